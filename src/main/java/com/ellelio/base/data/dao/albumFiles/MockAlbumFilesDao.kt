@@ -1,0 +1,111 @@
+package com.ellelio.base.data.dao.albumFiles
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Transformations
+import com.ellelio.base.data.dao.BaseCachedDao
+import com.ellelio.base.models.Images
+import com.ellelio.base.models.files.AlbumFile
+
+class MockAlbumFilesDao : AlbumFilesDao {
+
+    /**
+     * Items are keyed by relationshipId and kept sorted by file name.
+     */
+    private val dao: BaseCachedDao<AlbumFile.AlbumFileAugment> = object : BaseCachedDao<AlbumFile.AlbumFileAugment>() {
+        override fun getId(item: AlbumFile.AlbumFileAugment) = item.albumFile.relationshipId
+
+        override fun sortByProperty(item: AlbumFile.AlbumFileAugment): String {
+            return item.albumFile.name
+        }
+    }
+
+    override fun load(id: String): LiveData<AlbumFile.AlbumFileAugment?> {
+        return dao.load(id)
+    }
+
+    override fun loadAll(ids: List<String>): List<AlbumFile.AlbumFileAugment> {
+        // Reads the current value once, so writes still waiting in postValue are not included.
+        return dao.cache.value?.filter { item -> ids.contains(item.albumFile.relationshipId) }
+                ?: emptyList()
+    }
+
+    override fun loadAll(userId: String, albumId: String): LiveData<List<AlbumFile.AlbumFileAugment>> {
+        return Transformations.map(dao.cache) { list ->
+            list.filter { item ->
+               item.userId == userId && item.albumId == albumId
+            }
+        }
+    }
+
+    override fun insert(albumFile: AlbumFile.AlbumFileAugment) {
+        dao.insert(albumFile)
+    }
+
+    override fun insertAll(albumFiles: List<AlbumFile.AlbumFileAugment>) {
+        dao.insertAll(albumFiles)
+    }
+
+    override fun update(album: AlbumFile.AlbumFileAugment) {
+        dao.update(album)
+    }
+
+    override fun updateImages(fileId: String, original: Images.Item, large: Images.Item, masonry: Images.Item, thumb: Images.Item) {
+    }
+
+    override fun updateIsFavorite(foreverFileId: String, isFavorite: Boolean) {
+        // The cached object is changed in place; update then republishes it in a new list so
+        // observers are notified.
+        val item = dao.cache.value?.find { it.albumFile.foreverFileId == foreverFileId }
+        item?.albumFile?.isFavorite = isFavorite
+        if (item != null) {
+            dao.update(item)
+        }
+    }
+
+    override fun delete(album: AlbumFile.AlbumFileAugment) {
+        dao.delete(album)
+    }
+
+    override fun deleteList(ids: List<String>) {
+        dao.deleteList(ids)
+    }
+
+    override fun deleteByForeverFileIds(foreverFileIds: List<String>, albumId: String) {
+        dao.deleteList(foreverFileIds)
+    }
+
+    override fun deleteAll() {
+        dao.deleteAll()
+    }
+
+    override fun deleteAll(userId: String, albumId: String) {
+        // Collect the relationship ids of matching items and remove them through deleteList; a
+        // null cache value does nothing.
+        dao.cache.value?.filter { item ->
+            item.userId == userId && item.albumId == albumId
+        }?.map {
+            it.albumFile.relationshipId
+        }?.let {
+            dao.deleteList(it)
+        }
+    }
+
+    override fun deleteByForeverFileId(foreverFileIds: List<String>) {
+        // Forever file ids are translated to relationship ids, because deleteList matches on
+        // relationshipId.
+        dao.cache.value?.filter { item ->
+            item.albumFile.foreverFileId in foreverFileIds
+        }?.map { it.albumFile.relationshipId }?.let {
+            dao.deleteList(it)
+        }
+    }
+
+    override fun move(newAlbumId: String, albumFileIds: List<String>) {
+        // albumId is set on the cached object itself, and update posts the list once for each
+        // moved item.
+        dao.cache.value?.filter { albumFileIds.contains(it.albumFile.relationshipId) }?.forEach {
+            it.albumId = newAlbumId
+            dao.update(it)
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.ellelio.base.data.dao.libraryFiles
+
+import androidx.lifecycle.LiveData
+import com.ellelio.base.data.dao.BaseCachedDao
+import com.ellelio.base.models.Images
+import com.ellelio.base.models.files.LibraryFile
+
+class MockLibraryFileDao : LibraryFileDao {
+    private val dao: BaseCachedDao<LibraryFile> = object : BaseCachedDao<LibraryFile>() {
+        override fun sortByProperty(item: LibraryFile): String? = item.name
+        override fun getId(item: LibraryFile): String = item.id
+    }
+
+    override fun load(id: String): LibraryFile? {
+        // Only the value held at call time; null if the LiveData has no value yet.
+        return dao.load(id).value
+    }
+
+    override fun loadLive(id: String): LiveData<LibraryFile> {
+        TODO("Not yet implemented")
+    }
+
+    override fun loadAll(): LiveData<List<LibraryFile>> {
+        return dao.loadAll()
+    }
+
+    override fun insert(libraryFile: LibraryFile) {
+        dao.insert(libraryFile)
+    }
+
+    override fun insertAll(libraryFiles: List<LibraryFile>) {
+        dao.insertAll(libraryFiles)
+    }
+
+    override fun update(libraryFile: LibraryFile) {
+        dao.update(libraryFile)
+    }
+
+    override fun delete(libraryFile: List<LibraryFile>) {
+        dao.deleteList(libraryFile.mapNotNull { it.id })
+    }
+
+    override fun deleteList(ids: List<String>) {
+        dao.deleteList(ids)
+    }
+
+    override fun deleteAll() {
+        dao.deleteAll()
+    }
+
+    override fun updateIsFavorite(fileId: String, isFavorite: Boolean) {
+        // Searches the current cache snapshot; with no cached value or no matching id the call
+        // does nothing.
+        val libraryFile = dao.getCache().value?.firstOrNull { it.id == fileId }
+        if (libraryFile != null) {
+            libraryFile.isFavorite = isFavorite
+            dao.update(libraryFile)
+        }
+    }
+
+    override fun updateImages(
+        fileId: String, original: Images.Item, large: Images.Item, masonry: Images.Item, thumb: Images.Item
+    ) {
+        TODO("Not yet implemented")
+    }
+}

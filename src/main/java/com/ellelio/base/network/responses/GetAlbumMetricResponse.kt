@@ -1,0 +1,7 @@
+package com.ellelio.base.network.responses
+
+data class GetAlbumMetricResponse(
+
+    val metrics: Metrics
+
+)

@@ -1,0 +1,43 @@
+package com.ellelio.base.repositories.account
+
+import android.accounts.Account
+
+import androidx.lifecycle.LiveData
+
+import com.ellelio.base.models.user.MyUserProfile
+import com.ellelio.base.network.responses.Resource
+import com.ellelio.base.network.responses.SignUpErrorResponse
+
+/**
+ * Account and session operations for the signed-in user. The suspend members report their outcome
+ * as a Resource.
+ */
+interface IForeverAccountRepository {
+    fun getUserEmail(): String
+    fun getUserId(): String
+    fun getUserSlug(): String
+    /**
+     * The nullable Boolean lets a caller tell "unknown" apart from false.
+     */
+    fun isMember(): Boolean?
+    fun isEmailConfirmed(): Boolean?
+    fun isOverCapacity(): Boolean
+    fun getAndroidAccount(): Account?
+    fun getCurrentUser(): LiveData<MyUserProfile>
+    fun getAuthToken(): String
+    suspend fun reloadCurrentUser(): Resource<MyUserProfile>
+    /**
+     * On success the payload is a SignUpErrorResponse, not a user profile.
+     */
+    suspend fun signUp(name: String,
+                       email: String,
+                       password: String,
+                       source: String
+    ): Resource<SignUpErrorResponse>
+    suspend fun login(email: String,
+                      password: String): Resource<MyUserProfile>
+    suspend fun resetPassword(email: String): Resource<Unit>
+    suspend fun updateCurrentUser(name: String, profileForeverFileId: String, bio: String): Resource<MyUserProfile>
+    fun doSignout()
+    suspend fun resendConfirmation(): Resource<Unit>
+}

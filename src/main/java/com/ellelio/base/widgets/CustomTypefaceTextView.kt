@@ -1,0 +1,38 @@
+package com.ellelio.base.widgets
+
+import android.content.Context
+import android.content.res.TypedArray
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatTextView
+import com.ellelio.base.R
+import com.ellelio.base.utils.ForeverTypefaceUtils
+
+class CustomTypefaceTextView : AppCompatTextView {
+    constructor(context: Context) : super(context) {
+        init(context, null)
+    }
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        init(context, attrs)
+    }
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+        init(context, attrs)
+    }
+
+    fun init(context: Context, attrs: AttributeSet?) {
+        // Reads the CustomTypefaceEditText styleable, so both views take the same typeface
+        // attribute in XML.
+        val attributes: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomTypefaceEditText)
+        val font = attributes.getString(R.styleable.CustomTypefaceEditText_typeface)
+        if (font != null) {
+            val assetsFont = "fonts/$font"
+            val typeface = ForeverTypefaceUtils.getTypeface(context, assetsFont)
+            if (typeface != null) {
+                this.typeface = typeface
+            }
+        }
+        // The TypedArray must be recycled once its values are read.
+        attributes.recycle()
+    }
+}

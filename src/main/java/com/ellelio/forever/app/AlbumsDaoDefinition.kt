@@ -1,0 +1,19 @@
+package com.ellelio.forever.app
+
+import com.ellelio.base.data.MemoryDatabase
+import com.ellelio.base.data.dao.albums.AlbumsDao
+
+import kotlin.jvm.functions.Function2
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object AlbumsDaoDefinition :
+    Function2<Scope, DefinitionParameters, AlbumsDao> {
+    /**
+     * Comes from MemoryDatabase, like the tag and album file DAOs; call-site parameters are
+     * ignored.
+     */
+    override operator fun invoke(scope: Scope, it: DefinitionParameters): AlbumsDao =
+        scope.get<MemoryDatabase>().AlbumsDao()
+}

@@ -1,0 +1,25 @@
+package com.ellelio.forever.app
+
+import android.content.Context
+
+import com.ellelio.base.data.MemoryDatabase
+import com.ellelio.base.network.retrofit.service.AuthService
+import com.ellelio.base.network.retrofit.service.UserService
+import com.ellelio.base.repositories.account.ForeverAccountRepository
+import com.ellelio.base.repositories.account.IForeverAccountRepository
+import com.ellelio.base.utils.IAppThreads
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object ForeverAccountRepositoryDefinition : Function2<Scope, DefinitionParameters, IForeverAccountRepository> {
+    override fun invoke(p1: Scope, p2: DefinitionParameters): IForeverAccountRepository {
+        // MemoryDatabaseDefinition builds an in-memory Room database, so anything this repository
+        // keeps in it lasts only while the process lives.
+        return ForeverAccountRepository(p1.get<Context>(),
+                p1.get<UserService>(),
+                p1.get<AuthService>(),
+                p1.get<MemoryDatabase>(),
+                p1.get<IAppThreads>())
+    }
+}

@@ -1,0 +1,19 @@
+package com.ellelio.forever.app
+
+import com.ellelio.forever.ui.viewmodels.ManageStorageViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object ManageStorageViewModelFactory {
+    /**
+     * Reads no caller parameters. Every constructor argument comes from the Koin scope by type.
+     */
+    operator fun invoke(scope: Scope, it: DefinitionParameters): ManageStorageViewModel {
+        return ManageStorageViewModel(
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get()
+        )
+    }
+}

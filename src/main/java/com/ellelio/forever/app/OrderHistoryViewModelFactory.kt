@@ -1,0 +1,18 @@
+package com.ellelio.forever.app
+
+import com.ellelio.forever.ui.viewmodels.OrderHistoryViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object OrderHistoryViewModelFactory {
+    /**
+     * Parameters are unused. Both constructor arguments come from scope definitions matched by
+     * type.
+     */
+    operator fun invoke(scope: Scope, it: DefinitionParameters): OrderHistoryViewModel {
+        return OrderHistoryViewModel(
+            scope.get(),
+            scope.get()
+        )
+    }
+}

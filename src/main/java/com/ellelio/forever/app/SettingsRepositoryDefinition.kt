@@ -1,0 +1,22 @@
+package com.ellelio.forever.app
+
+import com.ellelio.base.data.dao.settings.ForeverSettingsDao
+import com.ellelio.base.network.retrofit.service.UserService
+import com.ellelio.base.repositories.settings.ISettingsRepository
+import com.ellelio.base.repositories.settings.SettingsRepository
+import com.ellelio.base.utils.IAppThreads
+
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object SettingsRepositoryDefinition : Function2<Scope, DefinitionParameters, ISettingsRepository> {
+    override fun invoke(p1: Scope, p2: DefinitionParameters): ISettingsRepository {
+        // Mixes the remote UserService with the local ForeverSettingsDao. Creation fails if either
+        // has no Koin definition or no Android context was registered.
+        return SettingsRepository(p1.androidContext(),
+                p1.get<UserService>(),
+                p1.get<ForeverSettingsDao>(),
+                p1.get<IAppThreads>())
+    }
+}

@@ -1,0 +1,20 @@
+package com.ellelio.forever.app
+
+import com.ellelio.forever.ui.viewmodels.SettingsViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object SettingsViewModelFactory {
+    /**
+     * Reads no injection parameters. All four dependencies are resolved by the constructor's
+     * declared types.
+     */
+    operator fun invoke(scope: Scope, it: DefinitionParameters): SettingsViewModel {
+        return SettingsViewModel(
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get()
+        )
+    }
+}

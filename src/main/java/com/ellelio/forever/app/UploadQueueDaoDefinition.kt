@@ -1,0 +1,18 @@
+package com.ellelio.forever.app
+
+import com.ellelio.base.data.DiskDatabase
+import com.ellelio.base.data.dao.uploadqueue.UploadQueueDao
+
+import kotlin.jvm.functions.Function2
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object UploadQueueDaoDefinition :
+    Function2<Scope, DefinitionParameters, UploadQueueDao> {
+    /**
+     * Taken from DiskDatabase, unlike the album and tag DAOs, which come from MemoryDatabase.
+     */
+    override operator fun invoke(scope: Scope, it: DefinitionParameters): UploadQueueDao =
+        scope.get<DiskDatabase>().uploadQueueDao()
+}

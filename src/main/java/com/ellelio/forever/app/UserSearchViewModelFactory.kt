@@ -1,0 +1,17 @@
+package com.ellelio.forever.app
+
+import com.ellelio.forever.ui.viewmodels.UserSearchViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object UserSearchViewModelFactory {
+    /**
+     * Ignores injection parameters. Both dependencies are resolved from the scope by type.
+     */
+    operator fun invoke(scope: Scope, it: DefinitionParameters): UserSearchViewModel {
+        return UserSearchViewModel(
+            scope.get(),
+            scope.get()
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package com.ellelio.forever.ui.activities
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.livedata.observeAsState
+import com.ellelio.forever.ui.dialogs.CopyAlbumDialog
+
+class AlbumContentActivityOnCreate21(private val activity: AlbumContentActivity) {
+    @Composable
+    operator fun invoke() {
+        activity.vm.apply {
+            // Both closing paths reset showCopyDialog to null, which hides the dialog; only the
+            // confirm path then copies the album under the entered name.
+            CopyAlbumDialog(
+                showCopyDialog.observeAsState(),
+                {
+                    showCopyDialog.value = null
+                },
+                { albumName ->
+                    showCopyDialog.value = null
+                    copyAlbum(albumName)
+                }
+            )
+        }
+    }
+}

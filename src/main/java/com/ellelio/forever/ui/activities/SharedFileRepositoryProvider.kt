@@ -1,0 +1,19 @@
+package com.ellelio.forever.ui.activities
+
+import android.content.ComponentCallbacks
+import com.ellelio.forever.repositories.sharedfile.ISharedFileRepository
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.Qualifier
+
+class SharedFileRepositoryProvider(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> DefinitionParameters)?
+) : Function0<ISharedFileRepository> {
+    /**
+     * Looked up in the root scope on every invoke, not the activity's scope.
+     */
+    override fun invoke(): ISharedFileRepository =
+        callbacks.getKoin().rootScope.get(qualifier, parameters)
+}

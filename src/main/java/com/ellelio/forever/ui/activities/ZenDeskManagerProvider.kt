@@ -1,0 +1,19 @@
+package com.ellelio.forever.ui.activities
+
+import android.content.ComponentCallbacks
+import com.ellelio.forever.repositories.zendesk.ZenDeskManager
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.Qualifier
+
+class ZenDeskManagerProvider(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> DefinitionParameters)?
+) : Function0<ZenDeskManager> {
+    /**
+     * Looked up in the root scope on every invoke, not the activity's scope.
+     */
+    override fun invoke(): ZenDeskManager =
+        callbacks.getKoin().rootScope.get(qualifier, parameters)
+}

@@ -1,0 +1,15 @@
+package com.ellelio.forever.ui.adapters.today
+
+import com.android.billingclient.api.ProductDetails
+import com.ellelio.forever.ui.adapters.delegate.BaseAdapterItem
+
+data class StorageProductsItem(val storageProducts: List<Pair<ProductDetails, ProductDetails?>>) : BaseAdapterItem {
+    /**
+     * A constant id, so the list treats every instance as the same row.
+     */
+    override fun getId() = true
+    /**
+     * Only the product count feeds the hash, not which products are in the list.
+     */
+    override fun getContentHash() = storageProducts.size
+}

@@ -1,0 +1,21 @@
+package com.ellelio.forever.ui.viewmodels
+
+import com.ellelio.base.repositories.memories.IFilteredLibraryRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Resolves IFilteredLibraryRepository from the Koin scope only when invoked; qualifier and
+ * parameters are forwarded as given.
+ */
+class `LightboxViewModel$special$$inlined$inject$default$20`(
+    private val scope: Scope,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?,
+) : Lambda<IFilteredLibraryRepository>(0), Function0<IFilteredLibraryRepository> {
+    override fun invoke(): IFilteredLibraryRepository {
+        return scope.get(IFilteredLibraryRepository::class, qualifier, parameters)
+    }
+}

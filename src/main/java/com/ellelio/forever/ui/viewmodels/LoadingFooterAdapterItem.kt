@@ -1,0 +1,6 @@
+package com.ellelio.forever.ui.viewmodels
+
+/**
+ * Holds no data; its type alone marks the loading footer row.
+ */
+class LoadingFooterAdapterItem : AdapterItem()

@@ -1,0 +1,12 @@
+package com.ellelio.forever.ui.viewmodels
+
+import com.ellelio.base.models.files.LibraryFilterType
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.parametersOf
+
+internal object MemoriesThreeYearParameters : Function0<DefinitionParameters> {
+  /**
+   * Each call builds a new parameter set holding only THIRTY_SIX.
+   */
+  override fun invoke(): DefinitionParameters = parametersOf(LibraryFilterType.THIRTY_SIX)
+}

@@ -1,0 +1,16 @@
+package com.ellelio.forever.ui.viewmodels
+
+import com.ellelio.base.models.files.FilteredLibraryFile
+import com.ellelio.base.models.files.LibraryFile
+import com.ellelio.base.models.files.LibraryFilterType
+import com.ellelio.forever.ui.adapters.today.FilteredLibraryItem
+
+internal object ProjectsItemTransform : (List<LibraryFile>) -> FilteredLibraryItem? {
+    override fun invoke(data: List<LibraryFile>): FilteredLibraryItem? {
+        // An empty list yields null, never an item with zero files.
+        if (data.isEmpty()) return null
+        val mapped = data.map { FilteredLibraryFile(it, LibraryFilterType.PROJECTS) }
+        // PROJECTS tags each file and the item alike; changing one without the other splits them.
+        return FilteredLibraryItem(mapped, LibraryFilterType.PROJECTS)
+    }
+}

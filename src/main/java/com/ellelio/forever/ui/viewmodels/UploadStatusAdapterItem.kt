@@ -1,0 +1,9 @@
+package com.ellelio.forever.ui.viewmodels
+
+/**
+ * This has no fields of its own and adds nothing to AdapterItem.
+ */
+class UploadStatusAdapterItem(
+) : AdapterItem()
+{
+}
