@@ -3,7 +3,7 @@
 # library package, and tells Robolectric where the linked resources and the manifest are.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-target=target
+target=$(mkdir -p "${1:-target}" && cd "${1:-target}" && pwd)
 framework=/usr/share/android-framework-res/framework-res.apk
 command -v aapt >/dev/null || { echo "aapt missing: apt-get install aapt android-framework-res" >&2; exit 1; }
 
@@ -52,7 +52,7 @@ if [ -f "$core_r" ] && ! grep -q ColorStateListItem_android_lStar "$core_r"; the
 fi
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<EOF
-android_resource_apk=$PWD/$target/resources.ap_
+android_resource_apk=$target/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_merged_assets=$PWD/src/main/assets
 android_custom_package=com.ellelio.forever

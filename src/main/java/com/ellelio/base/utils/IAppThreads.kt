@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  */
 interface IAppThreads {
     val IO: CoroutineDispatcher
+    val io: CoroutineDispatcher get() = IO
     val UI: CoroutineDispatcher
 
     fun ioThread(f: () -> Unit)

@@ -39,7 +39,8 @@ class VideoController(
     fun playVideo(
         videoUri: Uri?,
         showControls: Boolean = true,
-        stateCallback: ((Int) -> Unit)? = null
+        stateCallback: ((Int) -> Unit)? = null,
+        loop: Boolean = false
     ) {
         if (videoUri == null) return
         val playerView = playerOwner.getPlayerView() ?: return
@@ -75,6 +76,7 @@ class VideoController(
         // Set our media item and play it!
         val mediaItem = MediaItem.fromUri(videoUri)
         player?.setMediaItem(mediaItem)
+        player?.repeatMode = if (loop) Player.REPEAT_MODE_ONE else Player.REPEAT_MODE_OFF
         player?.prepare()
         // The seek is applied after prepare, so the new media item resumes where the last pause or
         // stop left it.

@@ -174,7 +174,7 @@ class UserAvatar: RelativeLayout {
     }
 
     fun setInitials(userName: String?, userId: String?) {
-        findViewById<CircleImageView>(R.id.avatar_image).apply {
+        findViewById<CircleImageView2>(R.id.avatar_image).apply {
             val initialsText: CustomTypefaceTextView = this@UserAvatar.findViewById(R.id.initial_text)
             // If the name or the id is missing, initials are hidden and colors[0] is used.
             if (userName.isNullOrEmpty() || userId.isNullOrEmpty()) {
@@ -183,7 +183,7 @@ class UserAvatar: RelativeLayout {
             } else {
                 // Set here and cleared in setAvatar, since the same view can switch between the
                 // two modes.
-                borderWidth = 4
+                setHasBorder(true)
                 // Only the text before the first "-" is parsed as hex. For example, "1a2b-…" gives
                 // 0x1a2b = 6699. Non-hex text, or an id starting with "-", throws
                 // NumberFormatException.
@@ -206,10 +206,10 @@ class UserAvatar: RelativeLayout {
     }
 
     fun setAvatar(avatarUrl: String?) {
-        findViewById<CircleImageView>(R.id.avatar_image).apply {
+        findViewById<CircleImageView2>(R.id.avatar_image).apply {
             val initialsText: CustomTypefaceTextView = this@UserAvatar.findViewById(R.id.initial_text)
             // Clears the border and initials left by an earlier setInitials.
-            borderWidth = 0
+            setHasBorder(false)
             initialsText.visibility = View.GONE
             // With a null URL nothing is loaded, and the previous drawable stays visible.
             avatarUrl?.let {

@@ -7,16 +7,15 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Takes four positional parameters: token, language key, the value for `when`, and album id.
- * `when` needs backticks because it is a Kotlin keyword.
+ * Takes four positional parameters: user id, album id, since date and share token.
  */
 internal object AlbumFilesRepositoryDefinition : (Scope, DefinitionParameters) -> IAlbumFilesRepository {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): IAlbumFilesRepository =
         AlbumFilesRepository(
-            restToken = parameters.component1(),
-            langKey = parameters.component2(),
-            `when` = parameters.component3(),
-            albumId = parameters.component4(),
+            userId = parameters.component1(),
+            albumId = parameters.component2(),
+            sinceDate = parameters.component3(),
+            shareToken = parameters.component4(),
             albumFilesDao = scope.get(),
             albumContentService = scope.get(),
             appThreads = scope.get(),

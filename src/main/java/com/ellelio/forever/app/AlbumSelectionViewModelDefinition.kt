@@ -6,8 +6,6 @@ import com.ellelio.base.repositories.settings.ISettingsRepository
 import com.ellelio.base.utils.IAppThreads
 import com.ellelio.forever.ui.viewmodels.AlbumSelectionViewModel
 
-import kotlin.jvm.functions.Function2
-
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
@@ -25,8 +23,8 @@ internal object AlbumSelectionViewModelDefinition :
         parameters: DefinitionParameters
     ): AlbumSelectionViewModel =
         AlbumSelectionViewModel(
-            albumMeta = parameters.component1<AlbumMeta>(),
-            currentSelectionLibraryFiles = parameters.component2(),
+            parentAlbum = parameters.component1<AlbumMeta>(),
+            filterOutIds = parameters.component2(),
             accountRepository = scope.get<IForeverAccountRepository>(),
             settingsRepository = scope.get<ISettingsRepository>(),
             appThreads = scope.get<IAppThreads>()

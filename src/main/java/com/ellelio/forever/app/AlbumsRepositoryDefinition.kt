@@ -7,15 +7,15 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Parameters are positional: token, language key, then country key. Nothing here checks which
+ * Parameters are positional: user id, parent album id, then share token. Nothing here checks which
  * value is which, so order at the call site matters.
  */
 internal object AlbumsRepositoryDefinition : (Scope, DefinitionParameters) -> IAlbumsRepository {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): IAlbumsRepository =
         AlbumsRepository(
-            restToken = parameters.component1(),
-            langKey = parameters.component2(),
-            countryKey = parameters.component3(),
+            userId = parameters.component1(),
+            parentAlbumId = parameters.component2(),
+            shareToken = parameters.component3(),
             albumsDao = scope.get(),
             albumService = scope.get(),
             appThreads = scope.get(),

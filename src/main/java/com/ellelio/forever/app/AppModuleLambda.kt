@@ -149,41 +149,41 @@ internal object AppModuleLambda : Function1<Module, Unit> {
         module.declareDefinition(BeanDefinition<SharedPreferences>(null, null, Reflection.getOrCreateKotlinClass(SharedPreferences::class.java)).apply { definition = AppModuleLambda1; kind = Kind.Single }, Options(false, false))
         // IUsageMetrics is keyed by the interface, not an implementation class. A lookup by a
         // concrete class finds nothing, since Koin matches only on this primary type.
-        val AppModuleLambda2: Function2<Scope, DefinitionParameters, IUsageMetrics> = IUsageMetricsProvider
+        val AppModuleLambda2: Function2<Scope, DefinitionParameters, IUsageMetrics> = UsageMetricsProvider
         module.declareDefinition(BeanDefinition<IUsageMetrics>(null, null, Reflection.getOrCreateKotlinClass(IUsageMetrics::class.java)).apply { definition = AppModuleLambda2; kind = Kind.Single }, Options(false, false))
         val AppModuleLambda3: Function2<Scope, DefinitionParameters, ContentResolver> = ContentResolverProvider
         module.declareDefinition(BeanDefinition<ContentResolver>(null, null, Reflection.getOrCreateKotlinClass(ContentResolver::class.java)).apply { definition = AppModuleLambda3; kind = Kind.Single }, Options(false, false))
         // IAppThreads is a single, so every consumer that resolves it shares one instance.
-        val AppModuleLambda4: Function2<Scope, DefinitionParameters, IAppThreads> = IAppThreadsProvider
+        val AppModuleLambda4: Function2<Scope, DefinitionParameters, IAppThreads> = AppThreadsProvider
         module.declareDefinition(BeanDefinition<IAppThreads>(null, null, Reflection.getOrCreateKotlinClass(IAppThreads::class.java)).apply { definition = AppModuleLambda4; kind = Kind.Single }, Options(false, false))
         // MemoryDatabase and DiskDatabase are separate primary types. Each is its own single, and
         // a lookup for one can never return the other. Each is built the first time anything
         // resolves it, not when the module is loaded.
-        val AppModuleLambda5: Function2<Scope, DefinitionParameters, MemoryDatabase> = MemoryDatabaseProvider
+        val AppModuleLambda5: Function2<Scope, DefinitionParameters, MemoryDatabase> = MemoryDatabaseDefinition
         module.declareDefinition(BeanDefinition<MemoryDatabase>(null, null, Reflection.getOrCreateKotlinClass(MemoryDatabase::class.java)).apply { definition = AppModuleLambda5; kind = Kind.Single }, Options(false, false))
-        val AppModuleLambda6: Function2<Scope, DefinitionParameters, DiskDatabase> = DiskDatabaseProvider
+        val AppModuleLambda6: Function2<Scope, DefinitionParameters, DiskDatabase> = DiskDatabaseDefinition
         module.declareDefinition(BeanDefinition<DiskDatabase>(null, null, Reflection.getOrCreateKotlinClass(DiskDatabase::class.java)).apply { definition = AppModuleLambda6; kind = Kind.Single }, Options(false, false))
         // The DAO definitions below are all singles except SharedItemsDao. Their providers receive
         // the resolving Scope, so they can pull whatever they need from it at creation time.
-        val AppModuleLambda7: Function2<Scope, DefinitionParameters, TagsDao> = TagsDaoProvider
+        val AppModuleLambda7: Function2<Scope, DefinitionParameters, TagsDao> = TagsDaoDefinition
         module.declareDefinition(BeanDefinition<TagsDao>(null, null, Reflection.getOrCreateKotlinClass(TagsDao::class.java)).apply { definition = AppModuleLambda7; kind = Kind.Single }, Options(false, false))
-        val AppModuleLambda8: Function2<Scope, DefinitionParameters, DeleteBinDao> = DeleteBinDaoProvider
+        val AppModuleLambda8: Function2<Scope, DefinitionParameters, DeleteBinDao> = DeleteBinDaoDefinition
         module.declareDefinition(BeanDefinition<DeleteBinDao>(null, null, Reflection.getOrCreateKotlinClass(DeleteBinDao::class.java)).apply { definition = AppModuleLambda8; kind = Kind.Single }, Options(false, false))
-        val AppModuleLambda9: Function2<Scope, DefinitionParameters, LibraryFileDao> = LibraryFileDaoProvider
+        val AppModuleLambda9: Function2<Scope, DefinitionParameters, LibraryFileDao> = LibraryFileDaoFactory
         module.declareDefinition(BeanDefinition<LibraryFileDao>(null, null, Reflection.getOrCreateKotlinClass(LibraryFileDao::class.java)).apply { definition = AppModuleLambda9; kind = Kind.Single }, Options(false, false))
         val AppModuleLambda10: Function2<Scope, DefinitionParameters, ForeverSettingsDao> = ForeverSettingsDaoProvider
         module.declareDefinition(BeanDefinition<ForeverSettingsDao>(null, null, Reflection.getOrCreateKotlinClass(ForeverSettingsDao::class.java)).apply { definition = AppModuleLambda10; kind = Kind.Single }, Options(false, false))
         val AppModuleLambda11: Function2<Scope, DefinitionParameters, NotificationsDao> = NotificationsDaoProvider
         module.declareDefinition(BeanDefinition<NotificationsDao>(null, null, Reflection.getOrCreateKotlinClass(NotificationsDao::class.java)).apply { definition = AppModuleLambda11; kind = Kind.Single }, Options(false, false))
-        val AppModuleLambda12: Function2<Scope, DefinitionParameters, TagFilesDao> = TagFilesDaoProvider
+        val AppModuleLambda12: Function2<Scope, DefinitionParameters, TagFilesDao> = TagFilesDaoDefinition
         module.declareDefinition(BeanDefinition<TagFilesDao>(null, null, Reflection.getOrCreateKotlinClass(TagFilesDao::class.java)).apply { definition = AppModuleLambda12; kind = Kind.Single }, Options(false, false))
-        val AppModuleLambda13: Function2<Scope, DefinitionParameters, AlbumsDao> = AlbumsDaoProvider
+        val AppModuleLambda13: Function2<Scope, DefinitionParameters, AlbumsDao> = AlbumsDaoDefinition
         module.declareDefinition(BeanDefinition<AlbumsDao>(null, null, Reflection.getOrCreateKotlinClass(AlbumsDao::class.java)).apply { definition = AppModuleLambda13; kind = Kind.Single }, Options(false, false))
-        val AppModuleLambda14: Function2<Scope, DefinitionParameters, UploadQueueDao> = UploadQueueDaoProvider
+        val AppModuleLambda14: Function2<Scope, DefinitionParameters, UploadQueueDao> = UploadQueueDaoDefinition
         module.declareDefinition(BeanDefinition<UploadQueueDao>(null, null, Reflection.getOrCreateKotlinClass(UploadQueueDao::class.java)).apply { definition = AppModuleLambda14; kind = Kind.Single }, Options(false, false))
-        val AppModuleLambda15: Function2<Scope, DefinitionParameters, LocalUploadedDao> = LocalUploadedDaoProvider
+        val AppModuleLambda15: Function2<Scope, DefinitionParameters, LocalUploadedDao> = LocalUploadedDaoDefinition
         module.declareDefinition(BeanDefinition<LocalUploadedDao>(null, null, Reflection.getOrCreateKotlinClass(LocalUploadedDao::class.java)).apply { definition = AppModuleLambda15; kind = Kind.Single }, Options(false, false))
-        val AppModuleLambda16: Function2<Scope, DefinitionParameters, AlbumFilesDao> = AlbumFilesDaoProvider
+        val AppModuleLambda16: Function2<Scope, DefinitionParameters, AlbumFilesDao> = AlbumFilesDaoDefinition
         module.declareDefinition(BeanDefinition<AlbumFilesDao>(null, null, Reflection.getOrCreateKotlinClass(AlbumFilesDao::class.java)).apply { definition = AppModuleLambda16; kind = Kind.Single }, Options(false, false))
         // SharedItemsDao is the one DAO registered as Kind.Factory. Its provider runs again on
         // every lookup, so each consumer gets a separate object instead of a shared one. Changing
@@ -219,11 +219,11 @@ internal object AppModuleLambda : Function1<Module, Unit> {
         // definition, and because nothing is created eagerly, the failure shows up at first use,
         // not when the module loads. Dropping this qualifier would give it the same key as the
         // unqualified definition above, and with override off, registration would throw.
-        val AppModuleLambda29: Function2<Scope, DefinitionParameters, ForeverRetrofit> = NotificationForeverRetrofitProvider
+        val AppModuleLambda29: Function2<Scope, DefinitionParameters, ForeverRetrofit> = NotificationsRetrofitProvider
         module.declareDefinition(BeanDefinition<ForeverRetrofit>(named("Notification"), null, Reflection.getOrCreateKotlinClass(ForeverRetrofit::class.java)).apply { definition = AppModuleLambda29; kind = Kind.Single }, Options(false, false))
         // Same rule as "Notification": this instance is reachable only through named("Uploader"),
         // and the key must stay distinct from the other two ForeverRetrofit definitions.
-        val AppModuleLambda30: Function2<Scope, DefinitionParameters, ForeverRetrofit> = UploaderForeverRetrofitProvider
+        val AppModuleLambda30: Function2<Scope, DefinitionParameters, ForeverRetrofit> = ForeverRetrofitAltProvider
         module.declareDefinition(BeanDefinition<ForeverRetrofit>(named("Uploader"), null, Reflection.getOrCreateKotlinClass(ForeverRetrofit::class.java)).apply { definition = AppModuleLambda30; kind = Kind.Single }, Options(false, false))
         // The service definitions are unqualified singles. A consumer resolving any of these
         // service types always gets the one shared default instance of that type.
@@ -258,145 +258,145 @@ internal object AppModuleLambda : Function1<Module, Unit> {
         // ZenDeskManager, ForeverDownloadManager and DeepLinkingManager are keyed by their
         // concrete classes, while ISharingManager is keyed by its interface. Lookups must use
         // these exact types to find them.
-        val AppModuleLambda45: Function2<Scope, DefinitionParameters, ZenDeskManager> = ZenDeskManagerProvider
+        val AppModuleLambda45: Function2<Scope, DefinitionParameters, ZenDeskManager> = ZenDeskManagerDefinition
         module.declareDefinition(BeanDefinition<ZenDeskManager>(null, null, Reflection.getOrCreateKotlinClass(ZenDeskManager::class.java)).apply { definition = AppModuleLambda45; kind = Kind.Single }, Options(false, false))
-        val AppModuleLambda46: Function2<Scope, DefinitionParameters, ISharingManager> = ISharingManagerProvider
+        val AppModuleLambda46: Function2<Scope, DefinitionParameters, ISharingManager> = SharingManagerDefinition
         module.declareDefinition(BeanDefinition<ISharingManager>(null, null, Reflection.getOrCreateKotlinClass(ISharingManager::class.java)).apply { definition = AppModuleLambda46; kind = Kind.Single }, Options(false, false))
-        val AppModuleLambda47: Function2<Scope, DefinitionParameters, ForeverDownloadManager> = ForeverDownloadManagerProvider
+        val AppModuleLambda47: Function2<Scope, DefinitionParameters, ForeverDownloadManager> = ForeverDownloadManagerDefinition
         module.declareDefinition(BeanDefinition<ForeverDownloadManager>(null, null, Reflection.getOrCreateKotlinClass(ForeverDownloadManager::class.java)).apply { definition = AppModuleLambda47; kind = Kind.Single }, Options(false, false))
-        val AppModuleLambda48: Function2<Scope, DefinitionParameters, DeepLinkingManager> = DeepLinkingManagerProvider
+        val AppModuleLambda48: Function2<Scope, DefinitionParameters, DeepLinkingManager> = DeepLinkingManagerDefinition
         module.declareDefinition(BeanDefinition<DeepLinkingManager>(null, null, Reflection.getOrCreateKotlinClass(DeepLinkingManager::class.java)).apply { definition = AppModuleLambda48; kind = Kind.Single }, Options(false, false))
         // Repository singles: one instance per container, shared by everything that resolves it,
         // so any state held inside is visible to every consumer. DefinitionParameters passed at
         // lookup reach the provider only on the first resolution. Later lookups get the cached
         // instance, and their parameters are ignored.
-        val AppModuleLambda49: Function2<Scope, DefinitionParameters, ISettingsRepository> = ISettingsRepositoryProvider
+        val AppModuleLambda49: Function2<Scope, DefinitionParameters, ISettingsRepository> = SettingsRepositoryDefinition
         module.declareDefinition(BeanDefinition<ISettingsRepository>(null, null, Reflection.getOrCreateKotlinClass(ISettingsRepository::class.java)).apply { definition = AppModuleLambda49; kind = Kind.Single }, Options(false, false))
-        val AppModuleLambda50: Function2<Scope, DefinitionParameters, ISyncStatusRepository> = ISyncStatusRepositoryProvider
+        val AppModuleLambda50: Function2<Scope, DefinitionParameters, ISyncStatusRepository> = SyncStatusRepositoryDefinition
         module.declareDefinition(BeanDefinition<ISyncStatusRepository>(null, null, Reflection.getOrCreateKotlinClass(ISyncStatusRepository::class.java)).apply { definition = AppModuleLambda50; kind = Kind.Single }, Options(false, false))
-        val AppModuleLambda51: Function2<Scope, DefinitionParameters, IForeverAccountRepository> = IForeverAccountRepositoryProvider
+        val AppModuleLambda51: Function2<Scope, DefinitionParameters, IForeverAccountRepository> = ForeverAccountRepositoryDefinition
         module.declareDefinition(BeanDefinition<IForeverAccountRepository>(null, null, Reflection.getOrCreateKotlinClass(IForeverAccountRepository::class.java)).apply { definition = AppModuleLambda51; kind = Kind.Single }, Options(false, false))
-        val AppModuleLambda52: Function2<Scope, DefinitionParameters, IDeleteBinRepository> = IDeleteBinRepositoryProvider
+        val AppModuleLambda52: Function2<Scope, DefinitionParameters, IDeleteBinRepository> = DeleteBinRepositoryDefinition
         module.declareDefinition(BeanDefinition<IDeleteBinRepository>(null, null, Reflection.getOrCreateKotlinClass(IDeleteBinRepository::class.java)).apply { definition = AppModuleLambda52; kind = Kind.Single }, Options(false, false))
-        val AppModuleLambda53: Function2<Scope, DefinitionParameters, ILibraryFileRepository> = ILibraryFileRepositoryProvider
+        val AppModuleLambda53: Function2<Scope, DefinitionParameters, ILibraryFileRepository> = LibraryFileRepositoryDefinition
         module.declareDefinition(BeanDefinition<ILibraryFileRepository>(null, null, Reflection.getOrCreateKotlinClass(ILibraryFileRepository::class.java)).apply { definition = AppModuleLambda53; kind = Kind.Single }, Options(false, false))
-        val AppModuleLambda54: Function2<Scope, DefinitionParameters, IImageRepository> = IImageRepositoryProvider
+        val AppModuleLambda54: Function2<Scope, DefinitionParameters, IImageRepository> = ImageRepositoryDefinition
         module.declareDefinition(BeanDefinition<IImageRepository>(null, null, Reflection.getOrCreateKotlinClass(IImageRepository::class.java)).apply { definition = AppModuleLambda54; kind = Kind.Single }, Options(false, false))
-        val AppModuleLambda55: Function2<Scope, DefinitionParameters, INotificationsRepository> = INotificationsRepositoryProvider
+        val AppModuleLambda55: Function2<Scope, DefinitionParameters, INotificationsRepository> = NotificationsRepositoryDefinition
         module.declareDefinition(BeanDefinition<INotificationsRepository>(null, null, Reflection.getOrCreateKotlinClass(INotificationsRepository::class.java)).apply { definition = AppModuleLambda55; kind = Kind.Single }, Options(false, false))
-        val AppModuleLambda56: Function2<Scope, DefinitionParameters, ITagsRepository> = ITagsRepositoryProvider
+        val AppModuleLambda56: Function2<Scope, DefinitionParameters, ITagsRepository> = TagsRepositoryDefinition
         module.declareDefinition(BeanDefinition<ITagsRepository>(null, null, Reflection.getOrCreateKotlinClass(ITagsRepository::class.java)).apply { definition = AppModuleLambda56; kind = Kind.Single }, Options(false, false))
-        val AppModuleLambda57: Function2<Scope, DefinitionParameters, IAlbumsSearchRepository> = IAlbumsSearchRepositoryProvider
+        val AppModuleLambda57: Function2<Scope, DefinitionParameters, IAlbumsSearchRepository> = AlbumsSearchRepositoryDefinition
         module.declareDefinition(BeanDefinition<IAlbumsSearchRepository>(null, null, Reflection.getOrCreateKotlinClass(IAlbumsSearchRepository::class.java)).apply { definition = AppModuleLambda57; kind = Kind.Single }, Options(false, false))
-        val AppModuleLambda58: Function2<Scope, DefinitionParameters, ITagSearchRepository> = ITagSearchRepositoryProvider
+        val AppModuleLambda58: Function2<Scope, DefinitionParameters, ITagSearchRepository> = TagSearchRepositoryDefinition
         module.declareDefinition(BeanDefinition<ITagSearchRepository>(null, null, Reflection.getOrCreateKotlinClass(ITagSearchRepository::class.java)).apply { definition = AppModuleLambda58; kind = Kind.Single }, Options(false, false))
-        val AppModuleLambda59: Function2<Scope, DefinitionParameters, IUserSearchRepository> = IUserSearchRepositoryProvider
+        val AppModuleLambda59: Function2<Scope, DefinitionParameters, IUserSearchRepository> = UserSearchRepositoryDefinition
         module.declareDefinition(BeanDefinition<IUserSearchRepository>(null, null, Reflection.getOrCreateKotlinClass(IUserSearchRepository::class.java)).apply { definition = AppModuleLambda59; kind = Kind.Single }, Options(false, false))
-        val AppModuleLambda60: Function2<Scope, DefinitionParameters, IFileSearchRepository> = IFileSearchRepositoryProvider
+        val AppModuleLambda60: Function2<Scope, DefinitionParameters, IFileSearchRepository> = FileSearchRepositoryDefinition
         module.declareDefinition(BeanDefinition<IFileSearchRepository>(null, null, Reflection.getOrCreateKotlinClass(IFileSearchRepository::class.java)).apply { definition = AppModuleLambda60; kind = Kind.Single }, Options(false, false))
-        val AppModuleLambda61: Function2<Scope, DefinitionParameters, ISharedPreferencesRepository> = ISharedPreferencesRepositoryProvider
+        val AppModuleLambda61: Function2<Scope, DefinitionParameters, ISharedPreferencesRepository> = SharedPreferencesRepositoryDefinition
         module.declareDefinition(BeanDefinition<ISharedPreferencesRepository>(null, null, Reflection.getOrCreateKotlinClass(ISharedPreferencesRepository::class.java)).apply { definition = AppModuleLambda61; kind = Kind.Single }, Options(false, false))
-        val AppModuleLambda62: Function2<Scope, DefinitionParameters, IUploadQueueRepository> = IUploadQueueRepositoryProvider
+        val AppModuleLambda62: Function2<Scope, DefinitionParameters, IUploadQueueRepository> = UploadQueueRepositoryDefinition
         module.declareDefinition(BeanDefinition<IUploadQueueRepository>(null, null, Reflection.getOrCreateKotlinClass(IUploadQueueRepository::class.java)).apply { definition = AppModuleLambda62; kind = Kind.Single }, Options(false, false))
-        val AppModuleLambda63: Function2<Scope, DefinitionParameters, ILocalUploadedRepository> = ILocalUploadedRepositoryProvider
+        val AppModuleLambda63: Function2<Scope, DefinitionParameters, ILocalUploadedRepository> = LocalUploadedRepositoryDefinition
         module.declareDefinition(BeanDefinition<ILocalUploadedRepository>(null, null, Reflection.getOrCreateKotlinClass(ILocalUploadedRepository::class.java)).apply { definition = AppModuleLambda63; kind = Kind.Single }, Options(false, false))
-        val AppModuleLambda64: Function2<Scope, DefinitionParameters, IMediaStoreRepository> = IMediaStoreRepositoryProvider
+        val AppModuleLambda64: Function2<Scope, DefinitionParameters, IMediaStoreRepository> = MediaStoreRepositoryDefinition
         module.declareDefinition(BeanDefinition<IMediaStoreRepository>(null, null, Reflection.getOrCreateKotlinClass(IMediaStoreRepository::class.java)).apply { definition = AppModuleLambda64; kind = Kind.Single }, Options(false, false))
-        val AppModuleLambda65: Function2<Scope, DefinitionParameters, IFileUploadRepository> = IFileUploadRepositoryProvider
+        val AppModuleLambda65: Function2<Scope, DefinitionParameters, IFileUploadRepository> = FileUploadRepositoryDefinition
         module.declareDefinition(BeanDefinition<IFileUploadRepository>(null, null, Reflection.getOrCreateKotlinClass(IFileUploadRepository::class.java)).apply { definition = AppModuleLambda65; kind = Kind.Single }, Options(false, false))
-        val AppModuleLambda66: Function2<Scope, DefinitionParameters, IProductRepository> = IProductRepositoryProvider
+        val AppModuleLambda66: Function2<Scope, DefinitionParameters, IProductRepository> = ProductRepositoryDefinition
         module.declareDefinition(BeanDefinition<IProductRepository>(null, null, Reflection.getOrCreateKotlinClass(IProductRepository::class.java)).apply { definition = AppModuleLambda66; kind = Kind.Single }, Options(false, false))
-        val AppModuleLambda67: Function2<Scope, DefinitionParameters, IBillingRepository> = IBillingRepositoryProvider
+        val AppModuleLambda67: Function2<Scope, DefinitionParameters, IBillingRepository> = BillingRepositoryDefinition
         module.declareDefinition(BeanDefinition<IBillingRepository>(null, null, Reflection.getOrCreateKotlinClass(IBillingRepository::class.java)).apply { definition = AppModuleLambda67; kind = Kind.Single }, Options(false, false))
-        val AppModuleLambda68: Function2<Scope, DefinitionParameters, IOrderHistoryRepository> = IOrderHistoryRepositoryProvider
+        val AppModuleLambda68: Function2<Scope, DefinitionParameters, IOrderHistoryRepository> = OrderHistoryRepositoryDefinition
         module.declareDefinition(BeanDefinition<IOrderHistoryRepository>(null, null, Reflection.getOrCreateKotlinClass(IOrderHistoryRepository::class.java)).apply { definition = AppModuleLambda68; kind = Kind.Single }, Options(false, false))
-        val AppModuleLambda69: Function2<Scope, DefinitionParameters, ISharedItemRepository> = ISharedItemRepositoryProvider
+        val AppModuleLambda69: Function2<Scope, DefinitionParameters, ISharedItemRepository> = SharedItemRepositoryDefinition
         module.declareDefinition(BeanDefinition<ISharedItemRepository>(null, null, Reflection.getOrCreateKotlinClass(ISharedItemRepository::class.java)).apply { definition = AppModuleLambda69; kind = Kind.Single }, Options(false, false))
-        val AppModuleLambda70: Function2<Scope, DefinitionParameters, ISharedTagContentRepository> = ISharedTagContentRepositoryProvider
+        val AppModuleLambda70: Function2<Scope, DefinitionParameters, ISharedTagContentRepository> = SharedTagContentRepositoryDefinition
         module.declareDefinition(BeanDefinition<ISharedTagContentRepository>(null, null, Reflection.getOrCreateKotlinClass(ISharedTagContentRepository::class.java)).apply { definition = AppModuleLambda70; kind = Kind.Single }, Options(false, false))
         // This repository and the five after it, plus IFilteredLibraryRepository, are
         // Kind.Factory. Every lookup calls the provider again, so each consumer owns a fresh
         // instance and the provider sees that lookup's DefinitionParameters. Turning one into a
         // single would make consumers share one instance and ignore parameters after the first
         // lookup.
-        val AppModuleLambda71: Function2<Scope, DefinitionParameters, IAlbumsRepository> = IAlbumsRepositoryProvider
+        val AppModuleLambda71: Function2<Scope, DefinitionParameters, IAlbumsRepository> = AlbumsRepositoryDefinition
         module.declareDefinition(BeanDefinition<IAlbumsRepository>(null, null, Reflection.getOrCreateKotlinClass(IAlbumsRepository::class.java)).apply { definition = AppModuleLambda71; kind = Kind.Factory }, Options(false, false))
-        val AppModuleLambda72: Function2<Scope, DefinitionParameters, ITagContentRepository> = ITagContentRepositoryProvider
+        val AppModuleLambda72: Function2<Scope, DefinitionParameters, ITagContentRepository> = TagContentRepositoryDefinition
         module.declareDefinition(BeanDefinition<ITagContentRepository>(null, null, Reflection.getOrCreateKotlinClass(ITagContentRepository::class.java)).apply { definition = AppModuleLambda72; kind = Kind.Factory }, Options(false, false))
-        val AppModuleLambda73: Function2<Scope, DefinitionParameters, ISharedContainerRepository> = ISharedContainerRepositoryProvider
+        val AppModuleLambda73: Function2<Scope, DefinitionParameters, ISharedContainerRepository> = SharedContainerRepositoryDefinition
         module.declareDefinition(BeanDefinition<ISharedContainerRepository>(null, null, Reflection.getOrCreateKotlinClass(ISharedContainerRepository::class.java)).apply { definition = AppModuleLambda73; kind = Kind.Factory }, Options(false, false))
-        val AppModuleLambda74: Function2<Scope, DefinitionParameters, IAlbumFilesRepository> = IAlbumFilesRepositoryProvider
+        val AppModuleLambda74: Function2<Scope, DefinitionParameters, IAlbumFilesRepository> = AlbumFilesRepositoryDefinition
         module.declareDefinition(BeanDefinition<IAlbumFilesRepository>(null, null, Reflection.getOrCreateKotlinClass(IAlbumFilesRepository::class.java)).apply { definition = AppModuleLambda74; kind = Kind.Factory }, Options(false, false))
-        val AppModuleLambda75: Function2<Scope, DefinitionParameters, IFriendshipRepository> = IFriendshipRepositoryProvider
+        val AppModuleLambda75: Function2<Scope, DefinitionParameters, IFriendshipRepository> = FriendshipRepositoryDefinition
         module.declareDefinition(BeanDefinition<IFriendshipRepository>(null, null, Reflection.getOrCreateKotlinClass(IFriendshipRepository::class.java)).apply { definition = AppModuleLambda75; kind = Kind.Factory }, Options(false, false))
         // IDocumentPagesRepository is the last factory in this run; the next three repositories go
         // back to Kind.Single.
-        val AppModuleLambda76: Function2<Scope, DefinitionParameters, IDocumentPagesRepository> = IDocumentPagesRepositoryProvider
+        val AppModuleLambda76: Function2<Scope, DefinitionParameters, IDocumentPagesRepository> = DocumentPagesRepositoryDefinition
         module.declareDefinition(BeanDefinition<IDocumentPagesRepository>(null, null, Reflection.getOrCreateKotlinClass(IDocumentPagesRepository::class.java)).apply { definition = AppModuleLambda76; kind = Kind.Factory }, Options(false, false))
         // ISharedFileRepository is a single even though it sits among the factory repositories.
         // One instance is shared by all consumers.
-        val AppModuleLambda77: Function2<Scope, DefinitionParameters, ISharedFileRepository> = ISharedFileRepositoryProvider
+        val AppModuleLambda77: Function2<Scope, DefinitionParameters, ISharedFileRepository> = SharedFileRepositoryDefinition
         module.declareDefinition(BeanDefinition<ISharedFileRepository>(null, null, Reflection.getOrCreateKotlinClass(ISharedFileRepository::class.java)).apply { definition = AppModuleLambda77; kind = Kind.Single }, Options(false, false))
-        val AppModuleLambda78: Function2<Scope, DefinitionParameters, IFavoritesRepository> = IFavoritesRepositoryProvider
+        val AppModuleLambda78: Function2<Scope, DefinitionParameters, IFavoritesRepository> = FavoritesRepositoryDefinition
         module.declareDefinition(BeanDefinition<IFavoritesRepository>(null, null, Reflection.getOrCreateKotlinClass(IFavoritesRepository::class.java)).apply { definition = AppModuleLambda78; kind = Kind.Single }, Options(false, false))
-        val AppModuleLambda79: Function2<Scope, DefinitionParameters, IRecentUploadsRepository> = IRecentUploadsRepositoryProvider
+        val AppModuleLambda79: Function2<Scope, DefinitionParameters, IRecentUploadsRepository> = RecentUploadsRepositoryDefinition
         module.declareDefinition(BeanDefinition<IRecentUploadsRepository>(null, null, Reflection.getOrCreateKotlinClass(IRecentUploadsRepository::class.java)).apply { definition = AppModuleLambda79; kind = Kind.Single }, Options(false, false))
         // IFilteredLibraryRepository is a factory like the group above. Each consumer gets its own
         // instance built with its own parameters.
-        val AppModuleLambda80: Function2<Scope, DefinitionParameters, IFilteredLibraryRepository> = IFilteredLibraryRepositoryProvider
+        val AppModuleLambda80: Function2<Scope, DefinitionParameters, IFilteredLibraryRepository> = LibraryFilteredRepositoryFactory
         module.declareDefinition(BeanDefinition<IFilteredLibraryRepository>(null, null, Reflection.getOrCreateKotlinClass(IFilteredLibraryRepository::class.java)).apply { definition = AppModuleLambda80; kind = Kind.Factory }, Options(false, false))
         // ViewModel definitions are factories marked with setIsViewModel. The also block returns
         // the same BeanDefinition it declared, so the flag is set on the object that was just
         // registered, even though it comes after declareDefinition. Koin builds a new instance on
         // each resolution. How long a view model lives is decided by the Android ViewModelStore
         // that holds it, not by Koin.
-        BeanDefinition<AllPhotosViewModel>(null, null, Reflection.getOrCreateKotlinClass(AllPhotosViewModel::class.java)).apply { definition = AllPhotosViewModelProvider; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
-        BeanDefinition<DeleteBinViewModel>(null, null, Reflection.getOrCreateKotlinClass(DeleteBinViewModel::class.java)).apply { definition = DeleteBinViewModelProvider; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
-        BeanDefinition<EditProfileViewModel>(null, null, Reflection.getOrCreateKotlinClass(EditProfileViewModel::class.java)).apply { definition = EditProfileViewModelProvider; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
+        BeanDefinition<AllPhotosViewModel>(null, null, Reflection.getOrCreateKotlinClass(AllPhotosViewModel::class.java)).apply { definition = AllPhotosViewModelFactory; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
+        BeanDefinition<DeleteBinViewModel>(null, null, Reflection.getOrCreateKotlinClass(DeleteBinViewModel::class.java)).apply { definition = DeleteBinViewModelFactory; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
+        BeanDefinition<EditProfileViewModel>(null, null, Reflection.getOrCreateKotlinClass(EditProfileViewModel::class.java)).apply { definition = EditProfileViewModelFactory; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
         // LibraryBaseViewModel and LibraryContentViewModel are separate keys. Resolving one never
         // runs the other's provider, even if the classes are related.
-        BeanDefinition<LibraryBaseViewModel>(null, null, Reflection.getOrCreateKotlinClass(LibraryBaseViewModel::class.java)).apply { definition = LibraryBaseViewModelProvider; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
-        BeanDefinition<LibraryContentViewModel>(null, null, Reflection.getOrCreateKotlinClass(LibraryContentViewModel::class.java)).apply { definition = LibraryContentViewModelProvider; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
-        BeanDefinition<NotificationsFragmentViewModel>(null, null, Reflection.getOrCreateKotlinClass(NotificationsFragmentViewModel::class.java)).apply { definition = NotificationsFragmentViewModelProvider; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
-        BeanDefinition<SharedContainerViewModel>(null, null, Reflection.getOrCreateKotlinClass(SharedContainerViewModel::class.java)).apply { definition = SharedContainerViewModelProvider; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
-        BeanDefinition<SharedTagContentViewModel>(null, null, Reflection.getOrCreateKotlinClass(SharedTagContentViewModel::class.java)).apply { definition = SharedTagContentViewModelProvider; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
-        BeanDefinition<TagContentViewModel>(null, null, Reflection.getOrCreateKotlinClass(TagContentViewModel::class.java)).apply { definition = TagContentViewModelProvider; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
-        BeanDefinition<TagSearchFragmentViewModel>(null, null, Reflection.getOrCreateKotlinClass(TagSearchFragmentViewModel::class.java)).apply { definition = TagSearchFragmentViewModelProvider; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
-        BeanDefinition<TagsFragmentViewModel>(null, null, Reflection.getOrCreateKotlinClass(TagsFragmentViewModel::class.java)).apply { definition = TagsFragmentViewModelProvider; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
+        BeanDefinition<LibraryBaseViewModel>(null, null, Reflection.getOrCreateKotlinClass(LibraryBaseViewModel::class.java)).apply { definition = LibraryBaseViewModelFactory; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
+        BeanDefinition<LibraryContentViewModel>(null, null, Reflection.getOrCreateKotlinClass(LibraryContentViewModel::class.java)).apply { definition = LibraryContentViewModelFactory; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
+        BeanDefinition<NotificationsFragmentViewModel>(null, null, Reflection.getOrCreateKotlinClass(NotificationsFragmentViewModel::class.java)).apply { definition = NotificationsFragmentViewModelFactory; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
+        BeanDefinition<SharedContainerViewModel>(null, null, Reflection.getOrCreateKotlinClass(SharedContainerViewModel::class.java)).apply { definition = SharedContainerViewModelFactory; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
+        BeanDefinition<SharedTagContentViewModel>(null, null, Reflection.getOrCreateKotlinClass(SharedTagContentViewModel::class.java)).apply { definition = SharedTagContentViewModelFactory; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
+        BeanDefinition<TagContentViewModel>(null, null, Reflection.getOrCreateKotlinClass(TagContentViewModel::class.java)).apply { definition = TagContentViewModelFactory; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
+        BeanDefinition<TagSearchFragmentViewModel>(null, null, Reflection.getOrCreateKotlinClass(TagSearchFragmentViewModel::class.java)).apply { definition = TagSearchFragmentViewModelDefinition; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
+        BeanDefinition<TagsFragmentViewModel>(null, null, Reflection.getOrCreateKotlinClass(TagsFragmentViewModel::class.java)).apply { definition = TagsFragmentViewModelDefinition; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
         // Like every view model here, AlbumsViewModel has no qualifier. Only one definition per
         // view model type can exist in this module, and a second one would throw on registration.
-        BeanDefinition<AlbumsViewModel>(null, null, Reflection.getOrCreateKotlinClass(AlbumsViewModel::class.java)).apply { definition = AlbumsViewModelProvider; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
-        BeanDefinition<AlbumSearchViewModel>(null, null, Reflection.getOrCreateKotlinClass(AlbumSearchViewModel::class.java)).apply { definition = AlbumSearchViewModelProvider; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
-        BeanDefinition<SharedItemsFragmentViewModel>(null, null, Reflection.getOrCreateKotlinClass(SharedItemsFragmentViewModel::class.java)).apply { definition = SharedItemsFragmentViewModelProvider; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
+        BeanDefinition<AlbumsViewModel>(null, null, Reflection.getOrCreateKotlinClass(AlbumsViewModel::class.java)).apply { definition = AlbumsViewModelDefinition; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
+        BeanDefinition<AlbumSearchViewModel>(null, null, Reflection.getOrCreateKotlinClass(AlbumSearchViewModel::class.java)).apply { definition = AlbumSearchViewModelDefinition; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
+        BeanDefinition<SharedItemsFragmentViewModel>(null, null, Reflection.getOrCreateKotlinClass(SharedItemsFragmentViewModel::class.java)).apply { definition = SharedItemsFragmentViewModelDefinition; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
         // SplashScreenViewModel is a factory like the rest. Creating it here has no startup
         // effect, since no definition in this module is created at start.
-        BeanDefinition<SplashScreenViewModel>(null, null, Reflection.getOrCreateKotlinClass(SplashScreenViewModel::class.java)).apply { definition = SplashScreenViewModelProvider; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
-        BeanDefinition<RegisterViewModel>(null, null, Reflection.getOrCreateKotlinClass(RegisterViewModel::class.java)).apply { definition = RegisterViewModelProvider; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
-        BeanDefinition<LoginViewModel>(null, null, Reflection.getOrCreateKotlinClass(LoginViewModel::class.java)).apply { definition = LoginViewModelProvider; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
-        BeanDefinition<ForgotPasswordViewModel>(null, null, Reflection.getOrCreateKotlinClass(ForgotPasswordViewModel::class.java)).apply { definition = ForgotPasswordViewModelProvider; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
-        BeanDefinition<DeviceImageSelectionViewModel>(null, null, Reflection.getOrCreateKotlinClass(DeviceImageSelectionViewModel::class.java)).apply { definition = DeviceImageSelectionViewModelProvider; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
-        BeanDefinition<DocumentPagesViewModel>(null, null, Reflection.getOrCreateKotlinClass(DocumentPagesViewModel::class.java)).apply { definition = DocumentPagesViewModelProvider; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
-        BeanDefinition<ChangeVideoPreviewViewModel>(null, null, Reflection.getOrCreateKotlinClass(ChangeVideoPreviewViewModel::class.java)).apply { definition = ChangeVideoPreviewViewModelProvider; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
-        BeanDefinition<EditTagsViewModel>(null, null, Reflection.getOrCreateKotlinClass(EditTagsViewModel::class.java)).apply { definition = EditTagsViewModelProvider; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
-        BeanDefinition<SettingsViewModel>(null, null, Reflection.getOrCreateKotlinClass(SettingsViewModel::class.java)).apply { definition = SettingsViewModelProvider; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
+        BeanDefinition<SplashScreenViewModel>(null, null, Reflection.getOrCreateKotlinClass(SplashScreenViewModel::class.java)).apply { definition = SplashScreenViewModelDefinition; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
+        BeanDefinition<RegisterViewModel>(null, null, Reflection.getOrCreateKotlinClass(RegisterViewModel::class.java)).apply { definition = RegisterViewModelDefinition; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
+        BeanDefinition<LoginViewModel>(null, null, Reflection.getOrCreateKotlinClass(LoginViewModel::class.java)).apply { definition = LoginViewModelDefinition; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
+        BeanDefinition<ForgotPasswordViewModel>(null, null, Reflection.getOrCreateKotlinClass(ForgotPasswordViewModel::class.java)).apply { definition = ForgotPasswordViewModelDefinition; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
+        BeanDefinition<DeviceImageSelectionViewModel>(null, null, Reflection.getOrCreateKotlinClass(DeviceImageSelectionViewModel::class.java)).apply { definition = DeviceImageSelectionViewModelDefinition; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
+        BeanDefinition<DocumentPagesViewModel>(null, null, Reflection.getOrCreateKotlinClass(DocumentPagesViewModel::class.java)).apply { definition = DocumentPagesViewModelFactory; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
+        BeanDefinition<ChangeVideoPreviewViewModel>(null, null, Reflection.getOrCreateKotlinClass(ChangeVideoPreviewViewModel::class.java)).apply { definition = ChangeVideoPreviewViewModelFactory; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
+        BeanDefinition<EditTagsViewModel>(null, null, Reflection.getOrCreateKotlinClass(EditTagsViewModel::class.java)).apply { definition = EditTagsViewModelFactory; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
+        BeanDefinition<SettingsViewModel>(null, null, Reflection.getOrCreateKotlinClass(SettingsViewModel::class.java)).apply { definition = SettingsViewModelFactory; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
         // AlbumContentViewModel is resolved by its own type only. The album repositories it may
         // depend on are factories, so each new instance can receive repositories of its own.
-        BeanDefinition<AlbumContentViewModel>(null, null, Reflection.getOrCreateKotlinClass(AlbumContentViewModel::class.java)).apply { definition = AlbumContentViewModelProvider; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
-        BeanDefinition<ManageStorageViewModel>(null, null, Reflection.getOrCreateKotlinClass(ManageStorageViewModel::class.java)).apply { definition = ManageStorageViewModelProvider; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
-        BeanDefinition<FriendshipViewModel>(null, null, Reflection.getOrCreateKotlinClass(FriendshipViewModel::class.java)).apply { definition = FriendshipViewModelProvider; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
-        BeanDefinition<UserSearchViewModel>(null, null, Reflection.getOrCreateKotlinClass(UserSearchViewModel::class.java)).apply { definition = UserSearchViewModelProvider; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
-        BeanDefinition<FriendContentViewModel>(null, null, Reflection.getOrCreateKotlinClass(FriendContentViewModel::class.java)).apply { definition = FriendContentViewModelProvider; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
-        BeanDefinition<OrderHistoryViewModel>(null, null, Reflection.getOrCreateKotlinClass(OrderHistoryViewModel::class.java)).apply { definition = OrderHistoryViewModelProvider; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
-        BeanDefinition<LightboxViewModel>(null, null, Reflection.getOrCreateKotlinClass(LightboxViewModel::class.java)).apply { definition = LightboxViewModelProvider; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
-        BeanDefinition<AlbumSelectionViewModel>(null, null, Reflection.getOrCreateKotlinClass(AlbumSelectionViewModel::class.java)).apply { definition = AlbumSelectionViewModelProvider; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
-        BeanDefinition<FileSearchViewModel>(null, null, Reflection.getOrCreateKotlinClass(FileSearchViewModel::class.java)).apply { definition = FileSearchViewModelProvider; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
-        BeanDefinition<TodayFragmentViewModel>(null, null, Reflection.getOrCreateKotlinClass(TodayFragmentViewModel::class.java)).apply { definition = TodayFragmentViewModelProvider; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
-        BeanDefinition<TodayViewAllViewModel>(null, null, Reflection.getOrCreateKotlinClass(TodayViewAllViewModel::class.java)).apply { definition = TodayViewAllViewModelProvider; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
-        BeanDefinition<UploadQueueViewModel>(null, null, Reflection.getOrCreateKotlinClass(UploadQueueViewModel::class.java)).apply { definition = UploadQueueViewModelProvider; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
-        BeanDefinition<MetaDataViewModel>(null, null, Reflection.getOrCreateKotlinClass(MetaDataViewModel::class.java)).apply { definition = MetaDataViewModelProvider; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
+        BeanDefinition<AlbumContentViewModel>(null, null, Reflection.getOrCreateKotlinClass(AlbumContentViewModel::class.java)).apply { definition = AlbumContentViewModelFactory; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
+        BeanDefinition<ManageStorageViewModel>(null, null, Reflection.getOrCreateKotlinClass(ManageStorageViewModel::class.java)).apply { definition = ManageStorageViewModelFactory; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
+        BeanDefinition<FriendshipViewModel>(null, null, Reflection.getOrCreateKotlinClass(FriendshipViewModel::class.java)).apply { definition = FriendshipViewModelFactory; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
+        BeanDefinition<UserSearchViewModel>(null, null, Reflection.getOrCreateKotlinClass(UserSearchViewModel::class.java)).apply { definition = UserSearchViewModelFactory; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
+        BeanDefinition<FriendContentViewModel>(null, null, Reflection.getOrCreateKotlinClass(FriendContentViewModel::class.java)).apply { definition = FriendContentViewModelFactory; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
+        BeanDefinition<OrderHistoryViewModel>(null, null, Reflection.getOrCreateKotlinClass(OrderHistoryViewModel::class.java)).apply { definition = OrderHistoryViewModelFactory; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
+        BeanDefinition<LightboxViewModel>(null, null, Reflection.getOrCreateKotlinClass(LightboxViewModel::class.java)).apply { definition = LightboxViewModelDefinition; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
+        BeanDefinition<AlbumSelectionViewModel>(null, null, Reflection.getOrCreateKotlinClass(AlbumSelectionViewModel::class.java)).apply { definition = AlbumSelectionViewModelDefinition; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
+        BeanDefinition<FileSearchViewModel>(null, null, Reflection.getOrCreateKotlinClass(FileSearchViewModel::class.java)).apply { definition = FileSearchViewModelDefinition; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
+        BeanDefinition<TodayFragmentViewModel>(null, null, Reflection.getOrCreateKotlinClass(TodayFragmentViewModel::class.java)).apply { definition = TodayFragmentViewModelDefinition; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
+        BeanDefinition<TodayViewAllViewModel>(null, null, Reflection.getOrCreateKotlinClass(TodayViewAllViewModel::class.java)).apply { definition = TodayViewAllViewModelDefinition; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
+        BeanDefinition<UploadQueueViewModel>(null, null, Reflection.getOrCreateKotlinClass(UploadQueueViewModel::class.java)).apply { definition = UploadQueueViewModelDefinition; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
+        BeanDefinition<MetaDataViewModel>(null, null, Reflection.getOrCreateKotlinClass(MetaDataViewModel::class.java)).apply { definition = MetaDataViewModelDefinition; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
         // A new view model registered here needs both Kind.Factory and the setIsViewModel call,
         // like every other line in this block. A plain declareDefinition without the flag
         // registers an ordinary factory.
-        BeanDefinition<CreateAlbumViewModel>(null, null, Reflection.getOrCreateKotlinClass(CreateAlbumViewModel::class.java)).apply { definition = CreateAlbumViewModelProvider; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
+        BeanDefinition<CreateAlbumViewModel>(null, null, Reflection.getOrCreateKotlinClass(CreateAlbumViewModel::class.java)).apply { definition = CreateAlbumViewModelDefinition; kind = Kind.Factory }.also { module.declareDefinition(it, Options(false, false)) }.setIsViewModel()
     }
 }

@@ -3,8 +3,6 @@ package com.ellelio.forever.app
 import com.ellelio.base.repositories.account.IForeverAccountRepository
 import com.ellelio.forever.ui.viewmodels.CreateAlbumViewModel
 
-import kotlin.jvm.functions.Function2
-
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
@@ -22,7 +20,7 @@ internal object CreateAlbumViewModelDefinition :
         parameters: DefinitionParameters
     ): CreateAlbumViewModel =
         CreateAlbumViewModel(
-            constructorParams = parameters.component1<CreateAlbumViewModel.ConstructorParams>(),
+            params = parameters.component1<CreateAlbumViewModel.ConstructorParams>(),
             accountRepository = scope.get<IForeverAccountRepository>()
         )
 }

@@ -4,9 +4,9 @@ import com.ellelio.forever.ui.viewmodels.EditTagsViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object EditTagsViewModelFactory {
+object EditTagsViewModelFactory : (Scope, DefinitionParameters) -> EditTagsViewModel {
 
-    operator fun invoke(scope: Scope, parameters: DefinitionParameters): EditTagsViewModel {
+    override operator fun invoke(scope: Scope, parameters: DefinitionParameters): EditTagsViewModel {
         // Here libraryFileId is a String, unlike the Int read by
         // ChangeVideoPreviewViewModelFactory. Callers must pass the matching type.
         val libraryFileId: String = parameters.component1()

@@ -11,7 +11,7 @@ internal object FileSearchRepositoryDefinition : Function2<Scope, DefinitionPara
         // parameter and throws when it is unregistered.
         return FileSearchRepository(
             libraryFileService = scope.get(),
-            foreverAccountRepository = scope.get(),
+            accountRepository = scope.get(),
             appThreads = scope.get(),
             cursorsDao = scope.get(),
         )

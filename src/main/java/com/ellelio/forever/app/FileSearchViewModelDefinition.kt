@@ -6,8 +6,6 @@ import com.ellelio.forever.repositories.filesearch.IFileSearchRepository
 import com.ellelio.forever.repositories.sharing.ISharingManager
 import com.ellelio.forever.ui.viewmodels.FileSearchViewModel
 
-import kotlin.jvm.functions.Function2
-
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
@@ -26,7 +24,7 @@ internal object FileSearchViewModelDefinition :
     ): FileSearchViewModel =
         FileSearchViewModel(
             fileSearchRepository = scope.get<IFileSearchRepository>(),
-            libraryRepository = scope.get<ILibraryFileRepository>(),
+            libraryFileRepository = scope.get<ILibraryFileRepository>(),
             accountRepository = scope.get<IForeverAccountRepository>(),
             sharingManager = scope.get<ISharingManager>()
         )

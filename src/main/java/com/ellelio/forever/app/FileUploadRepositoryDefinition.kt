@@ -11,8 +11,8 @@ internal object FileUploadRepositoryDefinition : Function2<Scope, DefinitionPara
         // androidContext() throws unless Koin was started with an Android context. The other
         // dependencies resolve by parameter type.
         return FileUploadRepository(
-            applicationContext = scope.androidContext(),
-            fileUploadService = scope.get(),
+            context = scope.androidContext(),
+            uploadService = scope.get(),
             appThreads = scope.get(),
         )
     }

@@ -102,7 +102,7 @@ class ForeverApplication : Application(), OSPermissionObserver {
         // setup global listeners
 
         // show purchased storage dialog
-        billingRepository.storagePurchased.observeForever {
+        billingRepository.getStoragePurchased().observeForever {
             // The application lives as long as the process, so this observer is never removed.
             // Every emission starts the dialog activity.
             StoragePurchasedDialogActivity.start(this)
@@ -265,6 +265,9 @@ class ForeverApplication : Application(), OSPermissionObserver {
                 startActivity(it)
             }
         }
+
+        OneSignal.setRemoteNotificationReceivedHandler(remoteNotificationReceivedHandler)
+        OneSignal.setNotificationOpenedHandler(notificationOpenedHandler)
 
         // onOSPermissionChanged below receives OneSignal permission changes.
         OneSignal.addPermissionObserver(this)

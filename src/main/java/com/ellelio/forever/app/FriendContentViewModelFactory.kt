@@ -4,9 +4,9 @@ import com.ellelio.forever.ui.viewmodels.FriendContentViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object FriendContentViewModelFactory {
+object FriendContentViewModelFactory : (Scope, DefinitionParameters) -> FriendContentViewModel {
 
-    operator fun invoke(scope: Scope, parameters: DefinitionParameters): FriendContentViewModel {
+    override operator fun invoke(scope: Scope, parameters: DefinitionParameters): FriendContentViewModel {
         // The friend id is the only value the caller supplies. Omitting it makes resolution fail.
         val friendId: String = parameters.component1()
         return FriendContentViewModel(

@@ -9,8 +9,6 @@ import com.ellelio.forever.Utils.ForeverDownloadManager
 import com.ellelio.forever.repositories.sharing.ISharingManager
 import com.ellelio.forever.ui.viewmodels.LightboxViewModel
 
-import kotlin.jvm.functions.Function2
-
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
@@ -29,10 +27,10 @@ internal object LightboxViewModelDefinition :
         parameters: DefinitionParameters
     ): LightboxViewModel =
         LightboxViewModel(
-            constructorParams = parameters.component1<LightboxViewModel.ConstructorParams>(),
+            params = parameters.component1<LightboxViewModel.ConstructorParams>(),
             accountRepository = scope.get<IForeverAccountRepository>(),
-            fileRepository = scope.get<ILibraryFileRepository>(),
-            foreverDownloadManager = scope.get<ForeverDownloadManager>(),
+            libraryFileRepository = scope.get<ILibraryFileRepository>(),
+            downloadManager = scope.get<ForeverDownloadManager>(),
             sharingManager = scope.get<ISharingManager>(),
             imageRepository = scope.get<IImageRepository>(),
             settingsRepository = scope.get<ISettingsRepository>(),

@@ -4,11 +4,11 @@ import com.ellelio.forever.ui.viewmodels.ManageStorageViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ManageStorageViewModelFactory {
+object ManageStorageViewModelFactory : (Scope, DefinitionParameters) -> ManageStorageViewModel {
     /**
      * Reads no caller parameters. Every constructor argument comes from the Koin scope by type.
      */
-    operator fun invoke(scope: Scope, it: DefinitionParameters): ManageStorageViewModel {
+    override operator fun invoke(scope: Scope, it: DefinitionParameters): ManageStorageViewModel {
         return ManageStorageViewModel(
             scope.get(),
             scope.get(),

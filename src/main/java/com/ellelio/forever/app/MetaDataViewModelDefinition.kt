@@ -5,8 +5,6 @@ import com.ellelio.base.repositories.image.IImageRepository
 import com.ellelio.base.utils.IAppThreads
 import com.ellelio.forever.ui.viewmodels.MetaDataViewModel
 
-import kotlin.jvm.functions.Function2
-
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
@@ -24,7 +22,7 @@ internal object MetaDataViewModelDefinition :
         parameters: DefinitionParameters
     ): MetaDataViewModel =
         MetaDataViewModel(
-            constructorParams = parameters.component1<MetaDataViewModel.ConstructorParams>(),
+            params = parameters.component1<MetaDataViewModel.ConstructorParams>(),
             accountRepository = scope.get<IForeverAccountRepository>(),
             imageRepository = scope.get<IImageRepository>(),
             appThreads = scope.get<IAppThreads>()

@@ -5,8 +5,8 @@ import com.ellelio.base.data.dao.notifications.NotificationsDao
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object NotificationsDaoProvider {
-    operator fun invoke(scope: Scope, it: DefinitionParameters): NotificationsDao {
+object NotificationsDaoProvider : (Scope, DefinitionParameters) -> NotificationsDao {
+    override operator fun invoke(scope: Scope, it: DefinitionParameters): NotificationsDao {
         // Taken from MemoryDatabase, not the DiskDatabase behind the settings DAO. The two are
         // separate database definitions.
         val database: MemoryDatabase = scope.get()

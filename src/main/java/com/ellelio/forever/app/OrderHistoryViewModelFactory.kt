@@ -4,12 +4,12 @@ import com.ellelio.forever.ui.viewmodels.OrderHistoryViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object OrderHistoryViewModelFactory {
+object OrderHistoryViewModelFactory : (Scope, DefinitionParameters) -> OrderHistoryViewModel {
     /**
      * Parameters are unused. Both constructor arguments come from scope definitions matched by
      * type.
      */
-    operator fun invoke(scope: Scope, it: DefinitionParameters): OrderHistoryViewModel {
+    override operator fun invoke(scope: Scope, it: DefinitionParameters): OrderHistoryViewModel {
         return OrderHistoryViewModel(
             scope.get(),
             scope.get()

@@ -4,12 +4,12 @@ import com.ellelio.forever.ui.viewmodels.SettingsViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object SettingsViewModelFactory {
+object SettingsViewModelFactory : (Scope, DefinitionParameters) -> SettingsViewModel {
     /**
      * Reads no injection parameters. All four dependencies are resolved by the constructor's
      * declared types.
      */
-    operator fun invoke(scope: Scope, it: DefinitionParameters): SettingsViewModel {
+    override operator fun invoke(scope: Scope, it: DefinitionParameters): SettingsViewModel {
         return SettingsViewModel(
             scope.get(),
             scope.get(),

@@ -12,7 +12,7 @@ internal object SharedItemRepositoryDefinition : Function2<Scope, DefinitionPara
         return SharedItemRepository(
             sharedItemService = scope.get(),
             sharedItemsDao = scope.get(),
-            foreverAccountRepository = scope.get(),
+            accountRepository = scope.get(),
             appThreads = scope.get(),
             cursorsDao = scope.get(),
         )

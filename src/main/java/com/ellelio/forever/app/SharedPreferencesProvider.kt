@@ -6,8 +6,8 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object SharedPreferencesProvider {
-    operator fun invoke(scope: Scope, it: DefinitionParameters): SharedPreferences {
+object SharedPreferencesProvider : (Scope, DefinitionParameters) -> SharedPreferences {
+    override operator fun invoke(scope: Scope, it: DefinitionParameters): SharedPreferences {
         // Renaming "prefs" leaves values stored under the old file unread. Needs androidContext()
         // registered at startup.
         return scope.androidContext().getSharedPreferences("prefs", Context.MODE_PRIVATE)

@@ -7,13 +7,13 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Expects album id then tag id, with no token, unlike the shared variant. Dao, service, threads
+ * Expects user id then tag id, with no token, unlike the shared variant. Dao, service, threads
  * and cursors come from the scope.
  */
 internal object TagContentRepositoryDefinition : (Scope, DefinitionParameters) -> ITagContentRepository {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): ITagContentRepository =
         TagContentRepository(
-            albumId = parameters.component1(),
+            userId = parameters.component1(),
             tagId = parameters.component2(),
             tagsService = scope.get(),
             tagFilesDao = scope.get(),

@@ -3,8 +3,6 @@ package com.ellelio.forever.app
 import com.ellelio.base.data.MemoryDatabase
 import com.ellelio.base.data.dao.tagFiles.TagFilesDao
 
-import kotlin.jvm.functions.Function2
-
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

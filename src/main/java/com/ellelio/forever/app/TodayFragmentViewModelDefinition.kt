@@ -12,8 +12,6 @@ import com.ellelio.forever.repositories.shareditem.ISharedItemRepository
 import com.ellelio.forever.repositories.syncstatus.ISyncStatusRepository
 import com.ellelio.forever.ui.viewmodels.TodayFragmentViewModel
 
-import kotlin.jvm.functions.Function2
-
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
@@ -38,10 +36,10 @@ internal object TodayFragmentViewModelDefinition :
             favoritesRepository = scope.get<IFavoritesRepository>(),
             productRepository = scope.get<IProductRepository>(),
             billingRepository = scope.get<IBillingRepository>(),
-            libraryFileRepository = scope.get<ILibraryFileRepository>(),
+            libraryRepository = scope.get<ILibraryFileRepository>(),
             recentUploadsRepository = scope.get<IRecentUploadsRepository>(),
             notificationsRepository = scope.get<INotificationsRepository>(),
-            sharedItemRepository = scope.get<ISharedItemRepository>(),
+            sharedItemsRepository = scope.get<ISharedItemRepository>(),
             accountRepository = scope.get<IForeverAccountRepository>()
         )
 }

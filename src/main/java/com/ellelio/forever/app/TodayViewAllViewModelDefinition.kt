@@ -5,8 +5,6 @@ import com.ellelio.base.repositories.libraryfile.ILibraryFileRepository
 import com.ellelio.forever.repositories.sharing.ISharingManager
 import com.ellelio.forever.ui.viewmodels.TodayViewAllViewModel
 
-import kotlin.jvm.functions.Function2
-
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
@@ -24,7 +22,7 @@ internal object TodayViewAllViewModelDefinition :
         parameters: DefinitionParameters
     ): TodayViewAllViewModel =
         TodayViewAllViewModel(
-            constructorParams = parameters.component1<TodayViewAllViewModel.ConstructorParams>(),
+            params = parameters.component1<TodayViewAllViewModel.ConstructorParams>(),
             libraryFileRepository = scope.get<ILibraryFileRepository>(),
             sharingManager = scope.get<ISharingManager>(),
             accountRepository = scope.get<IForeverAccountRepository>()

@@ -3,8 +3,6 @@ package com.ellelio.forever.app
 import com.ellelio.base.data.DiskDatabase
 import com.ellelio.base.data.dao.uploadqueue.UploadQueueDao
 
-import kotlin.jvm.functions.Function2
-
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -6,8 +6,6 @@ import com.ellelio.forever.repositories.syncstatus.ISyncStatusRepository
 import com.ellelio.forever.repositories.uploadqueue.IUploadQueueRepository
 import com.ellelio.forever.ui.viewmodels.UploadQueueViewModel
 
-import kotlin.jvm.functions.Function2
-
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
@@ -26,7 +24,7 @@ internal object UploadQueueViewModelDefinition :
         parameters: DefinitionParameters
     ): UploadQueueViewModel =
         UploadQueueViewModel(
-            constructorParams = parameters.component1<UploadQueueViewModel.ConstructorParams>(),
+            params = parameters.component1<UploadQueueViewModel.ConstructorParams>(),
             syncStatusRepository = scope.get<ISyncStatusRepository>(),
             uploadQueueRepository = scope.get<IUploadQueueRepository>(),
             accountRepository = scope.get<IForeverAccountRepository>(),

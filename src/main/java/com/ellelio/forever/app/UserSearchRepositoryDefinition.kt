@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 internal object UserSearchRepositoryDefinition : Function2<Scope, DefinitionParameters, IUserSearchRepository> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): IUserSearchRepository {
         return UserSearchRepository(
-            foreverAccountRepository = scope.get(),
+            accountRepository = scope.get(),
             friendshipService = scope.get(),
             appThreads = scope.get(),
             cursorsDao = scope.get(),

@@ -4,11 +4,11 @@ import com.ellelio.forever.ui.viewmodels.UserSearchViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object UserSearchViewModelFactory {
+object UserSearchViewModelFactory : (Scope, DefinitionParameters) -> UserSearchViewModel {
     /**
      * Ignores injection parameters. Both dependencies are resolved from the scope by type.
      */
-    operator fun invoke(scope: Scope, it: DefinitionParameters): UserSearchViewModel {
+    override operator fun invoke(scope: Scope, it: DefinitionParameters): UserSearchViewModel {
         return UserSearchViewModel(
             scope.get(),
             scope.get()

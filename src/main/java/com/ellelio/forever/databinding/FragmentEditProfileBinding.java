@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ellelio.base.widgets.CircleImageView;
+import com.ellelio.base.widgets.CircleImageView2;
 import com.ellelio.base.widgets.CustomTypefaceEditText;
 import com.ellelio.base.widgets.CustomTypefaceTextView;
 import com.ellelio.base.widgets.UserAvatar;
@@ -32,7 +32,7 @@ public final class FragmentEditProfileBinding implements ViewBinding {
   public final CustomTypefaceEditText bioEditText;
 
   @NonNull
-  public final CircleImageView blueBadge;
+  public final CircleImageView2 blueBadge;
 
   @NonNull
   public final CustomTypefaceTextView editLabel;
@@ -51,7 +51,7 @@ public final class FragmentEditProfileBinding implements ViewBinding {
 
   private FragmentEditProfileBinding(@NonNull ScrollView rootView,
       @NonNull CustomTypefaceTextView bioEditLabel, @NonNull CustomTypefaceEditText bioEditText,
-      @NonNull CircleImageView blueBadge, @NonNull CustomTypefaceTextView editLabel,
+      @NonNull CircleImageView2 blueBadge, @NonNull CustomTypefaceTextView editLabel,
       @NonNull CustomTypefaceTextView nameEditLabel, @NonNull CustomTypefaceEditText nameEditText,
       @NonNull ProgressBar progressBar, @NonNull UserAvatar userAvatar) {
     this.rootView = rootView;
@@ -110,7 +110,7 @@ public final class FragmentEditProfileBinding implements ViewBinding {
       }
 
       id = R.id.blue_badge;
-      CircleImageView blueBadge = ViewBindings.findChildViewById(rootView, id);
+      CircleImageView2 blueBadge = ViewBindings.findChildViewById(rootView, id);
       if (blueBadge == null) {
         break missingId;
       }

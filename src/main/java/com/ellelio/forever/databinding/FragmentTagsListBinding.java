@@ -22,7 +22,7 @@ public final class FragmentTagsListBinding implements ViewBinding {
   @NonNull
   private final ForeverSwipeRefreshLayout rootView;
 
-  @Nullable
+  @NonNull
   public final EmptyCoachmarkView empty;
 
   @NonNull
@@ -68,8 +68,7 @@ public final class FragmentTagsListBinding implements ViewBinding {
       // Set before each lookup, so the exception names the first required view not found.
       id = android.R.id.empty;
       EmptyCoachmarkView empty = ViewBindings.findChildViewById(rootView, android.R.id.empty);
-      // bind() fails here if empty is absent, so a returned binding always has it despite the
-      // nullable field.
+      // bind() fails here if empty is absent, so a returned binding always has it.
       if (empty == null) {
         break missingId;
       }

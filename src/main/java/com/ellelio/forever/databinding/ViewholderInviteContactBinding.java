@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ellelio.base.widgets.CircleImageView;
+import com.ellelio.base.widgets.CircleImageView2;
 import com.ellelio.base.widgets.CustomTypefaceTextView;
 import com.ellelio.forever.R;
 import com.ellelio.forever.ui.widgets.CustomTypefaceButton;
@@ -26,7 +26,7 @@ public final class ViewholderInviteContactBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final CircleImageView image;
+  public final CircleImageView2 image;
 
   @NonNull
   public final CustomTypefaceButton inviteButton;
@@ -47,7 +47,7 @@ public final class ViewholderInviteContactBinding implements ViewBinding {
   public final LinearLayout textHolder;
 
   private ViewholderInviteContactBinding(@NonNull RelativeLayout rootView,
-      @NonNull CircleImageView image, @NonNull CustomTypefaceButton inviteButton,
+      @NonNull CircleImageView2 image, @NonNull CustomTypefaceButton inviteButton,
       @NonNull CustomTypefaceTextView invitedText, @NonNull ProgressBar loadingBar,
       @NonNull CustomTypefaceTextView text1, @NonNull CustomTypefaceTextView text2,
       @NonNull LinearLayout textHolder) {
@@ -94,7 +94,7 @@ public final class ViewholderInviteContactBinding implements ViewBinding {
     // both absent, only loading_bar is reported.
     missingId: {
       id = R.id.image;
-      CircleImageView image = ViewBindings.findChildViewById(rootView, id);
+      CircleImageView2 image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }

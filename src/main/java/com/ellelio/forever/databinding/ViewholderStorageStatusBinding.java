@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.ellelio.base.widgets.CustomTypefaceTextView;
 import com.ellelio.forever.R;
-import com.ellelio.forever.ui.widgets.StorageStatsView;
+import com.ellelio.forever.ui.widgets.StorageStatsView2;
 
 /**
  * Views of the storage-status card. The field root is a CardView child with ID root, not the
@@ -33,11 +33,11 @@ public final class ViewholderStorageStatusBinding implements ViewBinding {
   public final CustomTypefaceTextView statusText;
 
   @NonNull
-  public final StorageStatsView storageStats;
+  public final StorageStatsView2 storageStats;
 
   private ViewholderStorageStatusBinding(@NonNull RelativeLayout rootView,
       @NonNull CustomTypefaceTextView closeText, @NonNull CardView root,
-      @NonNull CustomTypefaceTextView statusText, @NonNull StorageStatsView storageStats) {
+      @NonNull CustomTypefaceTextView statusText, @NonNull StorageStatsView2 storageStats) {
     this.rootView = rootView;
     this.closeText = closeText;
     this.root = root;
@@ -95,7 +95,7 @@ public final class ViewholderStorageStatusBinding implements ViewBinding {
 
       // A view of another type under storage_stats throws ClassCastException here instead of the
       // missing-view error.
-      StorageStatsView storageStats = ViewBindings.findChildViewById(rootView, R.id.storage_stats);
+      StorageStatsView2 storageStats = ViewBindings.findChildViewById(rootView, R.id.storage_stats);
       if (storageStats == null) {
         id = R.id.storage_stats;
         break missingId;

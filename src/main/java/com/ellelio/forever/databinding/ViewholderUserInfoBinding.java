@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.ellelio.base.widgets.CustomTypefaceTextView;
 import com.ellelio.base.widgets.UserAvatar;
 import com.ellelio.forever.R;
-import com.ellelio.forever.ui.widgets.StorageStatsView;
+import com.ellelio.forever.ui.widgets.StorageStatsView2;
 
 /**
  * Binding for R.layout.viewholder_user_info. avatarHeader and getRoot() are the same
@@ -31,7 +31,7 @@ public final class ViewholderUserInfoBinding implements ViewBinding {
   public final CustomTypefaceTextView membershipText;
 
   @NonNull
-  public final StorageStatsView storageStats;
+  public final StorageStatsView2 storageStats;
 
   @NonNull
   public final UserAvatar userAvatar;
@@ -53,7 +53,7 @@ public final class ViewholderUserInfoBinding implements ViewBinding {
 
   private ViewholderUserInfoBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout avatarHeader, @NonNull CustomTypefaceTextView membershipText,
-      @NonNull StorageStatsView storageStats, @NonNull UserAvatar userAvatar,
+      @NonNull StorageStatsView2 storageStats, @NonNull UserAvatar userAvatar,
       @NonNull CustomTypefaceTextView usernameText, @NonNull CardView verifyContainer,
       @NonNull CustomTypefaceTextView verifyResend, @NonNull CustomTypefaceTextView verifyText,
       @NonNull CustomTypefaceTextView viewProfileButton) {
@@ -110,7 +110,7 @@ public final class ViewholderUserInfoBinding implements ViewBinding {
       }
 
       id = R.id.storage_stats;
-      StorageStatsView storageStats = ViewBindings.findChildViewById(rootView, id);
+      StorageStatsView2 storageStats = ViewBindings.findChildViewById(rootView, id);
       if (storageStats == null) {
         break missingId;
       }

@@ -121,14 +121,14 @@ class SyncContentProvider(
         // A failed image query is only logged, so videos are still fetched and a partial list is
         // returned.
         try {
-            images.addAll(mediaStoreRepository.getDeviceImages(includeRemote = true, where = imageSelection))
+            images.addAll(mediaStoreRepository.getDeviceImages(preloadSize = true, selection = imageSelection, sort = null))
         } catch (e: Exception) {
             Log.e(TAG, e.toString())
         }
         // Video errors are caught separately, so images already collected are kept.
         if (includeVideo) {
             try {
-                val videos = mediaStoreRepository.getDeviceVideos(includeRemote = true, selection = videoSelection)
+                val videos = mediaStoreRepository.getDeviceVideos(preloadSize = true, selection = videoSelection, sort = null)
                 for (video in videos) {
                     // Keep only named videos with a supported extension
                     if (video.name?.isNotEmpty() == true) {

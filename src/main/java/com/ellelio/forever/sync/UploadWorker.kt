@@ -93,8 +93,8 @@ class UploadWorker(private val context: Context, workerParams: WorkerParameters)
         AlbumFilesRepository.getParameters(
             userId = accountRepository.userId,
             albumId = "",
-            albumOwnerId = null,
-            scopedExcludedAlbumIds = null
+            sinceDate = null,
+            shareToken = null
         )
     }
 
@@ -286,8 +286,8 @@ class UploadWorker(private val context: Context, workerParams: WorkerParameters)
                     currentItem.foreverImageId = uploadResult.first!!.id
                     syncContentProvider?.insertLocalUploadedObject(
                         LocalUploadedItem.fromUploadItem(
-                            currentItem = currentItem,
-                            uploadedFileSize = currentItem.size ?: 0
+                            uploadItem = currentItem,
+                            size = currentItem.size ?: 0
                         )
                     )
 
@@ -484,7 +484,7 @@ class UploadWorker(private val context: Context, workerParams: WorkerParameters)
         val allowData = syncContentProvider?.getUserCellularPreference(false)
 
         // Check for basic network connectivity
-        if (!ForeverApplication.isWifiConnected() && !ForeverApplication.isCellularConnected()) {
+        if (!ForeverApplication.isWifiConnected && !ForeverApplication.isCellularConnected) {
             CrashlyticsUtil.log("No connection. Not attempting to upload.")
             return 6
         }
@@ -517,7 +517,7 @@ class UploadWorker(private val context: Context, workerParams: WorkerParameters)
         }
 
         // Only upload when WiFi is enabled
-        if (!ForeverApplication.isWifiConnected()) {
+        if (!ForeverApplication.isWifiConnected) {
             CrashlyticsUtil.log("WiFi is not enabled. Postponing upload of data.")
             return 5
         } else {
@@ -684,12 +684,12 @@ class UploadWorker(private val context: Context, workerParams: WorkerParameters)
             metadata["device_name"] = deviceName
 
             notificationsRepository.createNotification(
-                sourceType = NotificationType.SYSTEM_TO_USER,
-                notificationSubtype = NotificationSubtype.UPLOAD_COMPLETE,
-                targetUserId = accountRepository.userId,
-                notificationStatus = NotificationStatus.NEW,
-                metadata = metadata,
-                commentFileId = null
+                primaryType = NotificationType.SYSTEM_TO_USER,
+                subType = NotificationSubtype.UPLOAD_COMPLETE,
+                recipientId = accountRepository.userId,
+                status = NotificationStatus.NEW,
+                body = metadata,
+                expiresAt = null
             )
         }
     }
@@ -774,8 +774,8 @@ class UploadWorker(private val context: Context, workerParams: WorkerParameters)
 
         // Get a list of all device photos added since the last photo sync
         val deviceImages: List<DeviceFile>? = syncContentProvider?.getDeviceImagesAddedSinceTimeInSeconds(
-            dateInSeconds = lastPhotoSync,
-            shouldIncludeVideoSync = videoSyncEnabled ?: false
+            timeInSeconds = lastPhotoSync,
+            includeVideo = videoSyncEnabled ?: false
         )
 
         if (deviceImages == null || deviceImages.isEmpty()) {

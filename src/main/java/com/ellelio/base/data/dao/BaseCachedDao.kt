@@ -6,21 +6,27 @@ import androidx.lifecycle.Transformations
 
 abstract class BaseCachedDao<T> {
 
-    val cache = MutableLiveData<List<T>>()
-
-    init {
-        // Start with an empty list so cache.value is never null and maps built on it emit an empty
-        // result at once.
-        cache.value = ArrayList()
+    /**
+     * Starts with an empty list (given to the constructor, which unlike setValue may run on any
+     * thread) so cache.value is never null and maps built on it emit an empty result at once.
+     * Reads return the list last set or posted, so a change made right after another (as in
+     * deleteAllThenInsertAll) starts from the newest list even before postValue has reached the
+     * main thread.
+     */
+    val cache: MutableLiveData<List<T>> = object : MutableLiveData<List<T>>(ArrayList()) {
+        @Volatile private var latest: List<T>? = ArrayList()
+        override fun getValue(): List<T>? = latest
+        override fun setValue(value: List<T>?) { latest = value; super.setValue(value) }
+        override fun postValue(value: List<T>?) { latest = value; super.postValue(value) }
     }
 
-    abstract fun getId(item: T): String
-    abstract fun sortByProperty(item: T): String
+    abstract fun getId(item: T): String?
+    abstract fun sortByProperty(item: T): String?
 
     /**
      * Emits null while no cached item has this id, and recomputes on every cache change.
      */
-    open fun load(id: String): LiveData<T?> {
+    open fun load(id: String): LiveData<T> {
         return Transformations.map(cache) { list ->
             list.find { getId(it) == id }
         }
@@ -80,8 +86,7 @@ abstract class BaseCachedDao<T> {
             newList.sortBy { sortByProperty(it) }
         }
 
-        // postValue applies the list later on the main thread, so cache.value read right after
-        // this still holds the previous list.
+        // postValue applies the list later on the main thread; cache.value already returns it.
         cache.postValue(newList)
     }
 
@@ -117,7 +122,7 @@ abstract class BaseCachedDao<T> {
      * matching object is removed.
      * @param ids The ids of the objects to delete from the cache
      */
-    open fun deleteList(ids: List<String>) {
+    open fun deleteList(ids: List<String?>) {
         val newList = ArrayList<T>()
         // With a null cache value this posts an empty list.
         cache.value?.let { originalList ->

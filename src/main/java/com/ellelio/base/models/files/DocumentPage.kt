@@ -42,15 +42,15 @@ class DocumentPage : ForeverFile() {
 	/**
 	 * The full URL and the large image both return largeUrl.
 	 */
-	override fun getUrl(): String {
+	override val url: String get() {
 		return largeUrl
 	}
 
-	override fun getLarge(): String? {
+	override val large: String? get() {
 		return largeUrl
 	}
 
-	override fun getThumbnail(): String? {
+	override val thumbnail: String? get() {
 		return thumbUrl
 	}
 

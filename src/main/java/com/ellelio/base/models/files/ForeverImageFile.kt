@@ -62,7 +62,7 @@ open class ForeverImageFile : ForeverFile() {
             val tagNames = ArrayList<String>()
             if (tags != null && !tags!!.isEmpty()) {
                 for (tag in tags!!) {
-                    tagNames.add(tag.name)
+                    tag.name?.let { tagNames.add(it) }
                 }
             }
             return tagNames

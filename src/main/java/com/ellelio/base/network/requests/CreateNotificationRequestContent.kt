@@ -21,7 +21,7 @@ data class CreateNotificationRequestContent(
     @SerializedName("status")
     var status: NotificationStatus?=null,
     @SerializedName("body")
-    var body: MutableMap<String, String>?=null,
+    var body: Map<String, String>?=null,
     @SerializedName("expires_at")
     var expiresAt: Date?=null
 )

@@ -11,7 +11,7 @@ class GetSharedItemsResponse: CursorPaginationResponse<SharedItem>() {
     /**
      * Null when the "shared_items" key is missing from the response.
      */
-    override fun getContent(): List<SharedItem>? {
+    override val content: List<SharedItem>? get() {
         return sharedItems
     }
 

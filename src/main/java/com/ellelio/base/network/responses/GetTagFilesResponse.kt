@@ -11,7 +11,7 @@ class GetTagFilesResponse: CursorPaginationResponse<TagFile>() {
     /**
      * Null when "tag_files" is absent; List<out TagFile> still fits.
      */
-    override fun getContent(): List<TagFile>? {
+    override val content: List<TagFile>? get() {
         return tagFiles
     }
 

@@ -11,7 +11,7 @@ class GetTagsResponse: CursorPaginationResponse<Tag>() {
     /**
      * Null when the "tags" key is absent from the response.
      */
-    override fun getContent(): List<Tag>? {
+    override val content: List<Tag>? get() {
         return tags
     }
 

@@ -1,10 +1,11 @@
 package com.ellelio.base.network.responses
 
-data class Resource<T>(val status: Status, val data: T?, val message: String?) {
+data class Resource<out T>(val status: Status, val data: T?, val message: String?) {
 
     enum class Status {
         SUCCESS,
-        ERROR;
+        ERROR,
+        LOADING;
     }
 
     companion object {

@@ -44,8 +44,10 @@ class ForeverRetrofit(baseUrl: String, private val context: Context, useExtended
     fun gson(): Gson = gson
 
     init {
+        // The system property, when set, points every client at one other server (e.g. the
+        // stand-in in stubs/server) instead of the fixed hosts.
         val builder = Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(gson))
-            .baseUrl(baseUrl)
+            .baseUrl(System.getProperty(BASE_URL_PROPERTY)?.takeIf { it.isNotEmpty() } ?: baseUrl)
 
         // Reads the cached token on every request, so a token saved later is picked up without
         // rebuilding the client.
@@ -103,6 +105,9 @@ class ForeverRetrofit(baseUrl: String, private val context: Context, useExtended
             .registerTypeAdapter(Album::class.java, AlbumDeserializer())
             .registerTypeAdapter(Date::class.java, DateDeserializer())
             .create()
+
+        /** System property naming the one server all clients use instead of their fixed hosts. */
+        const val BASE_URL_PROPERTY = "forever.api.url"
 
         /**
          * The negative codes are local values, never HTTP statuses; the ones below match standard

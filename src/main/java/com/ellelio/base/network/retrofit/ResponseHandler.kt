@@ -15,7 +15,7 @@ import retrofit2.HttpException
  * Every exception is logged to Crashlytics before being mapped to an error Resource with null
  * data.
  */
-fun <T : Any> Exception.handleException(): Resource<T> {
+fun <T> Exception.handleException(): Resource<T> {
     message?.let { CrashlyticsUtil.log(it) }
     CrashlyticsUtil.logException(this)
 
@@ -54,3 +54,6 @@ fun <T : Any> Exception.handleException(): Resource<T> {
         }
     }
 }
+
+@JvmName("handleExceptionOf")
+fun <T> handleException(e: Exception): Resource<T> = e.handleException()

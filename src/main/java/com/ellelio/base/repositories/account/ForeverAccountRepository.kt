@@ -65,7 +65,7 @@ class ForeverAccountRepository(
     private val accountManager: AccountManager = AccountManager.get(context.applicationContext)
     private val appContext = context.applicationContext
 
-    private val userProfile = MutableLiveData<MyUserProfile?>()
+    private val userProfile = MutableLiveData<MyUserProfile>()
 
     /**
      * Falls back to an empty string when no account exists or the key was never stored.
@@ -106,7 +106,7 @@ class ForeverAccountRepository(
         return userProfile.value?.emailConfirmedAt?.isNotEmpty()
     }
 
-    override fun getCurrentUser(): LiveData<MyUserProfile?> {
+    override fun getCurrentUser(): LiveData<MyUserProfile> {
         return userProfile
     }
 
@@ -122,7 +122,7 @@ class ForeverAccountRepository(
         CrashlyticsUtil.setUserId(newProfile?.id)
     }
 
-    override suspend fun reloadCurrentUser(): Resource<MyUserProfile?> {
+    override suspend fun reloadCurrentUser(): Resource<MyUserProfile> {
         return withContext(appThreads.io) {
             try {
                 val wrapper = userService.loadProfile()
@@ -149,7 +149,7 @@ class ForeverAccountRepository(
         }
     }
 
-    override suspend fun updateCurrentUser(name: String?, profileForeverFileId: String?, bio: String?): Resource<MyUserProfile?> {
+    override suspend fun updateCurrentUser(name: String, profileForeverFileId: String?, bio: String): Resource<MyUserProfile> {
         return withContext(appThreads.io) {
             try {
                 val request = UpdateProfileRequest()
@@ -173,7 +173,7 @@ class ForeverAccountRepository(
         }
     }
 
-    override suspend fun signUp(name: String?, email: String?, password: String?, source: String?): Resource<SignUpErrorResponse?> {
+    override suspend fun signUp(name: String, email: String, password: String, source: String): Resource<SignUpErrorResponse> {
         return withContext(appThreads.io) {
             try {
                 val request = SignUpRequest()
@@ -206,7 +206,7 @@ class ForeverAccountRepository(
         }
     }
 
-    override suspend fun login(email: String?, password: String?): Resource<MyUserProfile?> {
+    override suspend fun login(email: String, password: String): Resource<MyUserProfile> {
         return withContext(appThreads.io) {
             try {
                 val wrapper = authService.login(LoginRequest(email, password))
@@ -218,7 +218,7 @@ class ForeverAccountRepository(
         }
     }
 
-    override suspend fun resetPassword(email: String?): Resource<Unit> {
+    override suspend fun resetPassword(email: String): Resource<Unit> {
         return withContext(appThreads.io) {
             try {
                 authService.resetPassword(email)

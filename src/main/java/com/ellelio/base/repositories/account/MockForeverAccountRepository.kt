@@ -73,7 +73,7 @@ class MockForeverAccountRepository : IForeverAccountRepository {
 
     override suspend fun updateCurrentUser(
         name: String,
-        profileForeverFileId: String,
+        profileForeverFileId: String?,
         bio: String,
     ): Resource<MyUserProfile> {
         // Before the first reloadCurrentUser the profile is null. Every write below is then

@@ -13,7 +13,7 @@ interface IAlbumFilesRepository : IPagingRepository<AlbumFile> {
      * Unlike addItemsToAlbum, this names the user and album explicitly and adds a single file by
      * id.
      */
-    suspend fun addItemsToAlbumSync(userId: String, albumId: String, foreverFileId: String): Resource<Boolean>
+    suspend fun addItemsToAlbumSync(userId: String, albumId: String, itemIds: String): Resource<Boolean>
     suspend fun addItemsToAlbum(foreverFiles: List<ForeverFile>): Resource<List<AlbumFile>>
     suspend fun removeAlbumItems(albumFiles: List<AlbumFile>): Resource<Unit>
     suspend fun removeFileFromAlbum(foreverFileId: String): Resource<Unit>

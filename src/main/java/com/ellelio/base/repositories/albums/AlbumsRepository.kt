@@ -41,7 +41,7 @@ open class AlbumsRepository(
 
     override var isLoading: AtomicBoolean = AtomicBoolean()
 
-    override suspend fun load(cursor: String): CursorPaginationResponse<AlbumMeta> =
+    override suspend fun load(cursor: String?): CursorPaginationResponse<AlbumMeta> =
         if (parentAlbumId.isNullOrEmpty()) {
             albumService.getAlbums(userId, null, cursor, null)
         } else {
@@ -67,7 +67,7 @@ open class AlbumsRepository(
         }
     }
 
-    override suspend fun createAlbum(request: CreateAlbumRequest): Resource<out AlbumMeta> =
+    override suspend fun createAlbum(request: CreateAlbumRequest): Resource<AlbumMeta> =
             withContext(appThreads.io) {
                 try {
                     val wrapper = albumService.createAlbum(userId, request)
@@ -84,7 +84,7 @@ open class AlbumsRepository(
                 }
             }
 
-    override suspend fun deleteAlbums(ids: List<String>): Resource<out List<String>> =
+    override suspend fun deleteAlbums(ids: List<String>): Resource<List<String>> =
         withContext(appThreads.io) {
             try {
                 albumService.deleteAlbums(userId, DestroyMultipleRequest(ids))
@@ -98,7 +98,7 @@ open class AlbumsRepository(
             Resource.success(ids)
         }
 
-    override suspend fun moveAlbums(newParentId: String, albumIds: List<String>): Resource<Unit> =
+    override suspend fun moveAlbums(newParentId: String?, albumIds: List<String>): Resource<Unit> =
         withContext(appThreads.io) {
             try {
                 albumService.moveAlbums(userId, MoveAlbumsRequest()
@@ -112,7 +112,7 @@ open class AlbumsRepository(
             }
         }
 
-    override suspend fun loadAlbumDetails(userId: String, albumId: String, shareToken: String): Resource<Album> =
+    override suspend fun loadAlbumDetails(userId: String, albumId: String, shareToken: String?): Resource<Album> =
             withContext(appThreads.io) {
                 try {
                     val wrapper = albumService.getAlbum(userId, albumId, shareToken)
@@ -127,7 +127,7 @@ open class AlbumsRepository(
                 }
             }
 
-    override suspend fun editAlbum(albumId: String, request: CreateAlbumRequest): Resource<out AlbumMeta> =
+    override suspend fun editAlbum(albumId: String, request: CreateAlbumRequest): Resource<AlbumMeta> =
         withContext(appThreads.io) {
             try {
                 val wrapper = albumService.editAlbum(userId, albumId, request)

@@ -26,7 +26,7 @@ interface IAlbumsRepository : IPagingRepository<AlbumMeta> {
      * includeTags decides whether tags are copied along with the album.
      */
     suspend fun copyAlbum(ownerUserId: String, albumId: String, includeTags: Boolean): Resource<Album>
-    suspend fun moveAlbums(newParentId: String, albumIds: List<String>): Resource<Unit>
+    suspend fun moveAlbums(newParentId: String?, albumIds: List<String>): Resource<Unit>
     suspend fun enabledSharing(userId: String, albumId: String): Resource<String>
     suspend fun disableSharing(userId: String, albumId: String): Resource<String>
     suspend fun getStorageUsed(ownerUserId: String, albumId: String): Resource<GetAlbumMetricResponse>

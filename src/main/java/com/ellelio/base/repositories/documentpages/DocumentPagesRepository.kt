@@ -77,7 +77,7 @@ class DocumentPagesRepository(
     /**
      * The cursor is ignored. Every call fetches and rebuilds the full page list.
      */
-    override suspend fun load(cursor: String): CursorPaginationResponse<DocumentPage> {
+    override suspend fun load(cursor: String?): CursorPaginationResponse<DocumentPage> {
         val response = imageRepository.getFileMetaData(
             params.ownerUserId,
             params.fileId, params.shareToken, params.albumId,
@@ -121,7 +121,7 @@ class DocumentPagesRepository(
         // Only content is supplied. Every other response field keeps its CursorPaginationResponse
         // default.
         return object : CursorPaginationResponse<DocumentPage>() {
-            override fun getContent(): List<DocumentPage> = paginatedContent
+            override val content: List<DocumentPage> = paginatedContent
         }
     }
 }

@@ -33,11 +33,11 @@ interface IImageRepository {
     ): Resource<Unit>
 
     /**
-     * Owner and share token are nullable, so the album, tag or container id decides which lookup
+     * The share token is nullable, so the album, tag or container id decides which lookup
      * applies.
      */
     suspend fun getVideoMetaData(
-        ownerUserId: String?,
+        ownerUserId: String,
         videoId: String,
         shareToken: String?,
         albumId: String?,
@@ -46,7 +46,7 @@ interface IImageRepository {
     ): Resource<ForeverVideoFile>
 
     suspend fun getFileMetaData(
-        ownerId: String?,
+        ownerId: String,
         fileId: String,
         shareToken: String?,
         albumId: String?,

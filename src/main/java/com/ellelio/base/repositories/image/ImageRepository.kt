@@ -109,7 +109,7 @@ class ImageRepository(private val imageService: ImageService, private val appThr
                 // The thumbnail URL goes in the request body, and the owner and file ids are
                 // passed separately.
                 val response = imageService.putVideoThumbnail(
-                    ownerId = userId,
+                    userId = userId,
                     fileId = fileId,
                     request = PutVideoThumbnailRequest(thumbnailUrl)
                 )

@@ -17,11 +17,11 @@ import com.ellelio.base.repositories.IPagingRepository
 interface ILibraryFileRepository : IPagingRepository<LibraryFile> {
     val filter: LiveData<LibraryFilter>
 
-    fun setFilter(filter: LibraryFilter)
+    fun setFilter(filter: LibraryFilter?)
 
     suspend fun removeFromCache(files: List<LibraryFile>)
 
-    suspend fun getFile(id: String): LibraryFile
+    suspend fun getFile(id: String): LibraryFile?
 
     fun getFileLive(id: String): LiveData<LibraryFile>
 
@@ -29,7 +29,7 @@ interface ILibraryFileRepository : IPagingRepository<LibraryFile> {
      * Both delete variants return a list of ids, so a partial outcome can be read from the result.
      */
     suspend fun delete(userId: String, files: List<LibraryFile>): Resource<List<String>>
-    suspend fun deleteIds(userId: String, files: List<String>): Resource<List<String>>
+    suspend fun deleteIds(userId: String, ids: List<String>): Resource<List<String>>
 
     suspend fun updateImages(file: ForeverVideoFile, newImages: Images): Resource<Unit>
 
@@ -38,7 +38,7 @@ interface ILibraryFileRepository : IPagingRepository<LibraryFile> {
      */
     suspend fun createAdHocContainer(
         userId: String,
-        foreverFileIds: List<String>
+        fileIds: List<String>
     ): Resource<AdHocContainer?>
 
     suspend fun enabledSharing(userId: String, foreverFileId: String): Resource<Unit>

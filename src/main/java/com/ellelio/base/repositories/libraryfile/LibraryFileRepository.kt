@@ -65,7 +65,7 @@ open class LibraryFileRepository(
      * The filter is read when the request is made. With no filter set, the type and date
      * parameters are passed as null, so the list is not filtered.
      */
-    override suspend fun load(cursor: String): CursorPaginationResponse<LibraryFile>? {
+    override suspend fun load(cursor: String?): CursorPaginationResponse<LibraryFile> {
         return libraryFileService.filterLibraryFiles(
             userId = accountRepository.getUserId(),
             sort = settingsRepository.getLibrarySort(accountRepository.getUserId()).toString(),
@@ -181,7 +181,7 @@ open class LibraryFileRepository(
                 val response = libraryFileService.copyToMyLibrary(
                     userId = currentOwnerUserId,
                     CopyToMyLibraryRequest(
-                        foreverFileIds = foreverFileIds,
+                        fileIds = foreverFileIds,
                         includeTags = includeTags
                     )
                 )
@@ -197,7 +197,7 @@ open class LibraryFileRepository(
     override suspend fun getSharedFile(
         userId: String,
         fileId: String,
-        shareToken: String
+        shareToken: String?
     ): Resource<UploadedFile.Wrapper> {
         return withContext(appThreads.io) {
             try {
@@ -317,7 +317,7 @@ open class LibraryFileRepository(
                     isFavorite = isFavorite
                 )
                 memoriesDao.updateIsFavorite(
-                    foreverFileId = fileId,
+                    fileId = fileId,
                     isFavorite = isFavorite
                 )
                 // The favorites row is built from the cached library file, and only when marking

@@ -28,7 +28,7 @@ interface ISettingsRepository {
     fun getAlbumContentZoomColumnsObservable(userId: String): LiveData<Int>
     fun getAlbumContentZoomColumns(userId: String): Int
 
-    fun setTagContentZoomColumns(zoomLevel: Int, userId: String)
+    fun setTagContentZoomColumns(columns: Int, userId: String)
     fun getTagContentZoomColumnsObservable(userId: String): LiveData<Int>
     fun getTagContentZoomColumns(userId: String): Int
 
@@ -39,7 +39,7 @@ interface ISettingsRepository {
      * Nullable getters (sort, sync time, sync, push and storage flags) let callers tell an unset
      * value from a stored one.
      */
-    fun getLibrarySort(userId: String): LibrarySortOrder?
+    fun getLibrarySort(userId: String): LibrarySortOrder
 
     // Last sync time
     fun setLastSyncTime(syncTimeSeconds: Long, userId: String)

@@ -76,7 +76,7 @@ class SettingsRepository(
      * Blocking read with the same fallback and valueOf rule as the observable version.
      */
     override fun getLibrarySort(userId: String): LibrarySortOrder {
-        return foreverSettingsDao.getString(ForeverSetting.SettingKey.LIBRARY_ORDER_BY, userId)
+        return foreverSettingsDao.getString(ForeverSetting.Companion.SettingKey.LIBRARY_ORDER_BY, userId)
                 .let {
                     if (it.isNullOrEmpty())
                         LibrarySortOrder.NEWEST_FIRST
@@ -96,13 +96,13 @@ class SettingsRepository(
 
     override fun getLibraryZoomColumnsObservable(userId: String): LiveData<Int> {
         // A missing row maps to the device default, so observers always get a column count.
-        return Transformations.map(foreverSettingsDao.getIntObservable(ForeverSetting.SettingKey.LIBRARY_ZOOM_COLUMNS, userId)) {
+        return Transformations.map(foreverSettingsDao.getIntObservable(ForeverSetting.Companion.SettingKey.LIBRARY_ZOOM_COLUMNS, userId)) {
             it ?: defaultLibraryZoom
         }
     }
 
     override fun getLibraryZoomColumns(userId: String): Int {
-        return (foreverSettingsDao.getInt(ForeverSetting.SettingKey.LIBRARY_ZOOM_COLUMNS, userId) ?: defaultLibraryZoom)
+        return (foreverSettingsDao.getInt(ForeverSetting.Companion.SettingKey.LIBRARY_ZOOM_COLUMNS, userId) ?: defaultLibraryZoom)
     }
 
     override fun setAlbumZoomColumns(zoomLevel: Int, userId:String) {
@@ -115,11 +115,11 @@ class SettingsRepository(
     }
 
     override fun getAlbumZoomColumns(userId: String): Int {
-        return foreverSettingsDao.getInt(ForeverSetting.SettingKey.ALBUM_ZOOM_COLUMNS, userId) ?: defaultAlbumZoom
+        return foreverSettingsDao.getInt(ForeverSetting.Companion.SettingKey.ALBUM_ZOOM_COLUMNS, userId) ?: defaultAlbumZoom
     }
 
     override fun getAlbumZoomColumnsObservable(userId: String): LiveData<Int> {
-        return Transformations.map(foreverSettingsDao.getIntObservable(ForeverSetting.SettingKey.ALBUM_ZOOM_COLUMNS, userId)) {
+        return Transformations.map(foreverSettingsDao.getIntObservable(ForeverSetting.Companion.SettingKey.ALBUM_ZOOM_COLUMNS, userId)) {
             it ?: defaultAlbumZoom
         }
     }
@@ -134,11 +134,11 @@ class SettingsRepository(
     }
 
     override fun getTagZoomColumns(userId: String): Int {
-        return foreverSettingsDao.getInt(ForeverSetting.SettingKey.TAG_ZOOM_COLUMNS,userId) ?: defaultTagZoom
+        return foreverSettingsDao.getInt(ForeverSetting.Companion.SettingKey.TAG_ZOOM_COLUMNS,userId) ?: defaultTagZoom
     }
 
     override fun getTagZoomColumnsObservable(userId: String): LiveData<Int> {
-        return Transformations.map(foreverSettingsDao.getIntObservable(ForeverSetting.SettingKey.TAG_ZOOM_COLUMNS, userId)) {
+        return Transformations.map(foreverSettingsDao.getIntObservable(ForeverSetting.Companion.SettingKey.TAG_ZOOM_COLUMNS, userId)) {
             it ?: defaultTagZoom
         }
     }
@@ -153,11 +153,11 @@ class SettingsRepository(
     }
 
     override fun getAlbumContentZoomColumns(userId: String): Int {
-        return foreverSettingsDao.getInt(ForeverSetting.SettingKey.ALBUM_CONTENT_ZOOM_COLUMNS,userId) ?: defaultAlbumContentZoom
+        return foreverSettingsDao.getInt(ForeverSetting.Companion.SettingKey.ALBUM_CONTENT_ZOOM_COLUMNS,userId) ?: defaultAlbumContentZoom
     }
 
     override fun getAlbumContentZoomColumnsObservable(userId: String): LiveData<Int> {
-        return Transformations.map(foreverSettingsDao.getIntObservable(ForeverSetting.SettingKey.ALBUM_CONTENT_ZOOM_COLUMNS, userId)) {
+        return Transformations.map(foreverSettingsDao.getIntObservable(ForeverSetting.Companion.SettingKey.ALBUM_CONTENT_ZOOM_COLUMNS, userId)) {
             it ?: defaultAlbumContentZoom
         }
     }
@@ -172,11 +172,11 @@ class SettingsRepository(
     }
 
     override fun getTagContentZoomColumns(userId: String): Int {
-        return foreverSettingsDao.getInt(ForeverSetting.SettingKey.TAG_CONTENT_ZOOM_COLUMNS,userId) ?: defaultTagContentZoom
+        return foreverSettingsDao.getInt(ForeverSetting.Companion.SettingKey.TAG_CONTENT_ZOOM_COLUMNS,userId) ?: defaultTagContentZoom
     }
 
     override fun getTagContentZoomColumnsObservable(userId: String): LiveData<Int> {
-        return Transformations.map(foreverSettingsDao.getIntObservable(ForeverSetting.SettingKey.TAG_CONTENT_ZOOM_COLUMNS, userId)) {
+        return Transformations.map(foreverSettingsDao.getIntObservable(ForeverSetting.Companion.SettingKey.TAG_CONTENT_ZOOM_COLUMNS, userId)) {
             it ?: defaultTagContentZoom
         }
     }
@@ -195,11 +195,11 @@ class SettingsRepository(
      * setLastSyncTime.
      */
     override fun getLastSyncTime(userId: String): Long? {
-        return foreverSettingsDao.getLong(ForeverSetting.SettingKey.PHOTO_SYNC_TIME, userId)
+        return foreverSettingsDao.getLong(ForeverSetting.Companion.SettingKey.PHOTO_SYNC_TIME, userId)
     }
 
     override fun getLastSyncTimeObservable(userId: String): LiveData<Long> {
-        return foreverSettingsDao.getLongObservable(ForeverSetting.SettingKey.PHOTO_SYNC_TIME, userId)
+        return foreverSettingsDao.getLongObservable(ForeverSetting.Companion.SettingKey.PHOTO_SYNC_TIME, userId)
     }
 
     override fun setCellDataEnabled(enabled: Boolean, userId: String) {
@@ -215,11 +215,11 @@ class SettingsRepository(
      * Returns null when unset, so each caller picks its own default.
      */
     override fun getCellDataEnabled(userId: String): Boolean? {
-        return foreverSettingsDao.getBoolean(ForeverSetting.SettingKey.CELL_DATA_ENABLED, userId)
+        return foreverSettingsDao.getBoolean(ForeverSetting.Companion.SettingKey.CELL_DATA_ENABLED, userId)
     }
 
-    override fun getCellDataEnabledObservable(userId: String): LiveData<Boolean?> {
-        return foreverSettingsDao.getBooleanObservable(ForeverSetting.SettingKey.CELL_DATA_ENABLED, userId)
+    override fun getCellDataEnabledObservable(userId: String): LiveData<Boolean> {
+        return foreverSettingsDao.getBooleanObservable(ForeverSetting.Companion.SettingKey.CELL_DATA_ENABLED, userId)
     }
 
     override fun setSyncEnabled(enabled: Boolean, userId: String) {
@@ -232,11 +232,11 @@ class SettingsRepository(
     }
 
     override fun getSyncEnabled(userId: String): Boolean? {
-        return foreverSettingsDao.getBoolean(ForeverSetting.SettingKey.SYNC_ENABLED, userId)
+        return foreverSettingsDao.getBoolean(ForeverSetting.Companion.SettingKey.SYNC_ENABLED, userId)
     }
 
-    override fun getSyncEnabledObservable(userId: String): LiveData<Boolean?> {
-        return foreverSettingsDao.getBooleanObservable(ForeverSetting.SettingKey.SYNC_ENABLED, userId)
+    override fun getSyncEnabledObservable(userId: String): LiveData<Boolean> {
+        return foreverSettingsDao.getBooleanObservable(ForeverSetting.Companion.SettingKey.SYNC_ENABLED, userId)
     }
 
     override fun setVideoSyncEnabled(enabled: Boolean, userId: String) {
@@ -249,11 +249,11 @@ class SettingsRepository(
     }
 
     override fun getVideoSyncEnabled(userId: String): Boolean? {
-        return foreverSettingsDao.getBoolean(ForeverSetting.SettingKey.VIDEO_SYNC_ENABLED, userId)
+        return foreverSettingsDao.getBoolean(ForeverSetting.Companion.SettingKey.VIDEO_SYNC_ENABLED, userId)
     }
 
-    override fun getVideoSyncEnabledObservable(userId: String): LiveData<Boolean?> {
-        return foreverSettingsDao.getBooleanObservable(ForeverSetting.SettingKey.VIDEO_SYNC_ENABLED, userId)
+    override fun getVideoSyncEnabledObservable(userId: String): LiveData<Boolean> {
+        return foreverSettingsDao.getBooleanObservable(ForeverSetting.Companion.SettingKey.VIDEO_SYNC_ENABLED, userId)
     }
 
     override fun setPushNotificationsEnabled(enabled: Boolean, userId: String) {
@@ -266,11 +266,11 @@ class SettingsRepository(
     }
 
     override fun getPushNotificationsEnabled(userId: String): Boolean? {
-        return foreverSettingsDao.getBoolean(ForeverSetting.SettingKey.PUSH_NOTIFICATIONS_ENABLED, userId)
+        return foreverSettingsDao.getBoolean(ForeverSetting.Companion.SettingKey.PUSH_NOTIFICATIONS_ENABLED, userId)
     }
 
-    override fun getPushNotificationsEnabledObservable(userId: String): LiveData<Boolean?> {
-        return foreverSettingsDao.getBooleanObservable(ForeverSetting.SettingKey.PUSH_NOTIFICATIONS_ENABLED, userId)
+    override fun getPushNotificationsEnabledObservable(userId: String): LiveData<Boolean> {
+        return foreverSettingsDao.getBooleanObservable(ForeverSetting.Companion.SettingKey.PUSH_NOTIFICATIONS_ENABLED, userId)
     }
 
     /**
@@ -318,15 +318,15 @@ class SettingsRepository(
     /**
      * Unlike getShowStorageStatus, this passes the DAO value through without defaulting to true.
      */
-    override fun getShowStorageStatusObservable(userId: String): LiveData<Boolean?> {
-        return foreverSettingsDao.getBooleanObservable(ForeverSetting.SettingKey.SHOW_STORAGE_STATUS, userId)
+    override fun getShowStorageStatusObservable(userId: String): LiveData<Boolean> {
+        return foreverSettingsDao.getBooleanObservable(ForeverSetting.Companion.SettingKey.SHOW_STORAGE_STATUS, userId)
     }
 
     /**
      * An unset value reads as true, so the storage status shows until the user turns it off.
      */
     override fun getShowStorageStatus(userId: String): Boolean? {
-        return foreverSettingsDao.getBoolean(ForeverSetting.SettingKey.SHOW_STORAGE_STATUS, userId) ?: true
+        return foreverSettingsDao.getBoolean(ForeverSetting.Companion.SettingKey.SHOW_STORAGE_STATUS, userId) ?: true
     }
 
     override fun setSlideshowSpeed(speed: SlideshowSpeed, userId: String) {
@@ -343,7 +343,7 @@ class SettingsRepository(
      * name makes valueOf throw.
      */
     override fun getSlideshowSpeed(userId: String): SlideshowSpeed {
-        return foreverSettingsDao.getString(ForeverSetting.SettingKey.SLIDESHOW_SPEED, userId)
+        return foreverSettingsDao.getString(ForeverSetting.Companion.SettingKey.SLIDESHOW_SPEED, userId)
             .let {
                 if (it.isNullOrEmpty())
                     SlideshowSpeed.MEDIUM
@@ -365,7 +365,7 @@ class SettingsRepository(
      * Null or empty falls back to PAN, and an unknown name makes valueOf throw.
      */
     override fun getSlideshowStyle(userId: String): SlideshowStyle {
-        return foreverSettingsDao.getString(ForeverSetting.SettingKey.SLIDESHOW_STYLE, userId)
+        return foreverSettingsDao.getString(ForeverSetting.Companion.SettingKey.SLIDESHOW_STYLE, userId)
                 .let {
                     if (it.isNullOrEmpty())
                         SlideshowStyle.PAN
@@ -387,6 +387,6 @@ class SettingsRepository(
      * Loop defaults to true when never set.
      */
     override fun getSlideshowLoop(userId: String): Boolean {
-        return foreverSettingsDao.getBoolean(ForeverSetting.SettingKey.SLIDESHOW_LOOP, userId) ?: true
+        return foreverSettingsDao.getBoolean(ForeverSetting.Companion.SettingKey.SLIDESHOW_LOOP, userId) ?: true
     }
 }

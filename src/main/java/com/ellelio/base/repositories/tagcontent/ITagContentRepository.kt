@@ -12,13 +12,13 @@ import com.ellelio.base.repositories.IPagingRepository
  */
 interface ITagContentRepository : IPagingRepository<TagFile> {
 
-    suspend fun tagFiles(userId: String, tag: Tag, files: List<ForeverFile>): Resource<List<TagFile>?>
-    suspend fun tagFiles(userId: String, tagId: String, foreverFiles: List<ForeverFile>): Resource<List<TagFile>?>
+    suspend fun tagFiles(userId: String, tag: Tag, files: List<ForeverFile>): Resource<List<TagFile>>
+    suspend fun tagFiles(userId: String, tagId: String, foreverFiles: List<ForeverFile>): Resource<List<TagFile>>
     suspend fun tagFile(userId: String, tagNames: List<String>, fileId: String): Resource<Unit>
     suspend fun unTagForeverFileById(userId: String, tagId: String, foreverFileId: String): Resource<Unit>
     /**
      * Removes the tag from several files in one request, identified by each TagFile's
      * relationshipId.
      */
-    suspend fun untagItems(userId: String, tagId: String, tagFiles: List<TagFile>): Resource<Unit>
+    suspend fun untagItems(userId: String, tagId: String, files: List<TagFile>): Resource<Unit>
 }

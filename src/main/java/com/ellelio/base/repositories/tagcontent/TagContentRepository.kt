@@ -69,13 +69,13 @@ class TagContentRepository(
      * tag.id!! runs before the try block, so a Tag without an id throws instead of returning an
      * error Resource.
      */
-    override suspend fun tagFiles(userId: String, tag: Tag, files: List<ForeverFile>): Resource<List<TagFile>?> = tagFiles(userId, tag.id!!, files)
+    override suspend fun tagFiles(userId: String, tag: Tag, files: List<ForeverFile>): Resource<List<TagFile>> = tagFiles(userId, tag.id!!, files)
 
     override suspend fun tagFiles(
         userId: String,
         tagId: String,
         foreverFiles: List<ForeverFile>
-    ): Resource<List<TagFile>?> = withContext(appThreads.io) {
+    ): Resource<List<TagFile>> = withContext(appThreads.io) {
 
         try {
 

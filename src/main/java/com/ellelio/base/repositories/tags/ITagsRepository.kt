@@ -11,16 +11,16 @@ import com.ellelio.base.repositories.IPagingRepository
 interface ITagsRepository: IPagingRepository<Tag> {
 
     suspend fun createTag(userId: String, tagName: String): Resource<Tag>
-    suspend fun updateTag(userId: String, tagId: String, newName: String): Resource<Tag>
+    suspend fun updateTag(userId: String, tagId: String, name: String): Resource<Tag>
     /**
      * Takes whole Tag objects, while deleteIds takes id strings; both return a list of strings.
      */
     suspend fun delete(userId: String, files: List<Tag>): Resource<List<String>>
-    suspend fun deleteIds(userId: String, tags: List<String>): Resource<List<String>>
+    suspend fun deleteIds(userId: String, ids: List<String>): Resource<List<String>>
     suspend fun disableSharing(userId: String, tagId: String): Resource<String>
     suspend fun enabledSharing(userId: String, tagId: String): Resource<String>
     /**
      * Unlike the other calls, this one also needs a shareToken.
      */
-    suspend fun getTagMeta(userId: String, tagId: String, shareToken: String): Resource<GetTagMetaResponse>
+    suspend fun getTagMeta(userId: String, tagId: String, shareToken: String?): Resource<GetTagMetaResponse>
 }

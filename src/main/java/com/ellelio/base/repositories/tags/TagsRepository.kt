@@ -34,7 +34,7 @@ class TagsRepository(
         return tagsDao.loadAll()
     }
 
-    override suspend fun load(cursor: String?): CursorPaginationResponse<Tag>? {
+    override suspend fun load(cursor: String?): CursorPaginationResponse<Tag> {
         return tagsService.getTags(
             userId = accountRepository.userId,
             cursor = cursor
@@ -82,12 +82,12 @@ class TagsRepository(
         }
     }
 
-    override suspend fun createTag(userId: String, tagName: String): Resource<Tag?> {
+    override suspend fun createTag(userId: String, tagName: String): Resource<Tag> {
         return withContext(appThreads.io) {
             try {
                 val response = tagsService.createTag(
                     userId = userId,
-                    payload = CreateTagRequest().withValue(tagName)
+                    request = CreateTagRequest().withValue(tagName)
                 )
                 // The tag is stored only when the response carries one, yet success is returned
                 // even when it is null.
@@ -99,7 +99,7 @@ class TagsRepository(
         }
     }
 
-    override suspend fun getTagMeta(userId: String, tagId: String, shareToken: String?): Resource<GetTagMetaResponse?> {
+    override suspend fun getTagMeta(userId: String, tagId: String, shareToken: String?): Resource<GetTagMetaResponse> {
         return withContext(appThreads.io) {
             try {
                 val response = tagsService.getTagMeta(
@@ -119,7 +119,7 @@ class TagsRepository(
         userId: String,
         tagId: String,
         newName: String,
-    ): Resource<Tag?> {
+    ): Resource<Tag> {
         return withContext(appThreads.io) {
             try {
                 val response = tagsService.updateTag(
@@ -139,7 +139,7 @@ class TagsRepository(
     override suspend fun disableSharing(
         userId: String,
         tagId: String,
-    ): Resource<String?> {
+    ): Resource<String> {
         return withContext(Dispatchers.IO) {
             try {
                 tagsService.disableSharing(userId, tagId)
@@ -153,7 +153,7 @@ class TagsRepository(
     override suspend fun enabledSharing(
         userId: String,
         tagId: String,
-    ): Resource<String?> {
+    ): Resource<String> {
         return withContext(Dispatchers.IO) {
             try {
                 val response = tagsService.resetShareToken(userId, tagId)

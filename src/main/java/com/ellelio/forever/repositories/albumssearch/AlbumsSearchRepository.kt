@@ -35,7 +35,7 @@ class AlbumsSearchRepository(
 		return cache
 	}
 
-	override suspend fun load(cursor: String): CursorPaginationResponse<AlbumMeta> {
+	override suspend fun load(cursor: String?): CursorPaginationResponse<AlbumMeta> {
 		return albumService.getAlbums(foreverAccountRepository.getUserId(), searchTerm, cursor, null)
 	}
 

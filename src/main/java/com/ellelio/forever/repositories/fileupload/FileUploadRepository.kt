@@ -59,7 +59,7 @@ class FileUploadRepository(
         }
     }
 
-    override suspend fun uploadUri(url: String, type: ItemType, contentResolver: ContentResolver, uri: Uri, contentLength: Long, onProgressUpdate: (Int) -> Unit): Resource<Unit> {
+    override suspend fun uploadUri(url: String, type: ItemType?, contentResolver: ContentResolver, uri: Uri, contentLength: Long, onProgressUpdate: (Int) -> Unit): Resource<Unit> {
         return withContext(appThreads.io) {
             try {
                 // Streams from the ContentResolver instead of a File. The declared contentLength
@@ -83,7 +83,7 @@ class FileUploadRepository(
         }
     }
 
-    override suspend fun getPresignedUrl(itemType: String, fileName: String, userId: String): Resource<PresignedUrl> {
+    override suspend fun getPresignedUrl(itemType: String?, fileName: String?, userId: String): Resource<PresignedUrl> {
         return withContext(appThreads.io) {
             try {
                 val result = uploadService.getPresignedUrl(userId, itemType, fileName)
@@ -99,7 +99,7 @@ class FileUploadRepository(
         }
     }
 
-    override suspend fun getCollaborativePresignedUrl(albumOwnerUserId: String, albumId: String, itemType: String, fileName: String, shareToken: String): Resource<PresignedUrl> {
+    override suspend fun getCollaborativePresignedUrl(albumOwnerUserId: String?, albumId: String?, itemType: String?, fileName: String?, shareToken: String?): Resource<PresignedUrl> {
         return withContext(appThreads.io) {
             try {
                 val presignedUrl = uploadService.getCollaborativePresignedUrl(albumOwnerUserId, albumId, itemType, fileName, shareToken)
@@ -137,12 +137,12 @@ class FileUploadRepository(
                 uploadItem.orientation?.let {
                     // Orientation is only set when positive. Null, zero or a negative value leaves
                     // the request's own default.
-                    if (it > 0) uploadRequest.orientation = it
+                    if (it > 0) uploadRequest.setOrientation(it)
                 }
                 // Coordinates are widened to Double only when present; a missing latitude or
                 // longitude stays unset on the request.
-                uploadItem.latitude?.let { uploadRequest.latitude = it.toDouble() }
-                uploadItem.longitude?.let { uploadRequest.longitude = it.toDouble() }
+                uploadItem.latitude?.let { uploadRequest.setLatitude(it.toDouble()) }
+                uploadItem.longitude?.let { uploadRequest.setLongitude(it.toDouble()) }
             }
     }
 
@@ -197,7 +197,7 @@ class FileUploadRepository(
             val packageInfo: PackageInfo
             // Fallback used when the package lookup fails. The failure is logged and not rethrown,
             // so an agent string is always produced.
-            var appVersion = "0.0.0"
+            var appVersion: String? = "0.0.0"
             try {
                 packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
                 appVersion = packageInfo.versionName

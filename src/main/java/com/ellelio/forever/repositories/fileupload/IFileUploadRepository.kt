@@ -17,24 +17,24 @@ interface IFileUploadRepository {
     /**
      * Returns a URL for uploading the named file, wrapped in Resource like every call here.
      */
-    suspend fun getPresignedUrl(itemType: String, fileName: String, userId: String): Resource<PresignedUrl>
+    suspend fun getPresignedUrl(type: String?, fileName: String?, userId: String): Resource<PresignedUrl>
 
     /**
      * Get a presigned URL for uploading to a collaborative album.
      *
-     * @param albumOwnerUserId The user ID of the album owner
-     * @param albumId The collaborative album
-     * @param itemType The type of the item to upload
-     * @param fileName The name of the file to upload
+     * @param collaborativeUserId The user ID of the album owner
+     * @param collaborativeTagId The collaborative album
+     * @param fileType The type of the item to upload
+     * @param filename The name of the file to upload
      * @param shareToken The collaborator's share token
      * @return Resource containing PresignedUrl
      */
     suspend fun getCollaborativePresignedUrl(
-        albumOwnerUserId: String,
-        albumId: String,
-        itemType: String,
-        fileName: String,
-        shareToken: String
+        collaborativeUserId: String?,
+        collaborativeTagId: String?,
+        fileType: String?,
+        filename: String?,
+        shareToken: String?
     ): Resource<PresignedUrl>
 
     /**
@@ -47,12 +47,12 @@ interface IFileUploadRepository {
      * progress as an Int.
      */
     suspend fun uploadUri(
-        url: String,
-        type: ItemType,
+        uploadUrl: String,
+        type: ItemType?,
         contentResolver: ContentResolver,
-        uri: Uri,
+        contentUri: Uri,
         contentLength: Long,
-        onProgressUpdate: (progress: Int) -> Unit
+        uploadProgress: (progress: Int) -> Unit
     ): Resource<Unit>
 
     suspend fun uploadFile(

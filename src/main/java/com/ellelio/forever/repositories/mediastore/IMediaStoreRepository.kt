@@ -10,7 +10,7 @@ interface IMediaStoreRepository {
      */
     suspend fun loadAllDeviceFiles()
     fun getAllDeviceFiles(): LiveData<List<DeviceFile>>
-    fun getDeviceFileFromFile(uri: Uri): DeviceFile
+    fun getDeviceFileFromFile(uri: Uri): DeviceFile?
     /**
      * A null selection or sort is allowed. The shorter overloads below take only preloadSize.
      */
@@ -23,7 +23,7 @@ interface IMediaStoreRepository {
     /**
      * One loadSize overload works on a list and the other on a single DeviceFile.
      */
-    fun loadSize(deviceFiles: MutableList<DeviceFile>): List<DeviceFile>
+    fun loadSize(deviceFiles: List<DeviceFile>): List<DeviceFile>
     fun getProgress(): LiveData<Int>
     fun loadSize(deviceFile: DeviceFile): DeviceFile
     fun getDeviceVideos(
@@ -40,6 +40,6 @@ interface IMediaStoreRepository {
 
     fun getDeviceImages(preloadSize: Boolean): List<DeviceFile>
     fun getDeviceVideos(preloadSize: Boolean): List<DeviceFile>
-    fun getDeviceAudios(preloadSize: Boolean): MutableList<DeviceFile>
+    fun getDeviceAudios(preloadSize: Boolean): List<DeviceFile>
     fun getDeviceImageCount(): Int
 }

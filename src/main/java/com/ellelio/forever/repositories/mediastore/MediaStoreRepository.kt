@@ -28,17 +28,16 @@ class MediaStoreRepository(
     private val appThreads: IAppThreads
 ) : IMediaStoreRepository {
 
-    override val allDeviceFiles: LiveData<List<DeviceFile>>
-        get() = deviceFilesDao.loadAll()
+    override fun getAllDeviceFiles(): LiveData<List<DeviceFile>> =
+        deviceFilesDao.loadAll()
 
     /**
      * Null means no scan is running; otherwise the value is a percentage of rows.
      */
-    private val _progress = MutableLiveData<Int?>()
-    override val progress: LiveData<Int?>
-        get() = _progress
-    override val deviceImageCount: Int
-        get() {
+    private val _progress = MutableLiveData<Int>()
+    override fun getProgress(): LiveData<Int> =
+        _progress
+    override fun getDeviceImageCount(): Int {
             val cursor = contentResolver.query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Images.Media._ID),
                 null, null, null
@@ -346,7 +345,7 @@ class MediaStoreRepository(
         }
 
         // Non-null here, because every path that leaves takenDate null returns early.
-        image.dateTaken = takenDate!!
+        image.setDateTaken(takenDate!!)
         // Unlike dateTaken, this is the raw DATE_ADDED value in seconds, not scaled to
         // milliseconds.
         image.dateAdded =
@@ -418,7 +417,7 @@ class MediaStoreRepository(
         } catch (e: java.lang.Exception) {
             return null
         }
-        video.dateTaken = takenDate!!
+        video.setDateTaken(takenDate!!)
         video.dateAdded =
             cursor.getLong(cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATE_ADDED))
         video.name =
@@ -490,7 +489,7 @@ class MediaStoreRepository(
         } catch (e: java.lang.Exception) {
             return null
         }
-        audio.dateTaken = takenDate!!
+        audio.setDateTaken(takenDate!!)
         audio.dateAdded =
             cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DATE_ADDED))
         audio.name =
@@ -513,8 +512,8 @@ class MediaStoreRepository(
             Intent.FLAG_GRANT_READ_URI_PERMISSION
         )
         file.size = cursor.getLong(cursor.getColumnIndex(OpenableColumns.SIZE))
-        file.dateTaken =
-            cursor.getLong(cursor.getColumnIndex(DocumentsContract.Document.COLUMN_LAST_MODIFIED))
+        file.setDateTaken(
+            cursor.getLong(cursor.getColumnIndex(DocumentsContract.Document.COLUMN_LAST_MODIFIED)))
         file.name =
             cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME))
 
@@ -553,7 +552,7 @@ class MediaStoreRepository(
                     val date = exif.getAttribute(ExifInterface.TAG_DATETIME)
                     val dateOriginal = DateUtils.parse(date, "yyyy:MM:dd HH:mm:ss")
                     if (dateOriginal != null) {
-                        file.dateTaken = dateOriginal.time
+                        file.setDateTaken(dateOriginal.time)
                     }
                     file.orientation =
                         exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1)

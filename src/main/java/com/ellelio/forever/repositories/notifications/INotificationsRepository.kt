@@ -34,7 +34,7 @@ interface INotificationsRepository : IPagingRepository<Notification> {
         recipientId: String,
         status: NotificationStatus,
         body: Map<String, String>,
-        expiresAt: Date
+        expiresAt: Date?
     ): Resource<Notification>
 
     suspend fun deleteNotification(notificationId: String): Resource<Unit>
@@ -51,9 +51,9 @@ interface INotificationsRepository : IPagingRepository<Notification> {
     suspend fun deleteDevice(playerId: String): Resource<Unit>
 
     suspend fun registerDevice(
-        name: String,
-        pushServiceId: String,
-        pushServiceToken: String
+        deviceName: String,
+        playerId: String,
+        pushToken: String
     ): Resource<Notification>
 
     /**

@@ -33,7 +33,7 @@ class NotificationsRepository(
     override val cursorsDao: CursorsDao
 ) : INotificationsRepository {
 
-    override val newNotificationCount: MutableLiveData<Int?> = MutableLiveData()
+    override val newNotificationCount: MutableLiveData<Int> = MutableLiveData()
     override val cursorKey: String = "NotificationsRepository"
     override var isLoading: AtomicBoolean = AtomicBoolean()
 
@@ -41,7 +41,7 @@ class NotificationsRepository(
         return notificationsDao.loadAll()
     }
 
-    override suspend fun load(cursor: String): CursorPaginationResponse<Notification> {
+    override suspend fun load(cursor: String?): CursorPaginationResponse<Notification> {
         return notificationsService.getNotifications(null)
     }
 
@@ -89,7 +89,7 @@ class NotificationsRepository(
             val updatedNotification = notificationsService.updateNotification(
                 id = notificationId,
                 updateRequest = NotificationUpdateRequest(
-                    status = NotificationUpdateRequestStatus(newStatus)
+                    notification = NotificationUpdateRequestStatus(newStatus)
                 )
             ).notification
 
@@ -142,8 +142,8 @@ class NotificationsRepository(
         recipientId: String,
         status: NotificationStatus,
         body: Map<String, String>,
-        expiresAt: Date
-    ): Resource<Notification?> = withContext(appThreads.IO) {
+        expiresAt: Date?
+    ): Resource<Notification> = withContext(appThreads.IO) {
         try {
             val response = notificationsService.createNotification(
                 notificationRequest = CreateNotificationRequest(
@@ -169,7 +169,7 @@ class NotificationsRepository(
         name: String,
         pushServiceId: String,
         pushServiceToken: String
-    ): Resource<Notification?> = withContext(appThreads.IO) {
+    ): Resource<Notification> = withContext(appThreads.IO) {
         try {
             val response = notificationsService.registerDevice(
                 createNotificationDeviceRequest = CreateNotificationDeviceRequest(
@@ -201,7 +201,7 @@ class NotificationsRepository(
      * Fetches the count of NEW notifications and mirrors it into newNotificationCount for
      * observers.
      */
-    override suspend fun getNewNotificationCount(): Resource<Int?> = withContext(appThreads.IO) {
+    override suspend fun getNewNotificationCount(): Resource<Int> = withContext(appThreads.IO) {
         try {
 
             // The status filter is the lowercased string form of NotificationStatus.NEW.
@@ -221,7 +221,7 @@ class NotificationsRepository(
         }
     }
 
-    override suspend fun getPreferences(): Resource<NotificationPreferences?> = withContext(appThreads.IO) {
+    override suspend fun getPreferences(): Resource<NotificationPreferences> = withContext(appThreads.IO) {
         try {
             val response = notificationsService.getPreferences()
 
@@ -234,12 +234,12 @@ class NotificationsRepository(
     override suspend fun setPreferences(
         friendAndFamilyInAppEnable: Boolean,
         friendAndFamilyPushEnabled: Boolean
-    ): Resource<NotificationPreferences?> = withContext(appThreads.IO) {
+    ): Resource<NotificationPreferences> = withContext(appThreads.IO) {
         try {
             val response =
                 notificationsService.setPreferences(
                     SetNotificationPreferencesRequest(
-                        notificationPreferences = NotificationPreferences(
+                        preference = NotificationPreferences(
                             friendAndFamilyInAppEnable,
                             friendAndFamilyPushEnabled
                         )

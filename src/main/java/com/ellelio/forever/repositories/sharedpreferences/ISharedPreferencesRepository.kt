@@ -18,8 +18,8 @@ interface ISharedPreferencesRepository {
   fun putForUser(key: String, userId: String, value: Float)
   fun put(key: String, value: Boolean)
   fun putForUser(key: String, userId: String, value: Boolean)
-  fun get(key: String, defaultValue: String): String
-  fun getForUser(key: String, userId: String, defaultValue: String): String
+  fun get(key: String, defaultValue: String): String?
+  fun getForUser(key: String, userId: String, defaultValue: String): String?
   fun get(key: String, defaultValue: Int): Int
   fun getForUser(key: String, userId: String, defaultValue: Int): Int
   fun get(key: String, defaultValue: Long): Long

@@ -28,7 +28,7 @@ class TagSearchRepository(private val tagsService: TagsService, private val appT
             try {
                 // Null cursor always fetches the first page; a null term is sent as an empty
                 // string.
-                val page = tagsService.getTags(userId, searchTerm ?: "", nextCursor = null)
+                val page = tagsService.getTags(userId, searchTerm ?: "", cursor = null)
                 nextCursor = page.nextCursor
                 mutableCache.postValue(page.content)
                 // More pages are expected only after a full page, e.g. pageSize 20 with 20 tags;
@@ -48,7 +48,7 @@ class TagSearchRepository(private val tagsService: TagsService, private val appT
         readyToLoadNextPage = false
         return withContext(appThreads.io) {
             try {
-                val page = tagsService.getTags(userId, searchTerm ?: "", nextCursor = nextCursor)
+                val page = tagsService.getTags(userId, searchTerm ?: "", cursor = nextCursor)
                 nextCursor = page.nextCursor
                 // New tags are appended after the existing cache; an empty cache starts a fresh
                 // list.

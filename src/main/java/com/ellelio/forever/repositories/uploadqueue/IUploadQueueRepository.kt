@@ -11,12 +11,12 @@ interface IUploadQueueRepository {
     /**
      * Same as the single-file insert, but also takes album, owner, tag and share-token values.
      */
-    suspend fun insert(deviceFile: DeviceFile, userId: String, albumId: String, albumOwnerId: String, tagName: String, tagId: String, shareToken: String)
+    suspend fun insert(deviceFile: DeviceFile, userId: String, albumId: String?, albumOwnerId: String?, tagName: String?, tagId: String?, shareToken: String?)
 
     /**
      * One set of album, tag and share-token values is taken for the whole list of files.
      */
-    suspend fun insert(deviceFiles: List<DeviceFile>, userId: String, albumId: String, albumOwnerId: String, tagName: String, tagId: String, shareToken: String)
+    suspend fun insert(deviceFiles: List<DeviceFile>, userId: String, albumId: String?, albumOwnerId: String?, tagName: String?, tagId: String?, shareToken: String?)
 
     suspend fun insert(uploadItems: List<UploadItem>)
 

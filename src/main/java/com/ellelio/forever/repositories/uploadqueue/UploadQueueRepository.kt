@@ -24,7 +24,7 @@ class UploadQueueRepository(
 
     override suspend fun getAllUploadsInQueue(userId: String): List<UploadItem> =
         withContext(appThreads.io) {
-            return@withContext uploadQueueDao.getAllInQueue(userId)
+            return@withContext uploadQueueDao.getAllInQueue(userId).orEmpty()
         }
 
     override suspend fun getFailedUploadCount(userId: String): Int =
@@ -33,7 +33,7 @@ class UploadQueueRepository(
         }
 
     override suspend fun getAll(userId: String): List<UploadItem> =
-        withContext(appThreads.io) { uploadQueueDao.getAll(userId) }
+        withContext(appThreads.io) { uploadQueueDao.getAll(userId).orEmpty() }
 
     /**
      * This is not a suspend call, so it returns the DAO's LiveData directly without switching
@@ -145,17 +145,17 @@ class UploadQueueRepository(
         uploadItem.status = "Q"
         uploadItem.userId = userId
         // The content URI is stored as a string.
-        uploadItem.contentUri = deviceFile.getContentUri().toString()
-        uploadItem.dateTaken = deviceFile.getDateTaken()
-        uploadItem.width = deviceFile.getWidth()
-        uploadItem.size = deviceFile.getSize()
-        uploadItem.height = deviceFile.getHeight()
-        uploadItem.type = deviceFile.getItemType()
-        uploadItem.fileName = deviceFile.getName()
+        uploadItem.contentUri = deviceFile.contentUri.toString()
+        uploadItem.dateTaken = deviceFile.dateTaken
+        uploadItem.width = deviceFile.width
+        uploadItem.size = deviceFile.size
+        uploadItem.height = deviceFile.height
+        uploadItem.type = deviceFile.itemType
+        uploadItem.fileName = deviceFile.name
         // A null location leaves both latitude and longitude null. The coordinates are narrowed to
         // Float, so some precision may be lost.
-        uploadItem.latitude = deviceFile.getLocation()?.getLat()?.toFloat()
-        uploadItem.longitude = deviceFile.getLocation()?.getLng()?.toFloat()
+        uploadItem.latitude = deviceFile.location?.lat?.toFloat()
+        uploadItem.longitude = deviceFile.location?.lng?.toFloat()
         uploadItem.albumId = albumId
         uploadItem.albumOwnerId = albumOwnerId
         uploadItem.tagName = tagName

@@ -42,7 +42,7 @@ class UserSearchRepository(private val accountRepository: IForeverAccountReposit
         return cache
     }
 
-    override suspend fun load(cursor: String): CursorPaginationResponse<ForeverUser> {
+    override suspend fun load(cursor: String?): CursorPaginationResponse<ForeverUser> {
         return friendshipService.searchUsers(searchTerm, cursor)
     }
 

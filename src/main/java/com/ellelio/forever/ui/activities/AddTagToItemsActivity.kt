@@ -36,7 +36,7 @@ class AddTagToItemsActivity : BaseAppCompatActivity() {
         val EXTRA_TAG_NAME = "EXTRA_TAG_NAME"
         val EXTRA_FILE_COUNT = "EXTRA_FILE_COUNT"
 
-        fun startForResult(caller: Activity, foreverFiles: ArrayList<ForeverFile>, requestCode: Int) {
+        fun startForResult(caller: Activity, foreverFiles: ArrayList<out ForeverFile>, requestCode: Int) {
             val intent = SuperIntent(caller, AddTagToItemsActivity::class.java)
             // This key must match the one read in onCreate, or foreverFiles will not be found.
             intent.putObjectExtra("SUPER_INTENT_EXTRA_FOREVER_FILES", foreverFiles)
@@ -44,8 +44,8 @@ class AddTagToItemsActivity : BaseAppCompatActivity() {
             caller.startActivityForResult(intent, requestCode)
         }
 
-        fun startForResult(fragment: Fragment, foreverFiles: ArrayList<ForeverFile>, requestCode: Int) {
-            val intent = SuperIntent(fragment.context, AddTagToItemsActivity::class.java)
+        fun startForResult(fragment: Fragment, foreverFiles: ArrayList<out ForeverFile>, requestCode: Int) {
+            val intent = SuperIntent(fragment.requireContext(), AddTagToItemsActivity::class.java)
             intent.putObjectExtra("SUPER_INTENT_EXTRA_FOREVER_FILES", foreverFiles)
 
             fragment.startActivityForResult(intent, requestCode)
@@ -139,8 +139,8 @@ class AddTagToItemsActivity : BaseAppCompatActivity() {
             if (it) {
                 // With a count of 1 the message reads "this tag"; with a count of 3 it reads "3
                 // tags".
-                val tagSingularOrPlural = when (vm.selectionCount > 1) {
-                    true -> "${vm.selectionCount} tags"
+                val tagSingularOrPlural = when (vm.getSelectionCount() > 1) {
+                    true -> "${vm.getSelectionCount()} tags"
                     false -> "this tag"
                 }
                 // The dismiss callback clears the flag in the view model. Otherwise a new

@@ -128,10 +128,10 @@ class AlbumContentActivity : BaseAppCompatActivity(), ActionMode.Callback {
             return
         }
 
-        // Koin parameters are positional. This order has to match the order the view model
-        // definition takes them in.
+        // Koin parameters are positional. The view model definition takes them as one
+        // ConstructorParams.
         vm = getViewModel {
-            parametersOf(albumId, albumOwnerId, sinceDate, shareToken)
+            parametersOf(AlbumContentViewModel.ConstructorParams(albumId, albumOwnerId, sinceDate, shareToken))
         }
 
         binding.composeView.setContent {
@@ -144,6 +144,7 @@ class AlbumContentActivity : BaseAppCompatActivity(), ActionMode.Callback {
                     onSelectAllClicked = { vm.onSelectAllFiles() },
                     onDeselectAllClicked = { vm.onDeselectAllFiles() },
                 )
+                AlbumContentActivityOnCreate21(this@AlbumContentActivity)()
             }
         }
 
@@ -249,14 +250,14 @@ class AlbumContentActivity : BaseAppCompatActivity(), ActionMode.Callback {
 
         // Outside selection mode a tap opens the item. Inside it, the tap toggles selection
         // instead.
-        adapter.setOnFileClicked { file, allTimePosition ->
+        adapter.onFileClicked = { file, allTimePosition ->
             if (vm.actionMode.value == null) {
                 if (file.itemType == ItemType.DOCUMENT || file.itemType == ItemType.PROJECT) {
                     DocumentPagesActivity.startWithAlbum(this, vm.ownerUserId, file.id, file.name ?: "", vm.albumId, vm.shareToken)
                 } else {
                     // Lightbox position is the file's index in vm.allFiles, not its adapter
                     // position, because albums and headers also occupy adapter rows.
-                    val index = vm.allFiles.indexOf(file)
+                    val index = vm.getAllFiles().indexOf(file)
                     LightboxActivity.startForAlbum(this, index, vm.albumId, vm.isShared, vm.shareToken, vm.ownerUserId, false)
                 }
             } else {
@@ -264,11 +265,11 @@ class AlbumContentActivity : BaseAppCompatActivity(), ActionMode.Callback {
             }
         }
 
-        adapter.setOnFileLongClicked { file, allTimePosition ->
+        adapter.onFileLongClicked = { file, allTimePosition ->
             vm.onFileLongClicked(file, allTimePosition)
         }
 
-        adapter.setOnAlbumClicked { album, allTimePosition ->
+        adapter.onAlbumClicked = { album, allTimePosition ->
             if (vm.actionMode.value == null) {
                 start(this, album.id, vm.ownerUserId, null, vm.shareToken)
             } else {
@@ -278,7 +279,7 @@ class AlbumContentActivity : BaseAppCompatActivity(), ActionMode.Callback {
 
         // In a shared album a long press never starts selection. It opens the nested album, and
         // only when no selection mode is active.
-        adapter.setOnAlbumLongClicked { album, allTimePosition ->
+        adapter.onAlbumLongClicked = { album, allTimePosition ->
             if (vm.isShared) {
                 if (vm.actionMode.value == null) {
                     start(this, album.id, vm.ownerUserId, null, vm.shareToken)
@@ -290,26 +291,26 @@ class AlbumContentActivity : BaseAppCompatActivity(), ActionMode.Callback {
 
         // Favouriting is ignored while items are being selected. The row is redrawn right away
         // with the new state.
-        adapter.setOnFavoriteClicked { file, pos ->
+        adapter.onFavoriteClicked = { file, pos ->
             if (vm.actionMode.value == null) {
                 vm.onFavoriteClicked(file, pos)
                 adapter.notifyItemChanged(pos)
             }
         }
 
-        adapter.setOnSyncStatusClicked {
+        adapter.onSyncStatusClicked = {
             vm.album.value?.let {
                 UploadQueueActivity.start(this, UploadStatusViewHolder.StatusType.CONTAINER, it.id, it.name)
             }
         }
 
-        adapter.setOnCollaborationClicked {
+        adapter.onCollaborationClicked = {
             vm.album.value?.let {
                 AlbumShareSettingsActivity.start(this, it, REQUEST_CODE_EDIT_SHARE_SETTINGS)
             }
         }
 
-        adapter.setOnEditAlbumClicked { isNested ->
+        adapter.onEditAlbumClicked = { isNested ->
             vm.album.value?.let {
                 if (!vm.isShared) {
                     CreateAlbumFragment.newInstance(it.parentAlbum, null, isNested, it.id).also { addFilesFragment ->
@@ -325,12 +326,12 @@ class AlbumContentActivity : BaseAppCompatActivity(), ActionMode.Callback {
 
         // Replaces this screen with a new one for the same album. The since date is passed as
         // null, so the new screen is not limited by a date.
-        adapter.setOnViewEntireAlbumClicked {
+        adapter.onViewEntireAlbumClicked = {
             finish()
             start(this, vm.albumId, vm.ownerUserId, null, vm.shareToken)
         }
 
-        adapter.setOnShowAllNestAlbumsClicked { vm.onShowAllNestedAlbums() }
+        adapter.onShowAllNestAlbumsClicked = { vm.onShowAllNestedAlbums() }
 
     }
 
@@ -463,7 +464,7 @@ class AlbumContentActivity : BaseAppCompatActivity(), ActionMode.Callback {
                         .message(null, "Are you sure you want to remove the selected files from ${vm.album.value?.name ?: "this album"}?")
                         .negativeButton(R.string.action_cancel)
                         .positiveButton(null, "Remove") {
-                            vm.onRemoveSelectedFiles()
+                            vm.onRemoveSelectedFilesFromAlbum()
                         }
                         .onDismiss {
                             vm.dialogClosed()
@@ -476,7 +477,7 @@ class AlbumContentActivity : BaseAppCompatActivity(), ActionMode.Callback {
                  */
                 DialogType.DELETE_FILES -> AppUtils.showMoveToDeleteBinDialog(
                     this,
-                    fileCount = vm.selectionCount,
+                    fileCount = vm.getSelectionCount(),
                     onDeleteClicked = {
                         vm.onDeleteSelectedFiles()
                     },
@@ -512,7 +513,7 @@ class AlbumContentActivity : BaseAppCompatActivity(), ActionMode.Callback {
                         minSpan = resources.getInteger(R.integer.album_contents_zoom_min),
                         maxSpan = resources.getInteger(R.integer.album_contents_zoom_max),
                         onSpanClicked = { newSpan ->
-                            vm.onSetZoomLevel(newSpan)
+                            vm.onSetZoomColumns(newSpan)
                         },
                         onCancelClicked = {
                             vm.dialogClosed()
@@ -589,9 +590,9 @@ class AlbumContentActivity : BaseAppCompatActivity(), ActionMode.Callback {
 
             R.id.action_add_from_library -> {
                 if (vm.isShared.not()) {
-                    AllPhotosActivity.startForAlbum(this, vm.albumId, requestCode = REQUEST_CODE_ADD_FILES_FROM_LIBRARY, lastPosition = vm.lastLibraryFilePickerScrollPosition)
+                    AllPhotosActivity.startForAlbum(this, vm.albumId, requestCode = REQUEST_CODE_ADD_FILES_FROM_LIBRARY, scrollToPosition = vm.getLastLibraryFilePickerScrollPosition())
                 } else {
-                    vm.shareToken?.let { AllPhotosActivity.startForCollaborative(this, vm.albumId, vm.ownerUserId, it, REQUEST_CODE_ADD_FILES_FROM_LIBRARY, vm.lastLibraryFilePickerScrollPosition) }
+                    vm.shareToken?.let { AllPhotosActivity.startForCollaborative(this, vm.albumId, vm.ownerUserId, it, REQUEST_CODE_ADD_FILES_FROM_LIBRARY, vm.getLastLibraryFilePickerScrollPosition()) }
                 }
             }
 
@@ -601,7 +602,7 @@ class AlbumContentActivity : BaseAppCompatActivity(), ActionMode.Callback {
 
             R.id.action_copy_album -> {
                 // Each tap observes a fresh result. Only a failure produces feedback here.
-                vm.onShowCopyAlbumDialog(nested = true).observe(this) {
+                vm.onShowCopyAlbumDialog(visible = true).observe(this) {
                     when (it.status) {
                         Resource.Status.ERROR -> {
                             safeSnack("An error occurred copying this album. Please try again.")
@@ -764,7 +765,7 @@ class AlbumContentActivity : BaseAppCompatActivity(), ActionMode.Callback {
             }
 
             R.id.action_move_nested -> {
-                val ids = vm.selectedNestedAlbumIds
+                val ids = vm.getSelectedNestedAlbumIds()
                 startActivityForResult(
                     AlbumSelectionActivity.IntentBuilder(this, 2)
                         .addMovingAlbums(ids)
@@ -775,7 +776,7 @@ class AlbumContentActivity : BaseAppCompatActivity(), ActionMode.Callback {
             }
 
             R.id.action_add_to_album -> {
-                val foreverFiles = vm.selectedFiles
+                val foreverFiles = vm.getSelectedFiles()
                 startActivityForResult(
                     AlbumSelectionActivity.IntentBuilder(this, 3)
                         .addAlbumFiles(foreverFiles)
@@ -789,7 +790,7 @@ class AlbumContentActivity : BaseAppCompatActivity(), ActionMode.Callback {
             R.id.action_tag_items -> {
                 // The cast requires selectedFiles to be an ArrayList at runtime, otherwise it
                 // throws ClassCastException.
-                val foreverFiles = vm.selectedFiles as ArrayList<ForeverFile>
+                val foreverFiles = vm.getSelectedFiles() as ArrayList<ForeverFile>
                 AddTagToItemsActivity.startForResult(this, foreverFiles, REQUEST_CODE_ADD_FILES_TO_TAG)
             }
         }
@@ -816,12 +817,12 @@ class AlbumContentActivity : BaseAppCompatActivity(), ActionMode.Callback {
 
         val title = when (vm.actionMode.value) {
             ActionModeType.FILE -> {
-                val fileCount = vm.selectionCount
+                val fileCount = vm.getSelectionCount()
                 "$fileCount${BaseUtils.pluralize(" File", fileCount)} Selected"
             }
 
             ActionModeType.ALBUM -> {
-                val albumCount = vm.selectionCount
+                val albumCount = vm.getSelectionCount()
                 "$albumCount${BaseUtils.pluralize(" Album", albumCount)} Selected"
             }
 
@@ -839,7 +840,7 @@ class AlbumContentActivity : BaseAppCompatActivity(), ActionMode.Callback {
         actionMode?.title = actionBarTitle
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
         // Results that are not RESULT_OK are ignored for every request.
@@ -851,7 +852,7 @@ class AlbumContentActivity : BaseAppCompatActivity(), ActionMode.Callback {
             data?.let {
                 // Remembered so the library picker reopens where it was left. The default is 0
                 // when the extra is missing.
-                vm.lastLibraryFilePickerScrollPosition = it.getIntExtra("SCROLL_TO_POSITION", 0)
+                vm.setLastLibraryFilePickerScrollPosition(it.getIntExtra("SCROLL_TO_POSITION", 0))
             }
             vm.onLoadAlbumDetails()
         } else if (requestCode == REQUEST_CODE_EDIT_ALBUM) {

@@ -13,11 +13,11 @@ class AlbumContentActivityOnCreate21(private val activity: AlbumContentActivity)
             CopyAlbumDialog(
                 showCopyDialog.observeAsState(),
                 {
-                    showCopyDialog.value = null
+                    onShowCopyAlbumDialog(false)
                 },
                 { albumName ->
-                    showCopyDialog.value = null
-                    copyAlbum(albumName)
+                    onShowCopyAlbumDialog(false)
+                    onCopyAlbum(albumName)
                 }
             )
         }

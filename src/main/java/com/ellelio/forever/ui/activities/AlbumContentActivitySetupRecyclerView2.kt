@@ -30,9 +30,9 @@ class AlbumContentActivitySetupRecyclerView2(private val gridLayoutManager: Grid
                 // The header opacity is updated only when it moves by more than 0.2. The change is
                 // posted so it runs after this scroll callback. For example, a 600px header and a
                 // 100px toolbar with the header bottom at 350 give 250 / 500 = 0.5.
-                if(opacity > 0 && abs(activity.adapter.headerOpacity - opacity) > 0.2)
+                if(opacity > 0 && abs(activity.adapter.getHeaderOpacity() - opacity) > 0.2)
                     activity.binding.recyclerview.post {
-                        activity.adapter.headerOpacity = opacity
+                        activity.adapter.setHeaderOpacity(opacity)
                     }
 
                 // The toolbar shows once the header's bottom edge reaches the toolbar's bottom

@@ -8,9 +8,9 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.parameter.parametersOf
 
 /**
- * Argument order must match ConstructorParams; any of the four values may be null.
+ * Argument order must match ConstructorParams; any of the last three values may be null.
  */
-private class AlbumContentParametersProvider(private val albumId: String?, private val ownerUserId: String?, private val sinceDate: Date?, private val shareToken: String?) : () -> DefinitionParameters {
+private class AlbumContentParametersProvider(private val albumId: String, private val ownerUserId: String?, private val sinceDate: Date?, private val shareToken: String?) : () -> DefinitionParameters {
 	override fun invoke(): DefinitionParameters {
 		return parametersOf(AlbumContentViewModel.ConstructorParams(albumId, ownerUserId, sinceDate, shareToken))
 	}

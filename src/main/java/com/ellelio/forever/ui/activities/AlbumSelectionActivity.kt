@@ -123,7 +123,7 @@ class AlbumSelectionActivity : BaseAppCompatActivity(), View.OnClickListener {
     private fun updateUI() {
         val current = supportFragmentManager.findFragmentById(R.id.container) as AlbumSelectionFragment?
         if (rootFragment != null && !rootFragment!!.isVisible) {
-            val parentAlbum = current?.parentAlbum
+            val parentAlbum = current?.getParentAlbum()
             if (supportActionBar != null)
                 supportActionBar!!.setHomeAsUpIndicator(backIcon)
             title = parentAlbum?.name
@@ -155,7 +155,7 @@ class AlbumSelectionActivity : BaseAppCompatActivity(), View.OnClickListener {
 
     private fun requestCreateAlbum() {
         val current = supportFragmentManager.findFragmentById(R.id.container) as AlbumSelectionFragment?
-        val parent = current?.parentAlbum
+        val parent = current?.getParentAlbum()
         // The new album is created under the album currently open, or at top level when no album
         // is open.
         CreateAlbumActivity.startActivityForResult(this, parent, null, CREATE_ALBUM_REQUEST)
@@ -195,8 +195,8 @@ class AlbumSelectionActivity : BaseAppCompatActivity(), View.OnClickListener {
     override fun onClick(v: View) {
         if (v == binding.button) {
             val current = supportFragmentManager.findFragmentById(R.id.container) as AlbumSelectionFragment?
-            val albumId = current?.parentAlbum?.id
-            val albumName = current?.parentAlbum?.name
+            val albumId = current?.getParentAlbum()?.id
+            val albumName = current?.getParentAlbum()?.name
             // At the root level parentAlbum is null, so a press there does nothing.
             if (albumId != null && albumName != null) {
                 handleAlbumSelection(albumId, albumName)
@@ -420,5 +420,7 @@ class AlbumSelectionActivity : BaseAppCompatActivity(), View.OnClickListener {
         private const val CREATE_ALBUM_REQUEST = 292
 
         const val REQUEST_CODE_ALBUM_SELECTION = 229
+
+        const val INTENT_EXTRA_ALBUM_ID = "INTENT_EXTRA_ALBUM_ID"
     }
 }

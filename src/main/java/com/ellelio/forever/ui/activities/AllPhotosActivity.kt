@@ -187,7 +187,7 @@ class AllPhotosActivity : BaseAppCompatActivity() {
         // the first visible position as the result, so the caller can restore its own scroll to
         // match.
         val scrollListener = PaginationScrollListener(25) { vm.onGetNextPageFiles() }.apply {
-            setOnScroll {
+            onScroll = {
                 // A position is recorded only when the layout manager is a LinearLayoutManager or
                 // a subclass of it. Otherwise any earlier result stays in place.
                 if (binding.recyclerview.layoutManager is LinearLayoutManager) {
@@ -250,7 +250,7 @@ class AllPhotosActivity : BaseAppCompatActivity() {
         vm.showLoadingFooter.observe(this, Observer { adapter.showFooter(it) })
         vm.showSnack.observe(this, Observer { safeSnack(it) })
 
-        vm.fileSelectionChangedEvent.observe(this, Observer {
+        vm.getFileSelectionChangedEvent().observe(this, Observer {
             adapter.itemSelectionChanged(it)
             title = "${vm.selectionCount} Selected"
             // This reruns onPrepareOptionsMenu, so the assign action follows the new selection

@@ -96,7 +96,7 @@ class ChangeVideoPreviewActivity : BaseAppCompatActivity() {
     }
 
     private fun addClickListeners() {
-        adapter.setOnItemSelected { url, _ ->
+        adapter.onItemSelected = { url, _ ->
             vm.doUpdateVideoPreview(url).observe(this) {
                 when (it.status) {
                     Resource.Status.SUCCESS -> {

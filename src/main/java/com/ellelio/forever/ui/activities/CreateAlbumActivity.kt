@@ -157,7 +157,7 @@ class CreateAlbumActivity: BaseAppCompatActivity(), AlbumCreationListener {
 
         fun startActivityForResult(fragment: Fragment?, parentAlbum: AlbumMeta?, foreverFiles: List<ForeverFile>?, requestCode: Int) {
             if (fragment != null) {
-                val intent = SuperIntent(fragment.context, CreateAlbumActivity::class.java).apply {
+                val intent = SuperIntent(fragment.requireContext(), CreateAlbumActivity::class.java).apply {
                     putObjectExtra("SUPER_INTENT_EXTRA_ALBUM", parentAlbum)
                     putObjectExtra("SUPER_INTENT_EXTRA_FOREVER_FILES", foreverFiles)
                 }

@@ -170,10 +170,10 @@ class DeleteBinActivity : BaseAppCompatActivity(),  ActionMode.Callback {
         binding.deleteBinFooter.removeFilterImageview.setOnClickListener {
             vm.onFooterDismissClicked()
         }
-        adapter.setOnFileClicked { forFile, position ->
+        adapter.onFileClicked = { forFile, position ->
             vm.onFileClicked(forFile, position)
         }
-        adapter.setOnFileLongClicked { forFile, position ->
+        adapter.onFileLongClicked = { forFile, position ->
             vm.onFileLongClicked(forFile, position)
         }
     }

@@ -54,7 +54,7 @@ class DocumentPagesActivity : BaseAppCompatActivity() {
 		// read back.
 		vm = getViewModel {
 			DocumentPagesViewModel.getParameters(
-					fileId, ownerUserId, albumId, tagId, containerId, shareToken
+					fileId, ownerUserId, shareToken, albumId, tagId, containerId
 			)
 		}
 		setupRecyclerView()
@@ -81,14 +81,14 @@ class DocumentPagesActivity : BaseAppCompatActivity() {
 	private fun addClickListeners() {
 		// Read-only is decided at each click, so a change in ownership in the view model applies
 		// to the next page opened.
-		adapter.setOnPageClicked { item, position ->
+		adapter.onPageClicked = { item, position ->
 			LightboxActivity.startForDocument(
-					context = this@DocumentPagesActivity,
-					fileId = vm.params.fileId,
-					listPosition = position,
-					enableBruteForce = false,
-					readOnly = !vm.isOwnedByCurrentUser(),
-					containerOwnerUserId = vm.params.ownerUserId,
+					activity = this@DocumentPagesActivity,
+					documentId = vm.params.fileId,
+					startingPositions = position,
+					isSlideshow = false,
+					isShared = !vm.isOwnedByCurrentUser(),
+					sharedOwnerUserId = vm.params.ownerUserId,
 					shareToken = vm.params.shareToken,
 					albumId = vm.params.albumId,
 					tagId = vm.params.tagId,
@@ -130,14 +130,14 @@ class DocumentPagesActivity : BaseAppCompatActivity() {
 	override fun onOptionsItemSelected(item: MenuItem): Boolean {
 		return when (item.itemId) {
 			R.id.action_metadata -> {
-				// The owner id comes from vm.getOwnerUserId() rather than the raw intent extra.
+				// The owner id comes from vm.ownerUserId rather than the raw intent extra.
 				val fragment = ImageMetaDataFragment.newInstance(
-						fileId = vm.params.fileId,
+						foreverImageId = vm.params.fileId,
 						shareToken = vm.params.shareToken,
 						albumId = vm.params.albumId,
 						tagId = vm.params.tagId,
 						containerId = vm.params.containerId,
-						containerOwnerUserId = vm.getOwnerUserId()
+						ownerUserId = vm.ownerUserId
 				)
 				// The fragment is added over the pages grid rather than replacing it, and goes on
 				// the back stack so Back returns to the grid.

@@ -156,10 +156,10 @@ class FriendContentActivity : BaseAppCompatActivity() {
     private fun addClickListeners() {
         binding.swipeContainer.setOnRefreshListener { vm.onGetFirstPage() }
         adapter.apply {
-            setOnAcceptClicked { vm.onAcceptFriendship() }
-            setOnSendInviteClicked { vm.onSendInvitation() }
-            setOnDeclineClicked { vm.onRemoveFriend() }
-            setOnAlbumClicked { album, _ ->
+            onAcceptClicked = { vm.onAcceptFriendship() }
+            onSendInviteClicked = { vm.onSendInvitation() }
+            onDeclineClicked = { vm.onRemoveFriend() }
+            onAlbumClicked = { album, _ ->
                 vm.foreverUser.value?.id?.apply {
                     AlbumContentActivity.start(
                         this@FriendContentActivity,
@@ -170,7 +170,7 @@ class FriendContentActivity : BaseAppCompatActivity() {
                     )
                 }
             }
-            setOnEditProfile { startActivityForResult(Intent(this@FriendContentActivity, EditProfileActivity::class.java), EDIT_PROFILE_REQUEST_CODE) }
+            onEditProfile = { startActivityForResult(Intent(this@FriendContentActivity, EditProfileActivity::class.java), EDIT_PROFILE_REQUEST_CODE) }
         }
 
         // Choosing PRIVATE from the footer also hides the footer through the privacy observer.
@@ -190,14 +190,14 @@ class FriendContentActivity : BaseAppCompatActivity() {
         vm.showSnack.observe(this) { safeSnack(it) }
 
         vm.showZoomDialog.observe(this) {
-            if (it.first)
+            if (it?.first == true)
                 AppUtils.showZoomDialog(
-                    activity = this,
-                    currentZoomLevel = it.second,
-                    minZoomLevel = resources.getInteger(R.integer.album_contents_zoom_min),
-                    maxZoomLevel = resources.getInteger(R.integer.album_contents_zoom_max),
-                    doOnSubmit = { zoomLevel -> vm.onSetZoomLevel(zoomLevel) },
-                    doOnCancel = { vm.onShowZoomDialog(false) }
+                    context = this,
+                    zoomLevel = it.second,
+                    minSpan = resources.getInteger(R.integer.album_contents_zoom_min),
+                    maxSpan = resources.getInteger(R.integer.album_contents_zoom_max),
+                    onSpanClicked = { zoomLevel -> vm.onSetZoomLevel(zoomLevel) },
+                    onCancelClicked = { vm.onShowZoomDialog(false) }
                 )
         }
 

@@ -7,6 +7,6 @@ import org.koin.core.parameter.DefinitionParameters
 /**
  * Shared by every caller; it builds new parameters on each call, always for status NONE.
  */
-private object FriendshipRepositoryParameters : () -> DefinitionParameters? {
-    override fun invoke(): DefinitionParameters? = FriendshipRepository.getParameters(Friendship.Status.NONE)
+internal object FriendshipRepositoryParameters : () -> DefinitionParameters? {
+    override fun invoke(): DefinitionParameters = FriendshipRepository.getParameters(Friendship.Status.NONE)
 }

@@ -172,7 +172,7 @@ class LightboxActivity : BaseAppCompatActivity() {
 			if (show) {
 				// Resetting the flag on cancel stops LiveData from showing the dialog again when
 				// it redelivers its last value, for example after rotation.
-				AppUtils.showMoveToDeleteBinDialog(this, 1, onAccept = {
+				AppUtils.showMoveToDeleteBinDialog(this, 1, onDeleteClicked = {
 					vm.onDeleteItem()
 				}) {
 					vm.onShowDeleteDialog(false)
@@ -184,13 +184,13 @@ class LightboxActivity : BaseAppCompatActivity() {
 				// An existing share token means the link is already enabled, which adds "Share
 				// Link" to the list. A non-photo with sharing off gets an empty list and only the
 				// checkbox.
-				val alreadyEnabled = !params.file.getShareToken().isNullOrEmpty()
+				val alreadyEnabled = !params.file.shareToken.isNullOrEmpty()
 				val improvedOptions = if (params.isPhoto) listOf("Share Photo", "Share Link") else listOf("Share Link")
 				val ordinaryOptions = if (params.isPhoto) listOf("Share Photo") else listOf()
 				MaterialDialog(this).title(text = "Share Options").apply {
 					listItems(items = if (alreadyEnabled) improvedOptions else ordinaryOptions) { _, _, text ->
 						if (text == "Share Photo") {
-							val original = params.file.getImages()?.getOriginal()?.getUrl() ?: ""
+							val original = params.file.images?.original?.url ?: ""
 							vm.onShareBitmap(this@LightboxActivity, original)
 						} else if (text == "Share Link") {
 							vm.onShareLink(params.file)
@@ -310,7 +310,7 @@ class LightboxActivity : BaseAppCompatActivity() {
 			// Favoriting is hidden inside a document and for items the current user does not own.
 			val shouldShow = item != null && vm.isOwnedByCurrentUser() && vm.params.documentId == null
 			isVisible = shouldShow
-			icon = ContextCompat.getDrawable(this@LightboxActivity, if (item?.isFavorite() == true)
+			icon = ContextCompat.getDrawable(this@LightboxActivity, if (item?.isFavorite == true)
 				R.drawable.ic_favorite_selected
 			else
 				R.drawable.ic_favorite_unselected
@@ -320,7 +320,7 @@ class LightboxActivity : BaseAppCompatActivity() {
 			isVisible = item?.hasMetaData() == true
 		}
 		menu?.findItem(R.id.action_share)?.apply {
-			isVisible = vm.isOwnedByCurrentUser() && item?.isSharable() == true
+			isVisible = vm.isOwnedByCurrentUser() && item?.isSharable == true
 		}
 		menu?.findItem(R.id.action_download)?.apply {
 			isVisible = item?.isDownloadable() == true
@@ -328,7 +328,7 @@ class LightboxActivity : BaseAppCompatActivity() {
 		menu?.findItem(R.id.action_change_video_preview)?.apply {
 			// Changing the preview only makes sense when there is more than one screen capture to
 			// choose from.
-			isVisible = item != null && item.getScreenCapsCount() > 1 && vm.isOwnedByCurrentUser()
+			isVisible = item != null && item.screenCapsCount > 1 && vm.isOwnedByCurrentUser()
 		}
 		menu?.findItem(R.id.action_slideshow)?.apply {
 			// The slideshow action appears only once there is at least one item.
@@ -359,7 +359,7 @@ class LightboxActivity : BaseAppCompatActivity() {
 				if (item != null) {
 					//create fragment with proper params
 					val fragment = ImageMetaDataFragment.newInstance(
-						item.getId(),
+						item.id,
 						vm.params.shareToken,
 						vm.params.albumId,
 						vm.params.tagId,

@@ -77,17 +77,17 @@ class MainActivity : BaseAppCompatActivity(), NavigationView.OnNavigationItemSel
 
     private val deepLinkingManager: DeepLinkingManager by inject()
     private val settingsRepository: ISettingsRepository by inject()
-    private val appThreads: IAppThreads by inject()
+    internal val appThreads: IAppThreads by inject()
     private val zenDeskManager: ZenDeskManager by inject()
-    private val sharedFileRepository: ISharedFileRepository by inject()
+    internal val sharedFileRepository: ISharedFileRepository by inject()
     private val libraryFileRepository: ILibraryFileRepository by inject()
     private val albumsRepository: IAlbumsRepository by inject {
         AlbumsRepository.getParameters(accountRepository.userId, null, null)
     }
     private val tagsRepository: ITagsRepository by inject()
-    private val notificationsRepository: INotificationsRepository by inject()
+    internal val notificationsRepository: INotificationsRepository by inject()
     private val friendshipRepository: IFriendshipRepository by inject {
-        friendshipRepositoryParameters()
+        FriendshipRepositoryParameters()
     }
     private val usageMetrics: IUsageMetrics by inject()
 
@@ -422,8 +422,8 @@ class MainActivity : BaseAppCompatActivity(), NavigationView.OnNavigationItemSel
                         val (albumOwnerId, albumSlug) = arrayOf(ownerId, slug).filterNotNull()
                         AlbumContentActivity.start(
                             this,
-                            albumOwnerId,
                             albumSlug,
+                            albumOwnerId,
                             pushNotificationPayload?.attributes?.createdAt,
                             shareToken
                         )
@@ -519,7 +519,7 @@ class MainActivity : BaseAppCompatActivity(), NavigationView.OnNavigationItemSel
         lifecycleScope.launch {
             // Missing ids are sent as empty strings, so the request is made even for an incomplete
             // link.
-            val result: Resource<GetTagMetaResponse?> = tagsRepository.getTagMeta(
+            val result: Resource<GetTagMetaResponse> = tagsRepository.getTagMeta(
                 tagInfo.userId.orEmpty(),
                 tagInfo.tagId.orEmpty(),
                 tagInfo.shareToken)
@@ -562,16 +562,16 @@ class MainActivity : BaseAppCompatActivity(), NavigationView.OnNavigationItemSel
                 // The repository is built with this link's ids, so a new instance is injected for
                 // each link.
                 val containerRepository: ISharedContainerRepository by inject {
-                    sharedContainerRepositoryParameters(containerId, userId, shareToken)
+                    SharedContainerRepositoryParameters(containerId, userId, shareToken)()
                 }
-                val result: Resource<GetSharedContainerMetaResponse?> = containerRepository.getContainerMeta(userId, containerId, shareToken)
+                val result: Resource<GetSharedContainerMetaResponse> = containerRepository.getContainerMeta(userId, containerId, shareToken)
                 when (result.status) {
                     SUCCESS -> {
                         // The screen opens with the owner id from the response, not the user id
                         // from the link, and only when the response has one.
                         result.data?.user?.id?.let {
                             SharedContainerActivity.start(
-                                activity = this@MainActivity,
+                                context = this@MainActivity,
                                 containerId = containerId,
                                 userId = it,
                                 shareToken = shareToken
@@ -613,7 +613,7 @@ class MainActivity : BaseAppCompatActivity(), NavigationView.OnNavigationItemSel
         }
     }
 
-    private fun showOnboardingFlow() {
+    internal fun showOnboardingFlow() {
         val intent = Intent(this, IndividualSettingActivity::class.java).apply {
             putExtra("INTENT_EXTRA_SETTINGS_MODE", 4)
         }
@@ -643,7 +643,7 @@ class MainActivity : BaseAppCompatActivity(), NavigationView.OnNavigationItemSel
                 notificationPollingHandler?.postDelayed(this, 15000L)
 
                 lifecycleScope.launch {
-                    notificationCountPollingRun(this@MainActivity)
+                    pollNotificationCount()
                 }
             }
         }
@@ -697,7 +697,8 @@ class MainActivity : BaseAppCompatActivity(), NavigationView.OnNavigationItemSel
         const val DRAWER_GRAVITY = GravityCompat.START
 
         // Payload of the push notification that opened the app, consumed by handlePushNotification
-        var pushNotificationPayload: Notification? = null
+        private var pushNotificationPayload: Notification? = null
+        fun setPushNotificationPayload(payload: Notification?) { pushNotificationPayload = payload }
     }
 
 }

@@ -109,7 +109,7 @@ class SettingsActivity : BaseAppCompatActivity(), CompoundButton.OnCheckedChange
         vm.fnfInAppNotificationsChecked.observe(this) {
             if (binding.fnfSwitch.isChecked != it) {
                 binding.fnfSwitch.setOnCheckedChangeListener(null)
-                binding.fnfSwitch.isChecked = it
+                binding.fnfSwitch.isChecked = it == true
                 binding.fnfSwitch.setOnCheckedChangeListener(this)
             }
         }
@@ -117,21 +117,21 @@ class SettingsActivity : BaseAppCompatActivity(), CompoundButton.OnCheckedChange
         vm.fnfPushNotificationsChecked.observe(this) {
             if (binding.fnfPushSwitch.isChecked != it) {
                 binding.fnfPushSwitch.setOnCheckedChangeListener(null)
-                binding.fnfPushSwitch.isChecked = it
+                binding.fnfPushSwitch.isChecked = it == true
                 binding.fnfPushSwitch.setOnCheckedChangeListener(this)
             }
         }
 
         vm.fnfPushNotificationsEnabled.observe(this) {
-            binding.fnfPushSwitch.isEnabled = it
+            binding.fnfPushSwitch.isEnabled = it == true
         }
 
         vm.deleteOriginalChecked.observe(this) {
-            binding.videoSwitch.isChecked = it
+            binding.videoSwitch.isChecked = it == true
         }
 
         vm.showLoading.observe(this) {
-            binding.progressBar.visibility = if (it) View.VISIBLE else View.GONE
+            binding.progressBar.visibility = if (it == true) View.VISIBLE else View.GONE
         }
 
         vm.showSystemNotificationPrompt.observe(this) {

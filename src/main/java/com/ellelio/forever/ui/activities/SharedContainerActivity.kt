@@ -191,9 +191,9 @@ class SharedContainerActivity: BaseAppCompatActivity(), ActionMode.Callback {
     private fun addClickListeners() {
         binding.swipeContainer.setOnRefreshListener { vm.onGetFirstPage() }
 
-        adapter.setOnFileClicked { file, pos -> vm.onFileClicked(file, pos) }
+        adapter.onFileClicked = { file, pos -> vm.onFileClicked(file, pos) }
 
-        adapter.setOnFileLongClicked { file, index ->
+        adapter.onFileLongClicked = { file, index ->
             vm.onFileLongClicked(file, index)
         }
     }

@@ -3,14 +3,14 @@ package com.ellelio.forever.ui.activities
 import com.ellelio.forever.repositories.sharedcontainer.SharedContainerRepository
 import org.koin.core.parameter.DefinitionParameters
 
-private class SharedContainerRepositoryParameters(
+internal class SharedContainerRepositoryParameters(
     private val containerId: String,
     private val userId: String,
-    private val shareToken: String?
+    private val shareToken: String
 ) : () -> DefinitionParameters? {
 
     /**
-     * The return type narrows to non-null. A null shareToken is passed through unchanged.
+     * The return type narrows to non-null.
      */
     override fun invoke(): DefinitionParameters =
             SharedContainerRepository.getParameters(containerId, userId, shareToken)

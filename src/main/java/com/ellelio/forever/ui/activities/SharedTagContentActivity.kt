@@ -263,7 +263,7 @@ class SharedTagContentActivity : BaseAppCompatActivity(), ActionMode.Callback {
      * Called on every selection change. Before a mode exists the setTitle call is skipped.
      */
     private fun updateSelectionModeTitle() {
-        val count = vm.selectionCount
+        val count = vm.getSelectionCount()
 
         val customFont =
             ForeverTypefaceUtils.getTypeface(this, "fonts/proximanova_sbold.otf")

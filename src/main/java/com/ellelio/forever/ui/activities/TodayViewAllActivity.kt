@@ -91,8 +91,8 @@ class TodayViewAllActivity : BaseAppCompatActivity(), ActionMode.Callback {
             GridLayoutManager(this, spanCount)
         binding.recyclerview.addOnScrollListener(
             PaginationScrollListener(
-                paginationMargin = 25,
-                onLoadMore = vm::onGetNextPage
+                itemsFromBottom = 25,
+                scrolledCloseToBottom = vm::onGetNextPage
             )
         )
         binding.recyclerview.layoutManager = gridLayoutManager
@@ -228,6 +228,7 @@ class TodayViewAllActivity : BaseAppCompatActivity(), ActionMode.Callback {
                         index
                     )
                 }
+                TodayViewAllViewModel.RepositoryType.DOCUMENTS -> LightboxActivity.startForMemories(this, LibraryFilterType.DOCUMENTS, index)
             }
         })
     }

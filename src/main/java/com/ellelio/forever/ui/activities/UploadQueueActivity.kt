@@ -80,8 +80,8 @@ class UploadQueueActivity : BaseAppCompatActivity() {
     }
 
     private fun addClickListeners() {
-        uploadQueueAdapter.setOnRetryAllFailed { vm.onRetryAll() }
-        uploadQueueAdapter.setHandleUploadFailed { vm.onShowUploadFailedDialog(it) }
+        uploadQueueAdapter.onRetryAllFailed = { vm.onRetryAll() }
+        uploadQueueAdapter.handleUploadFailed = { vm.onShowUploadFailedDialog(it) }
     }
 
     private fun observeData() {
@@ -142,7 +142,7 @@ class UploadQueueActivity : BaseAppCompatActivity() {
         }
 
         vm.uploadStarted.observe(this) { id ->
-            uploadQueueAdapter.currentUploadingItemId = id
+            uploadQueueAdapter.setCurrentUploadingItemId(id)
             // This starts the new upload at 0 so the row does not show a leftover value.
             uploadQueueAdapter.setCurrentUploadingProgress(id, 0)
             uploadQueueAdapter.updateItemView(id)

@@ -157,7 +157,7 @@ class AlbumContentAdapter(private val vm: AlbumContentViewModel): RecyclerView.A
     }
 
     private fun bindNestedAlbum(adapterItem: AlbumContentViewModel.AlbumAdapterItem, holder: AlbumViewHolder, position: Int) {
-        holder.bind(adapterItem.album, withNestCount = false)
+        holder.bind(adapterItem.album, showPrivacyLabel = false)
         // Nested albums are dimmed in any action mode other than ALBUM. They are not dimmed when
         // no mode is active.
         holder.itemView.alpha = if (vm.actionMode.value != null && vm.actionMode.value != AlbumContentViewModel.ActionModeType.ALBUM) {
@@ -191,19 +191,19 @@ class AlbumContentAdapter(private val vm: AlbumContentViewModel): RecyclerView.A
 
         holder.setChildrenAlpha(headerAlpha)
 
-        holder.collaborationContainer?.setOnClickListener{
+        holder.getCollaborationContainer()?.setOnClickListener{
             onCollaborationClicked?.invoke()
         }
-        holder.editAlbumText?.setOnClickListener {
+        holder.getEditAlbumText()?.setOnClickListener {
             onEditAlbumClicked?.invoke(false)
         }
-        holder.editAlbumImage?.setOnClickListener {
+        holder.getEditAlbumImage()?.setOnClickListener {
             onEditAlbumClicked?.invoke(false)
         }
-        holder.manageShareText?.setOnClickListener {
+        holder.getManageShareText()?.setOnClickListener {
             onEditAlbumClicked?.invoke(true)
         }
-        holder.viewAlbumContainer?.setOnClickListener{
+        holder.getViewAlbumContainer()?.setOnClickListener{
             onViewEntireAlbumClicked?.invoke()
         }
     }

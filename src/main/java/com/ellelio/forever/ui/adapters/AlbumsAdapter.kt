@@ -15,9 +15,12 @@ import com.ellelio.forever.ui.viewmodels.AlbumsViewModel
 
 class AlbumsAdapter(private val allowMultiSelect: Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var onAlbumLongClicked: ((AlbumMeta, Int) -> Unit)? = null
-    var onAlbumClicked: ((AlbumMeta, Int) -> Unit)? = null
-    var onSelectIconClicked: ((AlbumMeta, Int) -> Unit)? = null
+    private var onAlbumLongClicked: ((AlbumMeta, Int) -> Unit)? = null
+    fun setOnAlbumLongClicked(listener: (AlbumMeta, Int) -> Unit) { onAlbumLongClicked = listener }
+    private var onAlbumClicked: ((AlbumMeta, Int) -> Unit)? = null
+    fun setOnAlbumClicked(listener: (AlbumMeta, Int) -> Unit) { onAlbumClicked = listener }
+    private var onSelectIconClicked: ((AlbumMeta, Int) -> Unit)? = null
+    fun setOnSelectIconClicked(listener: (AlbumMeta, Int) -> Unit) { onSelectIconClicked = listener }
 
     private val VIEW_TYPE_FOOTER = R.layout.viewholder_loading_footer
     private val VIEW_TYPE_ALBUM_CELL = R.layout.viewholder_album_cell
@@ -84,7 +87,7 @@ class AlbumsAdapter(private val allowMultiSelect: Boolean) : RecyclerView.Adapte
 
     private fun bindAlbumHolder(item: AlbumsViewModel.AlbumAdapterItem, vh: AlbumViewHolder, position: Int) {
         vh.bind(item.album, true)
-        vh.selected = item.selected
+        vh.setSelected(item.selected)
         vh.setCanMultiSelect(allowMultiSelect)
         // The position is captured at bind time. Callers that change selection call
         // itemSelectionChanged or clearedSelection so these listeners get rebound.

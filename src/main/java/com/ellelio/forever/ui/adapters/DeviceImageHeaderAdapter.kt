@@ -51,7 +51,7 @@ class DeviceImageHeaderAdapter(
         viewHolder.titleView.text = title
     }
 
-    data class HeaderAdapterItem(val date: String,val files: List<DeviceImageAdapterItem>) : BaseAdapterItem {
+    data class HeaderAdapterItem(val date: String,val files: MutableList<DeviceImageAdapterItem>) : BaseAdapterItem {
         /**
          * The date string is the group's identity.
          */

@@ -44,7 +44,8 @@ class LibraryContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), S
     private var isFooterVisible = false
     private var footer : LoadingFooterViewHolder? = null
 
-    var isFileSelected: ((fileId: String) -> Boolean)? = null
+    private var isFileSelected: ((fileId: String) -> Boolean)? = null
+    fun setFileSelected(listener: (fileId: String) -> Boolean) { isFileSelected = listener }
 
     private var uploadStatusViewHolder : UploadStatusViewHolder? = null
     private var storageStatusViewHolder : StorageStatusViewHolder? = null
@@ -61,17 +62,25 @@ class LibraryContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), S
     private var shouldShowStorageStatus = true
     private var userProfile : MyUserProfile? = null
 
-    var isInActionMode : (() -> Boolean)? = null
+    private var isInActionMode : (() -> Boolean)? = null
+    fun setInActionMode(listener: () -> Boolean) { isInActionMode = listener }
 
-    var onFileClicked : ((libraryFile: LibraryFile, pos : Int) -> Unit)? = null
-    var onFileLongClicked : ((libraryFile: LibraryFile, pos : Int) -> Unit)? = null
-    var onFavoriteClicked : ((libraryFile: LibraryFile, pos : Int) -> Unit)? = null
-    var onDateSelectAllClicked : ((dateGroup : DateGroupItem, pos: Int) -> Unit)? = null
+    private var onFileClicked : ((libraryFile: LibraryFile, pos : Int) -> Unit)? = null
+    fun setOnFileClicked(listener: (libraryFile: LibraryFile, pos : Int) -> Unit) { onFileClicked = listener }
+    private var onFileLongClicked : ((libraryFile: LibraryFile, pos : Int) -> Unit)? = null
+    fun setOnFileLongClicked(listener: (libraryFile: LibraryFile, pos : Int) -> Unit) { onFileLongClicked = listener }
+    private var onFavoriteClicked : ((libraryFile: LibraryFile, pos : Int) -> Unit)? = null
+    fun setOnFavoriteClicked(listener: (libraryFile: LibraryFile, pos : Int) -> Unit) { onFavoriteClicked = listener }
+    private var onDateSelectAllClicked : ((dateGroup : DateGroupItem, pos: Int) -> Unit)? = null
+    fun setOnDateSelectAllClicked(listener: (dateGroup : DateGroupItem, pos: Int) -> Unit) { onDateSelectAllClicked = listener }
 
-    var onUploadStatusClicked : ((status: SyncServiceStatus) -> Unit)? = null
+    private var onUploadStatusClicked : ((status: SyncServiceStatus) -> Unit)? = null
+    fun setOnUploadStatusClicked(listener: (status: SyncServiceStatus) -> Unit) { onUploadStatusClicked = listener }
 
-    var onAddStorageClicked : (() -> Unit?)? = null
-    var onCloseStorageClicked : (() -> Unit?)? = null
+    private var onAddStorageClicked : (() -> Unit?)? = null
+    fun setOnAddStorageClicked(listener: () -> Unit?) { onAddStorageClicked = listener }
+    private var onCloseStorageClicked : (() -> Unit?)? = null
+    fun setOnCloseStorageClicked(listener: () -> Unit?) { onCloseStorageClicked = listener }
 
 
     override fun onCreateHeaderViewHolder(parent : ViewGroup, viewType : Int)
@@ -126,7 +135,7 @@ class LibraryContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), S
                 LoadingFooterViewHolder(itemView).apply {
                     // Only the most recently created footer holder is kept, so showFooter can
                     // toggle it directly.
-                    footer = this
+                    this@LibraryContentAdapter.footer = this
                 }
             }
             VIEW_TYPE_STORAGE_STATUS ->

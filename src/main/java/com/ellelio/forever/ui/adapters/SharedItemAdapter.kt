@@ -29,9 +29,12 @@ class SharedItemAdapter(private val VIEW_TYPE_ALBUM: Int = R.layout.viewholder_a
      */
     private var columnCount = 3
 
-    var onSharedItemClicked: ((item: SharedItem, position: Int) -> Unit)? = null
-    var onSharedItemLongClicked: ((item: SharedItem, position: Int) -> Unit)? = null
-    var onSelectIconClicked: ((item: SharedItem, position: Int) -> Unit)? = null
+    private var onSharedItemClicked: ((item: SharedItem, position: Int) -> Unit)? = null
+    fun setOnSharedItemClicked(listener: (item: SharedItem, position: Int) -> Unit) { onSharedItemClicked = listener }
+    private var onSharedItemLongClicked: ((item: SharedItem, position: Int) -> Unit)? = null
+    fun setOnSharedItemLongClicked(listener: (item: SharedItem, position: Int) -> Unit) { onSharedItemLongClicked = listener }
+    private var onSelectIconClicked: ((item: SharedItem, position: Int) -> Unit)? = null
+    fun setOnSelectIconClicked(listener: (item: SharedItem, position: Int) -> Unit) { onSelectIconClicked = listener }
 
     class SharedItemDiffCallback(private val oldList: List<SharedItemsFragmentViewModel.AdapterItem>, private val newList: List<SharedItemsFragmentViewModel.AdapterItem>) : DiffUtil.Callback() {
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {

@@ -20,7 +20,7 @@ import com.ellelio.forever.ui.viewmodels.TagContentViewModel.FooterAdapterItem
 import com.ellelio.forever.ui.viewmodels.TagContentViewModel.UploadStatusAdapterItem
 
 class TagContentAdapter(
-    private val tagId: String,
+    private val tagId: String?,
     private val isInSelectionMode: () -> Boolean
 ): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
@@ -38,10 +38,14 @@ class TagContentAdapter(
     private var footer: LoadingFooterViewHolder? = null
     private var uploadStatusViewHolder: UploadStatusViewHolder? = null
 
-    var onTagFileLongClicked: ((TagFile, Int) -> Unit)? = null
-    var onTagFileClicked: ((TagFile, Int) -> Unit)? = null
-    var onUploadStatusClicked: ((SyncServiceStatus) -> Unit)? = null
-    var onFavoriteClicked: ((TagFile, Int) -> Unit)? = null
+    private var onTagFileLongClicked: ((TagFile, Int) -> Unit)? = null
+    fun setOnTagFileLongClicked(listener: (TagFile, Int) -> Unit) { onTagFileLongClicked = listener }
+    private var onTagFileClicked: ((TagFile, Int) -> Unit)? = null
+    fun setOnTagFileClicked(listener: (TagFile, Int) -> Unit) { onTagFileClicked = listener }
+    private var onUploadStatusClicked: ((SyncServiceStatus) -> Unit)? = null
+    fun setOnUploadStatusClicked(listener: (SyncServiceStatus) -> Unit) { onUploadStatusClicked = listener }
+    private var onFavoriteClicked: ((TagFile, Int) -> Unit)? = null
+    fun setOnFavoriteClicked(listener: (TagFile, Int) -> Unit) { onFavoriteClicked = listener }
     private var syncStatus: SyncServiceStatus? = null
 
     private val items: MutableList<AdapterItem> = mutableListOf()

@@ -31,8 +31,10 @@ class TagsAdapter(
      */
     private var footer: LoadingFooterViewHolder? = null
 
-    var onTagLongClicked: ((Tag, Int) -> Unit)? = null
-    var onTagClicked: ((Tag, Int) -> Unit)? = null
+    private var onTagLongClicked: ((Tag, Int) -> Unit)? = null
+    fun setOnTagLongClicked(listener: (Tag, Int) -> Unit) { onTagLongClicked = listener }
+    private var onTagClicked: ((Tag, Int) -> Unit)? = null
+    fun setOnTagClicked(listener: (Tag, Int) -> Unit) { onTagClicked = listener }
 
     private val items: MutableList<AdapterItem> = mutableListOf()
 

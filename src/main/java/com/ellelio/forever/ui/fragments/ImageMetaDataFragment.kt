@@ -290,7 +290,7 @@ class ImageMetaDataFragment : BaseFragment(), TextWatcher, OnMapReadyCallback, D
                     val imageView = view.findViewById<ImageView>(R.id.image_view)
 
                     ForeverImageOptionsBuilder.glideThumbnailOptions(requireContext())
-                            .load(album.getThumbnail())
+                            .load(album.thumbnail)
                             .into(imageView)
 
                     val coverTextView = view.findViewById<TextView>(R.id.album_cover_text)

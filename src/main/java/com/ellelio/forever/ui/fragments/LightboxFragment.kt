@@ -208,10 +208,10 @@ class LightboxFragment : BaseFragment(), VideoController.PlayerOwner {
         // non-streamable videos that the owner can stream, which request a transcode. Only after
         // the plan check is a streamable video played.
         when {
-            video.isProcessing -> {
+            video.isProcessing() -> {
                 safeSnack(getString(R.string.video_processing), Snackbar.LENGTH_SHORT)
             }
-            !video.isStreamable && video.isFinished && canStream -> {
+            !video.isStreamable() && video.isFinished() && canStream -> {
                 safeSnack(getString(R.string.video_processing), Snackbar.LENGTH_SHORT)
                 vm.onTranscodeVideo(video.id)
             }
@@ -225,7 +225,7 @@ class LightboxFragment : BaseFragment(), VideoController.PlayerOwner {
                     safeSnack(String.format(message, video.owner?.name), Snackbar.LENGTH_SHORT)
                 }
             }
-            video.isStreamable -> {
+            video.isStreamable() -> {
                 // A null stream URL skips this block and falls through to return false.
                 video.streamUrl()?.apply {
                     binding.playerView.visibility = View.VISIBLE

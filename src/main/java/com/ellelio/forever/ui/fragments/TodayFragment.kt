@@ -209,7 +209,7 @@ class TodayFragment : Fragment() {
     }
 
     internal fun onProfileClicked() {
-        FriendContentActivity.start(context, vm.userId)
+        FriendContentActivity.start(context, vm.getUserId())
     }
 
     internal fun onVerifyClicked() {

@@ -170,6 +170,7 @@ class ForeverItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                 handleItemType(ItemType.SHARED_ITEM, 0)
                 glide.load(item.album?.thumbnail).into(image)
             }
+            else -> {}
         }
         favoriteImage.visibility = View.GONE
     }

@@ -58,9 +58,9 @@ class FriendshipViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             return
         }
         //Should show connected. If the connected user manages mine or I manage yours we'll show that!
-        val manages = if (user.friendship != null) user.friendship.isManagesMyAccount else false
+        val manages = user.friendship?.isManagesMyAccount ?: false
         val managesTheirs =
-            if (user.friendship != null) user.friendship.isManagesTheirAccount else false
+            user.friendship?.isManagesTheirAccount ?: false
         text2.text = if (manages && managesTheirs) {
             "We manage each other's account"
         } else if (manages) {

@@ -5,11 +5,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ellelio.base.models.user.MyUserProfile
 import com.ellelio.forever.R
-import com.ellelio.forever.ui.widgets.StorageStatsView
+import com.ellelio.forever.ui.widgets.StorageStatsView2
 
 class StorageStatusViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val statusText: TextView = itemView.findViewById<TextView>(R.id.status_text)
-    val storageStats = itemView.findViewById<StorageStatsView>(R.id.storage_stats)
+    val storageStats = itemView.findViewById<StorageStatsView2>(R.id.storage_stats)
     val rootView = itemView.findViewById<View>(R.id.root)
     val closeText = itemView.findViewById<TextView>(R.id.close_text)
 
@@ -18,7 +18,7 @@ class StorageStatusViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
      * banner is then hidden.
      */
     fun bind(userProfile: MyUserProfile?, shouldShow: Boolean) {
-        storageStats.setUser(userProfile)
+        userProfile?.let { storageStats.bindForeverUser(it) }
 
         if (userProfile == null || !shouldShow) {
             rootView.visibility = View.GONE

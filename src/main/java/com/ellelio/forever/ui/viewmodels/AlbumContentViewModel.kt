@@ -38,8 +38,8 @@ import org.koin.core.inject
 
 class AlbumContentViewModel(
         params: ConstructorParams,
-        private val libraryFileRepository: ILibraryFileRepository,
-        private val foreverAccountRepository: IForeverAccountRepository,
+        internal val libraryFileRepository: ILibraryFileRepository,
+        internal val foreverAccountRepository: IForeverAccountRepository,
         private val settingsRepository: ISettingsRepository,
         private val imageRepository: IImageRepository,
         private val sharingManager: ISharingManager,
@@ -66,13 +66,13 @@ class AlbumContentViewModel(
      * Lazy injection: the parameter lambda runs on first access, not at construction, so it sees
      * the fields declared further down.
      */
-    private val albumsRepository by inject<IAlbumsRepository> { AlbumsRepository.getParameters(ownerUserId, albumId, shareToken) }
+    internal val albumsRepository by inject<IAlbumsRepository> { AlbumsRepository.getParameters(ownerUserId, albumId, shareToken) }
 
     /**
      * Also lazy. sinceDate is passed here, so both the file list and the "files since" count
      * follow it.
      */
-    private val albumFilesRepository by inject<IAlbumFilesRepository> { AlbumFilesRepository.getParameters(ownerUserId, albumId, sinceDate, shareToken) }
+    internal val albumFilesRepository by inject<IAlbumFilesRepository> { AlbumFilesRepository.getParameters(ownerUserId, albumId, sinceDate, shareToken) }
 
     val albumId = params.albumId
 
@@ -120,10 +120,10 @@ class AlbumContentViewModel(
     private val _fileSelectionChanged = SingleLiveEvent<Int>()
     val fileSelectionChanged = _fileSelectionChanged as LiveData<Int>
 
-    private val _showSnack = SingleLiveEvent<String>()
+    internal val _showSnack = SingleLiveEvent<String>()
     val showSnack = _showSnack as LiveData<String>
 
-    private val _album = MutableLiveData<Album>()
+    internal val _album = MutableLiveData<Album>()
     val album = _album as LiveData<Album>
 
     private val _filesSinceCount = MutableLiveData<Int?>()
@@ -143,6 +143,16 @@ class AlbumContentViewModel(
 
     private val _showCopySnack = SingleLiveEvent<Album>()
     val showCopySnack= _showCopySnack as LiveData<Album>
+
+    /**
+     * Files selected, recounted whenever the selection or the action mode changes.
+     */
+    val selectedCount: LiveData<Int> = MediatorLiveData<Int>().apply {
+        addSource(_actionMode) { value = getSelectedFiles().size }
+        addSource(_fileSelectionChanged) { value = getSelectedFiles().size }
+    }
+
+    val allSelected: LiveData<Boolean> = selectedCount.map { it > 0 && it == getAllFiles().size }
 
     /**
      * The first use of the injected repositories happens here. Their parameters read albumId,
@@ -214,7 +224,7 @@ class AlbumContentViewModel(
     fun onLoadAlbumDetails() {
         viewModelScope.launch {
             val filesSinceCountDeffered = viewModelScope.async { albumFilesRepository.getFilesSinceCount() }
-            val albumDeferred = viewModelScope.async { albumsRepository.getAlbum() }
+            val albumDeferred = viewModelScope.async { loadAlbumDetailsResult() }
             // The file count is published only when the album request succeeds. It is set before
             // _album because _filesSinceCount is not a mediator source, and the recompute
             // triggered by _album must already see the new count.
@@ -278,7 +288,7 @@ class AlbumContentViewModel(
 
     fun onFavoriteClicked(file: AlbumFile, adapterPosition: Int) {
         viewModelScope.launch {
-            file.setFavorite(true)
+            favoriteClicked(file)
         }
     }
 
@@ -356,6 +366,23 @@ class AlbumContentViewModel(
     fun onShowDialog(type: DialogType?) {
         _showDialog.value = type
     }
+
+    fun dialogClosed() {
+        _showDialog.value = null
+        _showCopyAlbumErrorDialog.value = null
+    }
+
+    fun onSelectAllFiles() {
+        // Each newly selected row is redrawn through the same event a single click sends.
+        adapterItems.value?.forEachIndexed { position, item ->
+            if (item is FileAdapterItem && !item.selected) {
+                item.selected = true
+                _fileSelectionChanged.value = position
+            }
+        }
+    }
+
+    fun onDeselectAllFiles() = onActionModeClosed()
 
     fun onRemoveSelectedAlbums() {
         // The ids are captured before the launch, so later selection changes do not affect this
@@ -475,7 +502,7 @@ class AlbumContentViewModel(
             return
 
         viewModelScope.launch {
-            albumsRepository.setCoverPhoto(file)
+            changeCoverPhoto(file)
         }
     }
 
@@ -531,7 +558,7 @@ class AlbumContentViewModel(
     fun onToggleShareEnabled(enable: Boolean): LiveData<Resource<Unit>> {
         val result = MutableLiveData<Resource<Unit>>()
         viewModelScope.launch {
-            result.value = albumsRepository.setShareEnabled(enable)
+            onToggleShareEnabled(enable, result)
         }
         return result
     }
@@ -645,7 +672,7 @@ class AlbumContentViewModel(
      * Returns an empty list until the album has loaded. Order is header, upload status, then a
      * group row and its nested albums, then a group row and its files.
      */
-    private fun combineAdapterData(album: LiveData<Album>, files: LiveData<List<AlbumFile>>, nestedAlbums: LiveData<List<AlbumMeta>>) : List<AdapterItem> {
+    internal fun combineAdapterData(album: LiveData<Album>, files: LiveData<out List<AlbumFile>?>, nestedAlbums: LiveData<out List<AlbumMeta>?>) : List<AdapterItem> {
         val mergedList = arrayListOf<AdapterItem>()
         album.value?.let {album ->
 

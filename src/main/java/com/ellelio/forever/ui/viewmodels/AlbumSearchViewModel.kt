@@ -20,11 +20,7 @@ class AlbumSearchViewModel(
      * Built once at construction, so the mapping follows the repository's LiveData for this view
      * model's whole life.
      */
-    private val adapterItems: LiveData<List<AdapterItem>?> = buildSearchAdapterItemTransform()
-
-    override fun getAdapterItems(): LiveData<List<AdapterItem>?> {
-        return adapterItems
-    }
+    override val adapterItems: LiveData<List<AdapterItem>> = buildSearchAdapterItemTransform()
 
     override suspend fun hasNextPage(): Boolean {
         return albumsSearchRepository.hasNextPage()
@@ -88,7 +84,7 @@ class AlbumSearchViewModel(
      * Each emission becomes one item per album plus one loading footer. Three albums give four
      * items, and an empty result still gives one.
      */
-    private fun buildSearchAdapterItemTransform(): LiveData<List<AdapterItem>?> {
+    private fun buildSearchAdapterItemTransform(): LiveData<List<AdapterItem>> {
         return Transformations.map(albumsSearchRepository.get()) {
             mutableListOf<AdapterItem>().apply {
                 it.forEach { album ->

@@ -159,7 +159,7 @@ open class AlbumsViewModel(
 
             item?.selected = !(item?.selected ?: false)
 
-            if(getSelectionCount() == 0) {
+            if(selectionCount == 0) {
 
                 doActionModeClosed()
             }
@@ -276,7 +276,7 @@ open class AlbumsViewModel(
         return _isInActionMode.value == true
     }
 
-    fun getSelectionCount(): Int {
+    val selectionCount: Int get() {
 
         // The loading footer is not an AlbumAdapterItem, so it never counts toward the selection.
         return adapterItems.value?.filter { it is AlbumAdapterItem && it.selected }?.size ?: 0

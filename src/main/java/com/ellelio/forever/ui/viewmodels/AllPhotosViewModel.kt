@@ -84,7 +84,7 @@ class AllPhotosViewModel(
 
 
     fun onFileClicked(file: LibraryFile, adapterPosition: Int) {
-        val items = getAdapterItems().value
+        val items = adapterItems.value
         val fileClicked = items?.firstOrNull {
             it is FileAdapterItem && it.libraryFile.id == file.id
         } as FileAdapterItem?
@@ -95,9 +95,9 @@ class AllPhotosViewModel(
         _dateSelectionChanged.value = dateGroupItem
     }
 
-    fun onDoneClicked(): LiveData<Resource<Any>> {
+    fun onDoneClicked(): LiveData<Resource<Any?>> {
         val filesList = selectedLibraryFiles
-        var result: LiveData<Resource<Any>> = MutableLiveData()
+        var result: LiveData<Resource<Any?>> = MutableLiveData()
         _swipeRefreshing.value = true
         // With no selection or no mode, the returned data never emits.
         if (filesList.isNotEmpty()) {
@@ -132,8 +132,8 @@ class AllPhotosViewModel(
         }
     }
 
-    private fun assignImagesToAlbum(): LiveData<Resource<Any>> {
-        val pushResult = MutableLiveData<Resource<Any>>()
+    private fun assignImagesToAlbum(): LiveData<Resource<Any?>> {
+        val pushResult = MutableLiveData<Resource<Any?>>()
         // Selection and contentId are read once here, so the launched request uses the values
         // present at call time.
         val selectedLibraryFiles = selectedLibraryFiles
@@ -170,8 +170,8 @@ class AllPhotosViewModel(
         return pushResult
     }
 
-    private fun tagItems(): LiveData<Resource<Any>> {
-        val pushResult = MutableLiveData<Resource<Any>>()
+    private fun tagItems(): LiveData<Resource<Any?>> {
+        val pushResult = MutableLiveData<Resource<Any?>>()
         val selectedLibraryFiles = selectedLibraryFiles
         viewModelScope.launch {
             // With no contentId the coroutine ends without posting, so the caller never gets a

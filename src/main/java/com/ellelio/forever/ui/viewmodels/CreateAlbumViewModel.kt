@@ -78,6 +78,7 @@ class CreateAlbumViewModel(
                 Resource.Status.ERROR -> {
                     _showSnack.value = "There was an error loading this album."
                 }
+                else -> {}
             }
             // Cleared after either outcome. Any status other than SUCCESS or ERROR leaves
             // existingAlbum and the snack untouched.
@@ -138,6 +139,7 @@ class CreateAlbumViewModel(
                     // Null tells the caller the save failed. The snack above carries the reason.
                     data.value = null
                 }
+                else -> {}
             }
         }
 

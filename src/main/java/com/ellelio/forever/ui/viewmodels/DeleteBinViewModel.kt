@@ -25,7 +25,7 @@ class DeleteBinViewModel(
      * Keyed by file id, so a file is selected at most once; the linked map keeps selection order.
      */
     private val mutableSelectionMap = linkedMapOf<String, DeleteBinFile>()
-    val selectionMap: Map<String, DeleteBinFile> get() = mutableSelectionMap
+    fun getSelectionMap(): Map<String, DeleteBinFile> = mutableSelectionMap
 
     /**
      * Declared before the init block, which starts a fetch, so the repository source is wired up

@@ -60,7 +60,7 @@ class DeviceImageSelectionViewModel(
 
     init {
         adapterItems = buildAdapterItems()
-        loadingProgress = mediaStoreRepository.progress
+        loadingProgress = mediaStoreRepository.getProgress()
         // The banner starts visible only when a share token is present; a null container hides it.
         _showBottomBanner.value = containerInfo?.shareToken != null
         _selectionCount.value = 0
@@ -153,7 +153,7 @@ class DeviceImageSelectionViewModel(
 
     private fun buildAdapterItems(): LiveData<List<BaseAdapterItem>> {
         val data = MediatorLiveData<List<BaseAdapterItem>>()
-        val allDeviceFiles = mediaStoreRepository.allDeviceFiles
+        val allDeviceFiles = mediaStoreRepository.getAllDeviceFiles()
         val all = localUploadedRepository.getAll(accountRepository.userId)
 
         // Either source emitting rebuilds the whole list from both current values.

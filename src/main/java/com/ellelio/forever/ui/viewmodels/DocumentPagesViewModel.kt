@@ -79,7 +79,7 @@ class DocumentPagesViewModel(
     /**
      * A null owner means the viewer's own pages, so it counts as owned.
      */
-    val isOwnedByCurrentUser: Boolean =
+    fun isOwnedByCurrentUser(): Boolean =
         params.ownerUserId == null || params.ownerUserId == accountRepository.userId
 
     val ownerUserId: String = params.ownerUserId ?: accountRepository.userId

@@ -47,14 +47,14 @@ class EditTagsViewModel(
     private val _saveSuccessful = SingleLiveEvent<Boolean>()
     val saveSuccessful: SingleLiveEvent<Boolean>
         get() = _saveSuccessful
-    val searchResults: LiveData<List<Tag>> = tagSearchRepository.getCache()
+    val searchResults: LiveData<List<Tag>> = tagSearchRepository.cache
     private val existingTags = mutableListOf<Tag>()
 
     fun doSearchTextChanged(searchText: String) {
         // Debounce: drop the pending search and schedule a new one
         searchFuture?.cancel(true)
         searchFuture = appThreads.scheduledThread(300) {
-            tagSearchRepository.setSearchTerm(searchText)
+            tagSearchRepository.searchTerm = searchText
             doSearchTags()
         }
     }
@@ -73,6 +73,7 @@ class EditTagsViewModel(
                 Resource.Status.ERROR -> {
                     _showSnack.value = "An error occurred fetching your tags."
                 }
+                else -> {}
             }
             _showLoading.value = false
         }
@@ -91,6 +92,7 @@ class EditTagsViewModel(
                 Resource.Status.ERROR -> {
                     _showSnack.value = "An error occurred fetching your tags."
                 }
+                else -> {}
             }
             _showLoading.value = false
         }
@@ -158,6 +160,7 @@ class EditTagsViewModel(
                 Resource.Status.ERROR -> {
                     _showLoading.value = false
                 }
+                else -> {}
             }
         }
     }

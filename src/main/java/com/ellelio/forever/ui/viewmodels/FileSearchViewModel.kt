@@ -48,14 +48,14 @@ class FileSearchViewModel(private val fileSearchRepository: IFileSearchRepositor
 
     private suspend fun hasNextPage(): Boolean = fileSearchRepository.hasNextPage()
 
-    public fun getSearchTerm(): String? {
+    val searchTerm: String? get() {
         return fileSearchRepository.searchTerm
     }
 
     /**
      * Returns 0 while no list has been delivered.
      */
-    public fun getSelectionCount(): Int = adapterItems.value?.count{it.selected} ?: 0
+    val selectionCount: Int get() = adapterItems.value?.count{it.selected} ?: 0
 
     fun getSelectedFiles(): List<LibraryFile> = adapterItems.value?.filter{it.selected}?.map{it.libraryFile} ?: listOf()
 
@@ -127,7 +127,7 @@ class FileSearchViewModel(private val fileSearchRepository: IFileSearchRepositor
             // told through fileSelectionChanged with the adapter position.
             adapterItems.value?.firstOrNull{it.libraryFile.id == file.id}?.selected = !(adapterItems.value?.firstOrNull{it.libraryFile.id == file.id}?.selected?: false)
             // Deselecting the last selected file ends action mode instead of reporting a change.
-            if (getSelectionCount() == 0) {
+            if (selectionCount == 0) {
                 onActionModeClosed()
             } else {
                 _fileSelectionChanged.value = adapterPosition

@@ -257,7 +257,7 @@ class FriendContentViewModel(
      */
     private fun buildAdapterMediator(): MediatorLiveData<List<AdapterItem>> {
         fun combineAdapterData(
-            albumsLiveData: LiveData<List<AlbumMeta>?>,
+            albumsLiveData: LiveData<out List<AlbumMeta>?>,
             userLiveData: LiveData<ForeverUser>,
             privacyLiveData: LiveData<Privacy>
         ): List<AdapterItem> {

@@ -54,7 +54,7 @@ open class LibraryBaseViewModel(
 
     private suspend fun hasNextPage(): Boolean = libraryFileRepository.hasNextPage()
 
-    fun getSelectionCount(): Int {
+    val selectionCount: Int get() {
         var selectedCount = 0
         adapterItems.value?.forEach {
             if (it is FileAdapterItem && it.selected) {
@@ -69,7 +69,7 @@ open class LibraryBaseViewModel(
         return dateGroup.files.count { it.selected }
     }
 
-    fun getSelectedLibraryFiles(): List<LibraryFile> {
+    val selectedLibraryFiles: List<LibraryFile> get() {
         val libraryFiles = ArrayList<LibraryFile>()
         adapterItems.value?.forEach {
             if (it is FileAdapterItem) {
@@ -82,7 +82,7 @@ open class LibraryBaseViewModel(
         return libraryFiles
     }
 
-    fun getAllLibraryFiles(): List<LibraryFile> {
+    val allLibraryFiles: List<LibraryFile> get() {
         val libraryFiles = ArrayList<LibraryFile>()
         adapterItems.value?.forEach {
             if (it is FileAdapterItem) {
@@ -155,7 +155,7 @@ open class LibraryBaseViewModel(
         }
     }
 
-    protected open fun addHeaderToAdapterItemList(adapterItems: List<AdapterItem>) {}
+    protected open fun addHeaderToAdapterItemList(adapterItems: MutableList<AdapterItem>) {}
 
     fun onActionModeClosed() {
         adapterItems.value?.forEach {
@@ -249,7 +249,7 @@ open class LibraryBaseViewModel(
 
         // Action mode follows the selection. It closes when nothing is selected and opens on the
         // first selection.
-        if (getSelectionCount() == 0) {
+        if (selectionCount == 0) {
             onActionModeClosed()
         } else if (getIsInActionMode() == false) {
             _isInActionMode.value = true

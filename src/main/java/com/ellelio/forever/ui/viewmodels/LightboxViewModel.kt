@@ -52,8 +52,8 @@ import org.koin.core.parameter.parametersOf
 class LightboxViewModel(
     val params: ConstructorParams,
 
-    private val accountRepository: IForeverAccountRepository,
-    private val libraryFileRepository: ILibraryFileRepository,
+    internal val accountRepository: IForeverAccountRepository,
+    internal val libraryFileRepository: ILibraryFileRepository,
     private val downloadManager: ForeverDownloadManager,
     private val sharingManager: ISharingManager,
     private val imageRepository: IImageRepository,
@@ -154,18 +154,18 @@ class LightboxViewModel(
             RepositoryType.SHARED_FILE -> inject<ISharedFileRepository>().value
             RepositoryType.FAVORITES -> inject<IFavoritesRepository>().value
             RepositoryType.RECENT_UPLOADS -> inject<IRecentUploadsRepository>().value
-            // Filtered library views share one repository interface. The enum value itself is the
-            // injection parameter that selects the filter.
-            RepositoryType.MEMORIES_12 -> inject<IFilteredLibraryRepository> { parametersOf(RepositoryType.MEMORIES_12) }.value
-            RepositoryType.MEMORIES_24 -> inject<IFilteredLibraryRepository> { parametersOf(RepositoryType.MEMORIES_24) }.value
-            RepositoryType.MEMORIES_36 -> inject<IFilteredLibraryRepository> { parametersOf(RepositoryType.MEMORIES_36) }.value
-            RepositoryType.MEMORIES_60 -> inject<IFilteredLibraryRepository> { parametersOf(RepositoryType.MEMORIES_60) }.value
-            RepositoryType.NO_TAG -> inject<IFilteredLibraryRepository> { parametersOf(RepositoryType.NO_TAG) }.value
-            RepositoryType.NO_ALBUM -> inject<IFilteredLibraryRepository> { parametersOf(RepositoryType.NO_ALBUM) }.value
-            RepositoryType.GET_ORGANIZED_VIDEOS -> inject<IFilteredLibraryRepository> { parametersOf(RepositoryType.GET_ORGANIZED_VIDEOS) }.value
-            RepositoryType.GET_ORGANIZED_AUDIO -> inject<IFilteredLibraryRepository> { parametersOf(RepositoryType.GET_ORGANIZED_AUDIO) }.value
-            RepositoryType.GET_ORGANIZED_PROJECTS -> inject<IFilteredLibraryRepository> { parametersOf(RepositoryType.GET_ORGANIZED_PROJECTS) }.value
-            RepositoryType.GET_ORGANIZED_DOCUMENTS -> inject<IFilteredLibraryRepository> { parametersOf(RepositoryType.GET_ORGANIZED_DOCUMENTS) }.value
+            // Filtered library views share one repository interface. The matching LibraryFilterType
+            // is the injection parameter that selects the filter.
+            RepositoryType.MEMORIES_12 -> inject<IFilteredLibraryRepository> { ParametersTwelve() }.value
+            RepositoryType.MEMORIES_24 -> inject<IFilteredLibraryRepository> { ParametersTwentyFour() }.value
+            RepositoryType.MEMORIES_36 -> inject<IFilteredLibraryRepository> { ParametersThirtySix() }.value
+            RepositoryType.MEMORIES_60 -> inject<IFilteredLibraryRepository> { ParametersSixty() }.value
+            RepositoryType.NO_TAG -> inject<IFilteredLibraryRepository> { ParametersNoTag() }.value
+            RepositoryType.NO_ALBUM -> inject<IFilteredLibraryRepository> { ParametersNoAlbum() }.value
+            RepositoryType.GET_ORGANIZED_VIDEOS -> inject<IFilteredLibraryRepository> { ParametersVideos() }.value
+            RepositoryType.GET_ORGANIZED_AUDIO -> inject<IFilteredLibraryRepository> { ParametersAudio() }.value
+            RepositoryType.GET_ORGANIZED_PROJECTS -> inject<IFilteredLibraryRepository> { ParametersProjects() }.value
+            RepositoryType.GET_ORGANIZED_DOCUMENTS -> inject<IFilteredLibraryRepository> { ParametersDocuments() }.value
         }
     }
 
@@ -179,7 +179,7 @@ class LightboxViewModel(
     /**
      * Ownership comes only from the isShared flag; the owner id is never compared.
      */
-    val isOwnedByCurrentUser = !params.isShared
+    fun isOwnedByCurrentUser() = !params.isShared
 
     /**
      * For shared content this is the sharer, not the viewer. It is used for metadata reads,
@@ -239,10 +239,10 @@ class LightboxViewModel(
         this.currentPage.value = currentPage
     }
 
-    private val _showSnack = SingleLiveEvent<String>()
+    internal val _showSnack = SingleLiveEvent<String>()
     val showSnack: LiveData<String> = _showSnack
 
-    private val _loading = MutableLiveData<Boolean>()
+    internal val _loading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = _loading
 
     /**
@@ -318,7 +318,7 @@ class LightboxViewModel(
      */
     fun onDownloadItem() {
         val currentFile = getItem(currentPage.value)
-        if (currentFile != null && currentFile.isDownloadable && currentFile.downloadLink != null && currentFile.fileName != null) {
+        if (currentFile != null && currentFile.isDownloadable() && currentFile.downloadLink != null && currentFile.fileName != null) {
             viewModelScope.launch {
                 _loading.value = true
                 val metaDataResource = imageRepository.getFileMetaData(
@@ -469,7 +469,7 @@ class LightboxViewModel(
                 )
                 // Only finished videos open the preview. Landscape means strictly wider than tall:
                 // 1920x1080 gives true, while 1080x1080 and 1080x1920 give false.
-                if (result.status == Resource.Status.SUCCESS && result.data != null && result.data!!.isFinished) {
+                if (result.status == Resource.Status.SUCCESS && result.data != null && result.data!!.isFinished()) {
                     val landscape = result.data!!.width > result.data!!.height
                     _startVideoPreviewActivity.value = StartVideoPreviewParams(
                         result.data!!,
@@ -593,9 +593,8 @@ class LightboxViewModel(
         _showShareDialog.value = null
         _loading.value = true
         viewModelScope.launch {
-            val resource = libraryFileRepository.toggleSharing(
-                accountRepository.userId, listOf(file.id), isEnabled
-            )
+            val resource = if (isEnabled) libraryFileRepository.enabledSharing(accountRepository.userId, file.id)
+                else libraryFileRepository.disableSharing(accountRepository.userId, file.id)
             when (resource.status) {
                 Resource.Status.SUCCESS -> {
                     val updatedMetadata = imageRepository.getFileMetaData(

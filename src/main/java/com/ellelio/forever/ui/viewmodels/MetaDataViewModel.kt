@@ -61,7 +61,7 @@ class MetaDataViewModel(
      * Computed once at construction, so it reflects the account signed in when the view model was
      * created.
      */
-    val isUserOwner: Boolean = accountRepository.userId == params.ownerId
+    fun isUserOwner(): Boolean = accountRepository.userId == params.ownerId
 
     init {
         // Loading starts as soon as the view model exists, so observers receive data without
@@ -175,7 +175,7 @@ class MetaDataViewModel(
 
     fun isDirty(fileName: String?, description: String?, dateTaken: String?): Boolean {
         // Non-owners cannot edit, so their input never counts as a change.
-        if (!isUserOwner) {
+        if (!isUserOwner()) {
             return false
         }
 
@@ -305,7 +305,7 @@ class MetaDataViewModel(
             duration = file?.duration,
             uploadedByUser = uploadedByUser,
             videoFile = file as? ForeverVideoFile,
-            isProcessing = (file as? ForeverVideoFile)?.isProcessing ?: false,
+            isProcessing = (file as? ForeverVideoFile)?.isProcessing() ?: false,
             isOptimizable = (file as? ForeverVideoFile)?.optimizable ?: false,
             latitude = file?.latitude,
             longitude = file?.longitude

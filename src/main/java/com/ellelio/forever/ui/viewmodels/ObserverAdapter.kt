@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionAdapter
 
 internal class ObserverAdapter<T>(private val function: (T?) -> Unit) : Observer<T?>,
 	FunctionAdapter {
-	override val functionDelegate: Function<*> = function
+	override fun getFunctionDelegate(): Function<*> = function
 
 	/**
 	 * This is equal to any observer that wraps the same function. Removing an observer through a

@@ -16,8 +16,7 @@ internal class ObserverFunctionAdapter<T : Any?>(private val function: Function1
     return false
   }
 
-  override val functionDelegate: Function<*>
-    get() = function
+  override fun getFunctionDelegate(): Function<*> = function
 
   override fun hashCode(): Int = functionDelegate.hashCode()
 

@@ -110,6 +110,7 @@ open class SharedTagContentViewModel(
                     showSwipeRefreshing.value = false
                     showSnack.value = "An error occurred fetching your files."
                 }
+                else -> {}
             }
         }
     }
@@ -134,6 +135,7 @@ open class SharedTagContentViewModel(
                     showSwipeRefreshing.value = false
                     showSnack.value = "An error occurred fetching your files."
                 }
+                else -> {}
             }
         }
     }
@@ -218,6 +220,7 @@ open class SharedTagContentViewModel(
                     showSwipeRefreshing.value = false
                     showSnack.value = "There was a problem copying to your library, please try again."
                 }
+                else -> {}
             }
         }
     }

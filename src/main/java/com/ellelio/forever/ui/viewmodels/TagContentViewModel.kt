@@ -290,7 +290,7 @@ open class TagContentViewModel(
             val getTagMetaResponse = tagsRepository.getTagMeta(
                 userId = foreverAccountRepository.userId,
                 tagId = tagId,
-                email = null
+                shareToken = null
             )
             sharingMetaLiveData.value = getTagMetaResponse
             showSwipeRefreshing.value = false

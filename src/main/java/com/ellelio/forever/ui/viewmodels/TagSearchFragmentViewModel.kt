@@ -21,14 +21,14 @@ class TagSearchFragmentViewModel(private val tagsSearchRepository: ITagSearchRep
 ) : TagsFragmentViewModel(tagsRepository, foreverAccountRepository, settingsRepository, appThreads) {
 
 	override val adapterItems : LiveData<List<AdapterItem>> = buildAdapterItems()
-	val searchTerm: String get() { return tagsSearchRepository.getSearchTerm() }
+	val searchTerm: String get() { return tagsSearchRepository.searchTerm ?: "" }
 
 	init {
 		onGetFirstPage()
 	}
 
 	fun onSearchTermChanged(search: String) {
-		tagsSearchRepository.setSearchTerm(search)
+		tagsSearchRepository.searchTerm = search
 		onGetFirstPage()
 	}
 
@@ -77,7 +77,7 @@ class TagSearchFragmentViewModel(private val tagsSearchRepository: ITagSearchRep
 	}
 
 	private fun buildAdapterItems() : LiveData<List<AdapterItem>> {
-		return tagsSearchRepository.getCache().map {
+		return tagsSearchRepository.cache.map {
 			val items = it.map { tag ->
 				TagItem(tag).apply {
 					// Every cache emission rebuilds the items with nothing selected, so any

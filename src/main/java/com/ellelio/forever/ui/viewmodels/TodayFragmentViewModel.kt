@@ -58,19 +58,19 @@ class TodayFragmentViewModel(
     }
 
     /**
-     * Each of these is resolved lazily by Koin on first use, and the string parameter selects
+     * Each of these is resolved lazily by Koin on first use, and the filter type parameter selects
      * which filtered repository is returned.
      */
-    private val memoriesRepositoryOneYear: IFilteredLibraryRepository by inject { parametersOf("repo-memories-oneyear") }
-    private val memoriesRepositoryTwoYear: IFilteredLibraryRepository by inject { parametersOf("repo-memories-twoyear") }
-    private val memoriesRepositoryThreeYear: IFilteredLibraryRepository by inject { parametersOf("repo-memories-threeyear") }
-    private val memoriesRepositoryFiveYear: IFilteredLibraryRepository by inject { parametersOf("repo-memories-fiveyear") }
-    private val noTagRepository: IFilteredLibraryRepository by inject { parametersOf("repo-notag") }
-    private val noAlbumRepository: IFilteredLibraryRepository by inject { parametersOf("repo-noalbum") }
-    private val videosRepository: IFilteredLibraryRepository by inject { parametersOf("repo-videos") }
-    private val audioRepository: IFilteredLibraryRepository by inject { parametersOf("repo-audio") }
-    private val documentsRepository: IFilteredLibraryRepository by inject { parametersOf("repo-documents") }
-    private val projectsRepository: IFilteredLibraryRepository by inject { parametersOf("repo-projects") }
+    private val memoriesRepositoryOneYear: IFilteredLibraryRepository by inject { MemoriesOneYearParameters() }
+    private val memoriesRepositoryTwoYear: IFilteredLibraryRepository by inject { MemoriesTwoYearParameters() }
+    private val memoriesRepositoryThreeYear: IFilteredLibraryRepository by inject { MemoriesThreeYearParameters() }
+    private val memoriesRepositoryFiveYear: IFilteredLibraryRepository by inject { MemoriesFiveYearParameters() }
+    private val noTagRepository: IFilteredLibraryRepository by inject { NoTagParameters() }
+    private val noAlbumRepository: IFilteredLibraryRepository by inject { NoAlbumParameters() }
+    private val videosRepository: IFilteredLibraryRepository by inject { VideosParameters() }
+    private val audioRepository: IFilteredLibraryRepository by inject { AudioRepositoryParameters() }
+    private val documentsRepository: IFilteredLibraryRepository by inject { DocumentsParameters() }
+    private val projectsRepository: IFilteredLibraryRepository by inject { ProjectsParameters() }
 
     private val _swipeRefreshing = MutableLiveData<Boolean>()
     val swipeRefreshing: LiveData<Boolean> = _swipeRefreshing
@@ -102,7 +102,7 @@ class TodayFragmentViewModel(
      * emission.
      */
     val backgroundUploadComplete: LiveData<Boolean> =
-        syncStatusRepository.getBackgroundUploadComplete().map {
+        syncStatusRepository.backgroundUploadComplete.map {
             onRefreshRecentUploads()
             it
         }
@@ -246,21 +246,21 @@ class TodayFragmentViewModel(
     private fun buildAdapterItemTransform(): LiveData<List<BaseAdapterItem>> {
         val result = MediatorLiveData<List<BaseAdapterItem>>()
 
-        val syncStatusLiveData = syncStatusRepository.getSyncServiceStatusObservable(accountRepository.getUserId()).map { SyncStatusItem(it) }
-        val favoritesLiveData = favoritesRepository.getAsFavoriteFiles().map { FavoriteFilesItem(it) }
-        val recentUploadsLiveData = recentUploadsRepository.get().map { RecentFilesItem(it) }
-        val userProfileItemLiveData = accountRepository.getCurrentUser().map { UserProfileItem(it) }
-        val oneYearAgoLiveData = memoriesRepositoryOneYear.get().map { FilteredLibraryItem(it) }
-        val twoYearAgoLiveData = memoriesRepositoryTwoYear.get().map { FilteredLibraryItem(it) }
-        val threeYearAgoLiveData = memoriesRepositoryThreeYear.get().map { FilteredLibraryItem(it) }
-        val fiveYearAgoLiveData = memoriesRepositoryFiveYear.get().map { FilteredLibraryItem(it) }
-        val noTagLiveData = noTagRepository.get().map { FilteredLibraryItem(it) }
-        val noAlbumLiveData = noAlbumRepository.get().map { FilteredLibraryItem(it) }
-        val videosLiveData = videosRepository.get().map { FilteredLibraryItem(it) }
-        val audioLiveData = audioRepository.get().map { FilteredLibraryItem(it) }
-        val documentsLiveData = documentsRepository.get().map { FilteredLibraryItem(it) }
-        val projectsLiveData = projectsRepository.get().map { FilteredLibraryItem(it) }
-        val emptyCoachmarkLiveData = libraryRepository.get().map { EmptyCoachmarkItem(it) }
+        val syncStatusLiveData = syncStatusRepository.getSyncServiceStatusObservable(accountRepository.getUserId()).map(SyncStatusItemTransform)
+        val favoritesLiveData = favoritesRepository.getAsFavoriteFiles().map(FavoritesItemTransform)
+        val recentUploadsLiveData = recentUploadsRepository.get().map(RecentUploadsItemTransform)
+        val userProfileItemLiveData = accountRepository.getCurrentUser().map(UserProfileItemTransform)
+        val oneYearAgoLiveData = memoriesRepositoryOneYear.get().map(OneYearAgoItemTransform)
+        val twoYearAgoLiveData = memoriesRepositoryTwoYear.get().map(TwoYearsAgoItemTransform)
+        val threeYearAgoLiveData = memoriesRepositoryThreeYear.get().map(ThreeYearsAgoItemTransform)
+        val fiveYearAgoLiveData = memoriesRepositoryFiveYear.get().map(FiveYearsAgoItemTransform)
+        val noTagLiveData = noTagRepository.get().map(NoTagItemTransform)
+        val noAlbumLiveData = noAlbumRepository.get().map(NoAlbumItemTransform)
+        val videosLiveData = videosRepository.get().map(VideosFilteredItemTransform)
+        val audioLiveData = audioRepository.get().map(AudioItemTransform)
+        val documentsLiveData = documentsRepository.get().map(DocumentsItemTransform)
+        val projectsLiveData = projectsRepository.get().map(ProjectsItemTransform)
+        val emptyCoachmarkLiveData = libraryRepository.get().map(EmptyCoachmarkItemTransform)
 
         // storage upsell is only offered when the user can buy storage and has used more than 80% of it
         val upsellProductsLiveData = billingRepository.getProductsForSale().map { skuDetailsList: List<ProductDetails> ->
@@ -289,7 +289,7 @@ class TodayFragmentViewModel(
             // the plans are offered. 8.0 of 10.0 gives exactly 0.8, which fails the check.
             if (skuProducts.isNotEmpty() &&
                 userProfileItemLiveData.value?.profile?.canPurchaseStorage() == true &&
-                (userProfileItemLiveData.value?.profile?.storageUsed ?: 0.0)/(userProfileItemLiveData.value?.profile?.storageCapacity ?: 1.0) > 0.8) {
+                userProfileItemLiveData.value?.profile?.isStorageLow() == true) {
                 upsellPlans = StorageProductsItem(skuProducts)
             }
             // A null here means there is no upsell, and the null is filtered out when the list is
@@ -297,7 +297,7 @@ class TodayFragmentViewModel(
             upsellPlans
         }
 
-        val sharedItemsLiveData = sharedItemsRepository.get().map { SharedItemsAdapterItem(it) }
+        val sharedItemsLiveData = sharedItemsRepository.get().map(SharedItemsItemTransform)
 
         val combine = { combineAdapterItems(userProfileItemLiveData, syncStatusLiveData, upsellProductsLiveData,
             recentUploadsLiveData, oneYearAgoLiveData, twoYearAgoLiveData, threeYearAgoLiveData, fiveYearAgoLiveData,
@@ -330,23 +330,23 @@ class TodayFragmentViewModel(
     }
 
     private fun combineAdapterItems(
-        userProfileLiveData: LiveData<UserProfileItem>,
-        synkStatusLiveData: LiveData<SyncStatusItem>,
+        userProfileLiveData: LiveData<UserProfileItem?>,
+        synkStatusLiveData: LiveData<SyncStatusItem?>,
         upsellProductsLiveData: LiveData<StorageProductsItem?>,
-        recentUploadsLiveData: LiveData<RecentFilesItem>,
-        oneYearAgoLiveData: LiveData<FilteredLibraryItem>,
-        twoYearAgoLiveData: LiveData<FilteredLibraryItem>,
-        threeYearAgoLiveData: LiveData<FilteredLibraryItem>,
-        fiveYearAgoLiveData: LiveData<FilteredLibraryItem>,
-        favoritesLiveData: LiveData<FavoriteFilesItem>,
-        noTagLiveData: LiveData<FilteredLibraryItem>,
-        noAlbumLiveData: LiveData<FilteredLibraryItem>,
-        videosLiveData: LiveData<FilteredLibraryItem>,
-        audioLiveData: LiveData<FilteredLibraryItem>,
-        projectsLiveData: LiveData<FilteredLibraryItem>,
-        documentsLiveData: LiveData<FilteredLibraryItem>,
-        sharedItemsLiveData: LiveData<SharedItemsAdapterItem>,
-        emptyCoachmarkLiveData: LiveData<EmptyCoachmarkItem>,
+        recentUploadsLiveData: LiveData<RecentFilesItem?>,
+        oneYearAgoLiveData: LiveData<FilteredLibraryItem?>,
+        twoYearAgoLiveData: LiveData<FilteredLibraryItem?>,
+        threeYearAgoLiveData: LiveData<FilteredLibraryItem?>,
+        fiveYearAgoLiveData: LiveData<FilteredLibraryItem?>,
+        favoritesLiveData: LiveData<FavoriteFilesItem?>,
+        noTagLiveData: LiveData<FilteredLibraryItem?>,
+        noAlbumLiveData: LiveData<FilteredLibraryItem?>,
+        videosLiveData: LiveData<FilteredLibraryItem?>,
+        audioLiveData: LiveData<FilteredLibraryItem?>,
+        projectsLiveData: LiveData<FilteredLibraryItem?>,
+        documentsLiveData: LiveData<FilteredLibraryItem?>,
+        sharedItemsLiveData: LiveData<SharedItemsAdapterItem?>,
+        emptyCoachmarkLiveData: LiveData<EmptyCoachmarkItem?>,
         mediatorLiveData: MediatorLiveData<List<BaseAdapterItem>>
     ) {
         // This is also true while doDeleteSelectedItems runs, so source emissions during a delete

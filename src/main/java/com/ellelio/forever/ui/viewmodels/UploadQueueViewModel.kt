@@ -45,10 +45,10 @@ class UploadQueueViewModel(
     val syncStatus : LiveData<SyncServiceStatus> = syncStatusRepository.getSyncServiceStatusObservable(
         accountRepository.getUserId())
 
-    val uploadStarted : LiveData<Long> = syncStatusRepository.getUploadItemStarted()
-    val uploadFailed : LiveData<Long> = syncStatusRepository.getUploadItemFailed()
-    val uploadProgressed : LiveData<Pair<Long,Int>> = syncStatusRepository.getUploadItemProgressed()
-    val items : LiveData<List<UploadItem>? > = uploadQueueRepository.getAllObservable(accountRepository.getUserId())
+    val uploadStarted : LiveData<Long> = syncStatusRepository.uploadItemStarted
+    val uploadFailed : LiveData<Long> = syncStatusRepository.uploadItemFailed
+    val uploadProgressed : LiveData<Pair<Long,Int>> = syncStatusRepository.uploadItemProgressed
+    val items : LiveData<List<UploadItem>> = uploadQueueRepository.getAllObservable(accountRepository.getUserId())
 
     fun onRetryAll() {
         viewModelScope.launch {

@@ -84,7 +84,7 @@ class UserSearchViewModel(
 
     fun onSearchTermChanged(search: String?) {
         // The term is set before the load so the first page is fetched for the new term.
-        userSearchRepository.setSearchTerm(search)
+        userSearchRepository.searchTerm = search
         onGetFirstPage()
     }
 
@@ -121,11 +121,11 @@ class UserSearchViewModel(
 
     fun onClearResults() {
         // Only resets the term; no page is loaded here.
-        userSearchRepository.setSearchTerm(null)
+        userSearchRepository.searchTerm = null
     }
 
-    fun getSearchTerm(): String? {
-        return userSearchRepository.getSearchTerm()
+    val searchTerm: String? get() {
+        return userSearchRepository.searchTerm
     }
 
     class SearchAdapterItem(val user: ForeverUser) : FriendshipViewModel.AdapterItem()

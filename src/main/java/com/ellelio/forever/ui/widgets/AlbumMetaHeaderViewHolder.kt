@@ -246,7 +246,7 @@ class AlbumMetaHeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     fun fromAlbum(album: Album, isAlbumOwnedByCurrentUser: Boolean, shouldShowFilesSinceLastVisitedDate : Boolean, newFilesCount: Int) {
         // A null name leaves whatever title the view already shows.
         album.name?.let { setTitle(it) }
-        setDate(album.getDateString())
+        setDate(album.dateString)
         setDescription(album.description)
         setPhotoCount(album.photosCount)
         setVideoCount(album.videosCount)

@@ -10,7 +10,8 @@ import com.google.android.material.tabs.TabLayout
  */
 class CustomTabLayout : TabLayout {
 
-    var isClickEnabled = true
+    private var isClickEnabled = true
+    fun setClickEnabled(enabled: Boolean) { isClickEnabled = enabled }
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet)

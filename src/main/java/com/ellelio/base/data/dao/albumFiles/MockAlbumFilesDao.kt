@@ -14,17 +14,18 @@ class MockAlbumFilesDao : AlbumFilesDao {
     private val dao: BaseCachedDao<AlbumFile.AlbumFileAugment> = object : BaseCachedDao<AlbumFile.AlbumFileAugment>() {
         override fun getId(item: AlbumFile.AlbumFileAugment) = item.albumFile.relationshipId
 
-        override fun sortByProperty(item: AlbumFile.AlbumFileAugment): String {
+        override fun sortByProperty(item: AlbumFile.AlbumFileAugment): String? {
             return item.albumFile.name
         }
     }
 
     override fun load(id: String): LiveData<AlbumFile.AlbumFileAugment?> {
-        return dao.load(id)
+        @Suppress("UNCHECKED_CAST")
+        return dao.load(id) as LiveData<AlbumFile.AlbumFileAugment?>
     }
 
     override fun loadAll(ids: List<String>): List<AlbumFile.AlbumFileAugment> {
-        // Reads the current value once, so writes still waiting in postValue are not included.
+        // Reads the current value once.
         return dao.cache.value?.filter { item -> ids.contains(item.albumFile.relationshipId) }
                 ?: emptyList()
     }
@@ -50,6 +51,10 @@ class MockAlbumFilesDao : AlbumFilesDao {
     }
 
     override fun updateImages(fileId: String, original: Images.Item, large: Images.Item, masonry: Images.Item, thumb: Images.Item) {
+        dao.cache.value?.filter { it.albumFile.foreverFileId == fileId }?.forEach {
+            it.albumFile.images = Images().apply { this.original = original; this.large = large; this.masonry = masonry; this.thumb = thumb }
+            dao.update(it)
+        }
     }
 
     override fun updateIsFavorite(foreverFileId: String, isFavorite: Boolean) {
@@ -71,7 +76,11 @@ class MockAlbumFilesDao : AlbumFilesDao {
     }
 
     override fun deleteByForeverFileIds(foreverFileIds: List<String>, albumId: String) {
-        dao.deleteList(foreverFileIds)
+        dao.cache.value?.filter { item ->
+            item.albumId == albumId && item.albumFile.foreverFileId in foreverFileIds
+        }?.map { it.albumFile.relationshipId }?.let {
+            dao.deleteList(it)
+        }
     }
 
     override fun deleteAll() {

@@ -13,7 +13,7 @@ interface AlbumsDao
     fun loadAll(ids: List<String>): List<AlbumMetaAugment>
 
     // Re-parents the given albums and saves them back
-    suspend fun moveAlbums(newParentAlbumId: String, albumsIdsToMove: List<String>)
+    suspend fun moveAlbums(newParentAlbumId: String?, albumsIdsToMove: List<String>)
     {
         // Ids with no stored album are skipped. parentAlbum is set on each loaded item, so the
         // insertAll below is what saves the move.

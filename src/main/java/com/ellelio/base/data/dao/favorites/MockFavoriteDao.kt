@@ -22,11 +22,10 @@ class MockFavoriteDao: FavoriteDao {
         }
 
     /**
-     * Reads the current LiveData value at once and returns null when no entry with this id holds a
-     * value.
+     * Reads the cache at once and returns null when no entry has this id.
      */
     override fun load(id: String): FavoriteFile? {
-        return dao.load(id).value
+        return dao.cache.value?.find { it.libraryFile.id == id }
     }
 
     override fun loadLive(id: String): LiveData<FavoriteFile> {
@@ -68,7 +67,7 @@ class MockFavoriteDao: FavoriteDao {
     override fun updateIsFavorite(fileId: String, isFavorite: Boolean) {
         // Does nothing if the cache has no value yet or no entry matches fileId. Otherwise the
         // cached object is changed in place before update is called.
-        dao.getCache().value?.firstOrNull { it.libraryFile.id == fileId }?.let {
+        dao.cache.value?.firstOrNull { it.libraryFile.id == fileId }?.let {
             it.libraryFile.isFavorite = isFavorite
             dao.update(it)
         }

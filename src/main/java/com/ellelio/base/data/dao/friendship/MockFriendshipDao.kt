@@ -14,7 +14,8 @@ class MockFriendshipDao : FriendshipDao {
     }
 
     override fun load(id: String): LiveData<Friendship?> {
-        return internalDao.load(id)
+        @Suppress("UNCHECKED_CAST")
+        return internalDao.load(id) as LiveData<Friendship?>
     }
 
     override fun loadAll(status: Friendship.Status): LiveData<List<Friendship>> {
@@ -40,7 +41,7 @@ class MockFriendshipDao : FriendshipDao {
     override fun updateStatus(friendshipId: String, status: Friendship.Status) {
         // Reads the current cache snapshot; if no value has been set yet or the id is absent,
         // nothing changes.
-        val friendship = internalDao.getCache().value?.firstOrNull { it.friendshipId == friendshipId }
+        val friendship = internalDao.cache.value?.firstOrNull { it.friendshipId == friendshipId }
         if (friendship != null) {
             friendship.status = status
             internalDao.update(friendship)
@@ -60,7 +61,7 @@ class MockFriendshipDao : FriendshipDao {
     }
 
     override fun deleteAll(status: Friendship.Status) {
-        val list = internalDao.getCache().value?.filter { it.status == status }
+        val list = internalDao.cache.value?.filter { it.status == status }
         // Only friendships that have an id can be passed on, since deleteList works by id.
         list?.let { internalDao.deleteList(it.mapNotNull { friendship -> friendship.friendshipId }) }
     }

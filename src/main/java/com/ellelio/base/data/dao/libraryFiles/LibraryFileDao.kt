@@ -23,7 +23,7 @@ interface LibraryFileDao {
         insertAll(libraryFiles)
     }
 
-    fun updateIsFavorite(fileId: String, isFavorite: Boolean)
+    fun updateIsFavorite(foreverFileId: String, isFavorite: Boolean)
     fun updateImages(
         fileId: String, original: Images.Item, large: Images.Item, masonry: Images.Item, thumb: Images.Item
     )

@@ -12,12 +12,12 @@ class MockLibraryFileDao : LibraryFileDao {
     }
 
     override fun load(id: String): LibraryFile? {
-        // Only the value held at call time; null if the LiveData has no value yet.
-        return dao.load(id).value
+        // Only the value held at call time; null if no cached file has this id.
+        return dao.cache.value?.find { it.id == id }
     }
 
     override fun loadLive(id: String): LiveData<LibraryFile> {
-        TODO("Not yet implemented")
+        return dao.load(id)
     }
 
     override fun loadAll(): LiveData<List<LibraryFile>> {
@@ -51,7 +51,7 @@ class MockLibraryFileDao : LibraryFileDao {
     override fun updateIsFavorite(fileId: String, isFavorite: Boolean) {
         // Searches the current cache snapshot; with no cached value or no matching id the call
         // does nothing.
-        val libraryFile = dao.getCache().value?.firstOrNull { it.id == fileId }
+        val libraryFile = dao.cache.value?.firstOrNull { it.id == fileId }
         if (libraryFile != null) {
             libraryFile.isFavorite = isFavorite
             dao.update(libraryFile)
@@ -61,6 +61,9 @@ class MockLibraryFileDao : LibraryFileDao {
     override fun updateImages(
         fileId: String, original: Images.Item, large: Images.Item, masonry: Images.Item, thumb: Images.Item
     ) {
-        TODO("Not yet implemented")
+        dao.cache.value?.firstOrNull { it.id == fileId }?.let {
+            it.images = Images().apply { this.original = original; this.large = large; this.masonry = masonry; this.thumb = thumb }
+            dao.update(it)
+        }
     }
 }

@@ -65,7 +65,7 @@ class MockRecentUploadsDao : RecentUploadsDao {
         dao.cache.value
                 ?.firstOrNull { it.libraryFile.id == fileId }
                 ?.let {
-                    it.libraryFile.favorite = isFavorite
+                    it.libraryFile.isFavorite = isFavorite
                     dao.update(it)
                 }
     }

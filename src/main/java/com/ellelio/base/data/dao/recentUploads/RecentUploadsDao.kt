@@ -22,5 +22,5 @@ interface RecentUploadsDao {
         deleteAll()
         insertAll(files)
     }
-    fun updateIsFavorite(fileId: String, isFavorite: Boolean)
+    fun updateIsFavorite(foreverFileId: String, isFavorite: Boolean)
 }

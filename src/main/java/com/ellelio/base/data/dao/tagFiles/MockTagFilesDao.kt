@@ -64,11 +64,17 @@ class MockTagFilesDao : TagFilesDao {
     }
 
     override fun updateIsFavorite(foreverFileId: String, isFavorite: Boolean) {
-        TODO("not implemented")
+        internalDao.cache.value?.filter { it.foreverFileId == foreverFileId }?.forEach {
+            it.isFavorite = isFavorite
+            internalDao.update(it)
+        }
     }
 
     override fun updateImages(fileId: String, original: Images.Item, large: Images.Item, masonry: Images.Item, thumb: Images.Item) {
-        TODO("Not yet implemented")
+        internalDao.cache.value?.filter { it.foreverFileId == fileId }?.forEach {
+            it.images = Images().apply { this.original = original; this.large = large; this.masonry = masonry; this.thumb = thumb }
+            internalDao.update(it)
+        }
     }
 
     override fun delete(tagId: String, foreverFileId: String) {

@@ -16,21 +16,21 @@ import com.ellelio.base.models.uploads.UploadItem
 @Dao
 abstract class UploadQueueDao {
     /**
-     * Skips failed rows and returns the newest pending item by created_at, or null when none
-     * remain.
+     * Skips failed rows (status "F", as UploadStatus.Failed) and returns the newest pending item by
+     * id, which grows with each insert, or null when none remain.
      */
-    @Query("select * from upload_queue where status != 'failed' and userId = :userId order by " +
-            "CASE WHEN album_id IS NULL OR album_id = '' THEN created_at ELSE created_at END DESC limit 1")
+    @Query("select * from upload_queue where status != 'F' and user_id = :userId order by " +
+            "CASE WHEN album_id IS NULL OR album_id = '' THEN id ELSE id END DESC limit 1")
     abstract fun getNextItemInQueue(userId: String): UploadItem?
 
-    @Query("select * from upload_queue where status != 'failed' and userId = :userId order by " +
-            "CASE WHEN album_id IS NULL OR album_id = '' THEN created_at ELSE created_at END DESC")
+    @Query("select * from upload_queue where status != 'F' and user_id = :userId order by " +
+            "CASE WHEN album_id IS NULL OR album_id = '' THEN id ELSE id END DESC")
     abstract fun getAllInQueue(userId: String): List<UploadItem>?
 
-    @Query("select * from upload_queue where userId = :userId order by created_at ASC")
+    @Query("select * from upload_queue where user_id = :userId order by id ASC")
     abstract fun getAll(userId: String): List<UploadItem>?
 
-    @Query("select * from upload_queue where userId = :userId order by created_at ASC")
+    @Query("select * from upload_queue where user_id = :userId order by id ASC")
     abstract fun getAllObservable(userId: String): LiveData<List<UploadItem>>
 
     /**
@@ -55,24 +55,24 @@ abstract class UploadQueueDao {
     @Query("delete from upload_queue where album_id = :albumOwnerId")
     abstract fun delete(albumOwnerId: String)
 
-    @Query("delete from upload_queue WHERE userId = :userId")
+    @Query("delete from upload_queue WHERE user_id = :userId")
     abstract fun deleteForUser(userId: String)
 
     /**
-     * Plain '=' on text is case-sensitive in SQLite, so only the exact 'failed' status is counted.
+     * Plain '=' on text is case-sensitive in SQLite, so only the exact 'F' status is counted.
      */
-    @Query("SELECT COUNT(*) FROM upload_queue WHERE status = 'failed' AND userId = :userId")
+    @Query("SELECT COUNT(*) FROM upload_queue WHERE status = 'F' AND user_id = :userId")
     abstract fun getFailedUploadCount(userId: String): Int
 
     /**
-     * Resets progress to 0 and clears errorText so a retried item starts over.
+     * Resets retries to 0 and clears fail_description so a retried item starts over, queued ("Q").
      */
-    @Query("UPDATE upload_queue SET status = 'Queued', progress = 0, errorText = NULL WHERE status = 'failed'")
+    @Query("UPDATE upload_queue SET status = 'Q', retries = 0, fail_description = NULL WHERE status = 'F'")
     abstract fun retryAllFailedUploads()
 
     /**
      * Resets the row by id whatever its current status.
      */
-    @Query("UPDATE upload_queue SET status = 'Queued', progress = 0, errorText = NULL WHERE id = :uploadItemId")
+    @Query("UPDATE upload_queue SET status = 'Q', retries = 0, fail_description = NULL WHERE id = :uploadItemId")
     abstract fun retryFailedUpload(uploadItemId: Long)
 }

@@ -32,8 +32,8 @@ interface FileUploadService {
    */
   @POST("/core/api/v3/users/{userId}/collaborative_album_uploads/{albumId}/presigned_url")
   suspend fun getCollaborativePresignedUrl(
-    @Path("userId") albumOwnerUserId: String,
-    @Path("albumId") albumId: String,
+    @Path("userId") albumOwnerUserId: String?,
+    @Path("albumId") albumId: String?,
     @Query("type") type: String?,
     @Query("filename") fileName: String?,
     @Query("share_token") shareToken: String?
@@ -56,8 +56,8 @@ interface FileUploadService {
   @POST("/core/api/v3/users/{albumOwnerUserId}/collaborative_album_uploads/{albumId}")
   @Headers("Accept: application/json")
   suspend fun registerCollaborativeFileWithForever(
-    @Path("albumOwnerUserId") albumOwnerUserId: String,
-    @Path("albumId") albumId: String,
+    @Path("albumOwnerUserId") albumOwnerUserId: String?,
+    @Path("albumId") albumId: String?,
     @Body request: ForeverFileUploadRequest
   ): UploadedFile.Wrapper
 }

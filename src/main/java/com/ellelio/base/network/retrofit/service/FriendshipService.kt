@@ -113,6 +113,6 @@ interface FriendshipService {
   @Headers("Accept: application/json")
   suspend fun getSmsInvitations(
     @Body request: SmsInvitationRequest
-  ): SmsInvitationResponse
+  ): SmsInvitationResponse?
 
 }

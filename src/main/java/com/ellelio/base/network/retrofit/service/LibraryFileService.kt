@@ -53,8 +53,8 @@ interface LibraryFileService {
   @Headers("Accept: application/json")
   suspend fun getPreviouslyUploadedContainerFile(
     @Path("userId") userId: String,
-    @Path("id") foreverFileId: String,
-    @Path("containerId") containerId: String,
+    @Path("id") id: String,
+    @Path("containerId") forId: String,
     @Query("share_token") shareToken: String?
   ): UploadedFile.Wrapper
 
@@ -70,7 +70,7 @@ interface LibraryFileService {
   @Headers("Accept: application/json")
   suspend fun getPreviouslyUploadedAlbumFile(
     @Path("userId") userId: String,
-    @Path("id") foreverFileId: String,
+    @Path("id") id: String,
     @Path("albumId") albumId: String,
     @Query("share_token") shareToken: String?
   ): UploadedFile.Wrapper
@@ -79,7 +79,7 @@ interface LibraryFileService {
   @Headers("Accept: application/json")
   suspend fun getPreviouslyUploadedTagFile(
     @Path("userId") userId: String,
-    @Path("id") foreverFileId: String,
+    @Path("id") id: String,
     @Path("tagId") tagId: String,
     @Query("share_token") shareToken: String?
   ): UploadedFile.Wrapper
@@ -92,7 +92,7 @@ interface LibraryFileService {
   @Headers("Accept: application/json")
   suspend fun putIsFavorite(
     @Path("userId") userId: String,
-    @Path("fileId") fileId: String,
+    @Path("fileId") id: String,
     @Body request: PutFavoriteRequest
   ): Response<Unit>
 
@@ -107,7 +107,7 @@ interface LibraryFileService {
   @Headers("Accept: application/json")
   suspend fun deleteFiles(
     @Path("userId") userId: String,
-    @Body destroyMultipleRequest: DestroyMultipleRequest
+    @Body request: DestroyMultipleRequest
   ): Response<Unit>
 
 
@@ -119,9 +119,9 @@ interface LibraryFileService {
   @Headers("Accept: application/json")
   suspend fun filterLibraryFiles(
     @Path("userId") userId: String,
-    @Query("order") order: String?,
+    @Query("order") sort: String?,
     @Query("cursor") cursor: String?,
-    @Query("filter") filter: String?,
+    @Query("filter") filterFileTypes: String?,
     @Query("start_date") startDate: String?,
     @Query("end_date") endDate: String?
   ): GetLibraryFilesResponse

@@ -32,7 +32,7 @@ interface NotificationsService {
     @POST("/api/v1/devices")
     @Headers("Accept: application/json")
     suspend fun registerDevice(
-        @Body registerDeviceRequest: CreateNotificationDeviceRequest
+        @Body createNotificationDeviceRequest: CreateNotificationDeviceRequest
     ): UpdateNotificationResponse
 
     /**
@@ -48,7 +48,7 @@ interface NotificationsService {
     @POST("/api/v1/notifications")
     @Headers("Accept: application/json")
     suspend fun createNotification(
-        @Body updateRequest: CreateNotificationRequest
+        @Body notificationRequest: CreateNotificationRequest
     ): UpdateNotificationResponse
 
     /**
@@ -57,7 +57,7 @@ interface NotificationsService {
     @GET("/api/v1/notifications")
     @Headers("Accept: application/json")
     suspend fun getNotifications(
-        @Query("cursor") cursor: String
+        @Query("cursor") cursor: String?
     ) : GetNotificationsResponse
 
     @PUT("/api/v1/notifications/{id}")
@@ -80,7 +80,7 @@ interface NotificationsService {
     @GET("/api/v1/notifications/counts")
     @Headers("Accept: application/json")
     suspend fun getNotificationCount(
-        @Query("status") statusList: String
+        @Query("status") status: String
     ) : GetNotificationCountsResponse
 
     @POST("/api/v1/notifications/mark_all_read")

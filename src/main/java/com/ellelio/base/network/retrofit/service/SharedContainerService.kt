@@ -38,7 +38,7 @@ interface SharedContainerService {
         @Path("userId") userId : String,
         @Path("containerId") containerId: String,
         @Query("share_token") shareToken : String,
-        @Query("cursor") cursor : String
+        @Query("cursor") cursor : String?
     ): GetSharedContainerFilesResponse
 
     /**
@@ -49,6 +49,6 @@ interface SharedContainerService {
     @Headers("Accept: application/json")
     suspend fun createAdHocContainer(
         @Path("userId") userId: String,
-        @Body createAdHocContainerRequest: CreateAdHocContainerRequest
+        @Body request: CreateAdHocContainerRequest
     ): CreateAdHocContainerResponse
 }

@@ -32,6 +32,6 @@ interface SharedItemService {
     @Headers("Accept: application/json")
     suspend fun getSharedItems(
         @Path("userId") userId: String,
-        @Query("cursor") cursor: String
+        @Query("cursor") cursor: String?
     ): GetSharedItemsResponse
 }

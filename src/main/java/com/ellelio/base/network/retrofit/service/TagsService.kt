@@ -29,7 +29,7 @@ interface TagsService {
     suspend fun createTag(
         @Path("userId") userId: String,
         @Body request: CreateTagRequest
-    ): Tag.Wrapper
+    ): Tag.Wrapper?
 
     @PUT("/core/api/v3/users/{userId}/tags/{id}")
     @Headers("Accept: application/json")
@@ -37,7 +37,7 @@ interface TagsService {
         @Path("userId") userId: String,
         @Path("id") tagId: String,
         @Body request: UpdateTagRequest
-    ): Tag.Wrapper
+    ): Tag.Wrapper?
 
     /**
      * This is the bulk form. deleteTag below removes a single tag by id.
@@ -60,8 +60,8 @@ interface TagsService {
     @Headers("Accept: application/json")
     suspend fun getTags(
         @Path("userId") userId: String,
-        @Query("search") search: String,
-        @Query("cursor") cursor: String
+        @Query("search") search: String? = null,
+        @Query("cursor") cursor: String?
     ): GetTagsResponse
 
     /**
@@ -72,8 +72,8 @@ interface TagsService {
     suspend fun getTagMeta(
         @Path("userId") userId: String,
         @Path("id") tagId: String,
-        @Query("share_token") shareToken: String
-    ): GetTagMetaResponse.Wrapper
+        @Query("share_token") shareToken: String?
+    ): GetTagMetaResponse.Wrapper?
 
     /**
      * This is the same endpoint as getSharedTagItems. The only difference is that this one sends
@@ -84,7 +84,7 @@ interface TagsService {
     suspend fun getTagItems(
         @Path("userId") userId: String,
         @Path("tagId") tagId: String,
-        @Query("cursor") cursor: String
+        @Query("cursor") cursor: String?
     ): GetTagFilesResponse
 
     @GET("/core/api/v3/users/{userId}/tags/{tagId}/tag_files")
@@ -93,7 +93,7 @@ interface TagsService {
         @Path("userId") userId: String,
         @Path("tagId") tagId: String,
         @Query("share_token") shareToken: String,
-        @Query("cursor") cursor: String
+        @Query("cursor") cursor: String?
     ): GetTagFilesResponse
 
     /**
@@ -105,7 +105,7 @@ interface TagsService {
         @Path("userId") userId: String,
         @Path("tagId") tagId: String,
         @Body createMultipleRequest: CreateMultipleRequest
-    ): GetTagFilesResponse
+    ): GetTagFilesResponse?
 
     /**
      * Returns the sharing payload. disableSharing returns only the status.

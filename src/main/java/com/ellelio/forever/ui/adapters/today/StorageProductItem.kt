@@ -7,9 +7,9 @@ data class StorageProductItem(val storageProduct: Pair<ProductDetails, ProductDe
     /**
      * Identity is the first product's id only.
      */
-    override fun getId() = storageProduct.first.productId
+    override val id get() = storageProduct.first.productId
     /**
      * A null second product adds the text "null", e.g. "gb50" + null gives "gb50null".
      */
-    override fun getContentHash() = (storageProduct.first.productId + storageProduct.second?.productId).hashCode()
+    override val contentHash get() = (storageProduct.first.productId + storageProduct.second?.productId).hashCode()
 }

@@ -7,9 +7,9 @@ data class StorageProductsItem(val storageProducts: List<Pair<ProductDetails, Pr
     /**
      * A constant id, so the list treats every instance as the same row.
      */
-    override fun getId() = true
+    override val id get() = true
     /**
      * Only the product count feeds the hash, not which products are in the list.
      */
-    override fun getContentHash() = storageProducts.size
+    override val contentHash get() = storageProducts.size
 }

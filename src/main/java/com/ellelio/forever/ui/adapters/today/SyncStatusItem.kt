@@ -7,10 +7,10 @@ data class SyncStatusItem(val syncStatus: SyncServiceStatus) : BaseAdapterItem {
     /**
      * A constant id, so the list treats every instance as the same row.
      */
-    override fun getId() = true
+    override val id get() = true
     /**
      * The leading "" makes the three fields join as text before hashing, so a change to any of
      * them changes the hash.
      */
-    override fun getContentHash() = ("" + syncStatus.status + syncStatus.allProgress + syncStatus.allMax).hashCode()
+    override val contentHash get() = ("" + syncStatus.status + syncStatus.allProgress + syncStatus.allMax).hashCode()
 }

@@ -160,7 +160,7 @@ class AlbumsFragment: Fragment(), ActionMode.Callback {
         // A true value opens the support action mode, whose onCreateActionMode stores it in
         // actionMode. A false value finishes it, which runs onDestroyActionMode. Tab swiping is
         // turned off while selecting, but only when the parent fragment is an ITabOwner.
-        vm.isInActionMode().observe(viewLifecycleOwner) {
+        vm.isInActionMode.observe(viewLifecycleOwner) {
             when (it) {
                 true -> (activity as AppCompatActivity).startSupportActionMode(this)
                 false -> actionMode?.finish()
@@ -179,11 +179,11 @@ class AlbumsFragment: Fragment(), ActionMode.Callback {
                 activity?.let { activity ->
                     AppUtils.showZoomDialog(
                         context = activity,
-                        currentValue = it.second,
-                        minValue = activity.resources.getInteger(R.integer.album_zoom_min),
-                        maxValue = activity.resources.getInteger(R.integer.album_zoom_max),
-                        onSetLevel = vm::onSetZoomLevel,
-                        onCancel = {
+                        zoomLevel = it.second,
+                        minSpan = activity.resources.getInteger(R.integer.album_zoom_min),
+                        maxSpan = activity.resources.getInteger(R.integer.album_zoom_max),
+                        onSpanClicked = vm::onSetZoomLevel,
+                        onCancelClicked = {
                             vm.doShowZoomDialog(false)
                         }
                     )
@@ -332,7 +332,7 @@ class AlbumsFragment: Fragment(), ActionMode.Callback {
             }
             R.id.action_move_nested -> {
                 val albumIds = arrayListOf<String>()
-                albumIds.addAll(vm.selection.map(AlbumMeta::id))
+                albumIds.addAll(vm.getSelection().map(AlbumMeta::id))
 
                 startActivityForResult(
                     AlbumSelectionActivity.IntentBuilder(requireContext(), 2)
@@ -393,7 +393,7 @@ class AlbumsFragment: Fragment(), ActionMode.Callback {
                 val targetId = data?.getStringExtra("INTENT_EXTRA_ALBUM_ID")
                 val context = context
                 if (targetId != null && context != null) {
-                    AlbumContentActivity.start(context, targetId, vm.userId, null, null)
+                    AlbumContentActivity.start(context, targetId, vm.getUserId(), null, null)
                 }
             }
             vm.doActionModeClosed()
@@ -405,7 +405,7 @@ class AlbumsFragment: Fragment(), ActionMode.Callback {
                     val targetId = data?.getStringExtra("INTENT_EXTRA_ALBUM_ID")
                     val context = context
                     if (targetId != null && context != null) {
-                        AlbumContentActivity.start(context, targetId, vm.userId, null, null)
+                        AlbumContentActivity.start(context, targetId, vm.getUserId(), null, null)
                     }
                 }
             }

@@ -183,6 +183,7 @@ class InviteContactsFragment : BaseFragment() {
                         .positiveButton(R.string.people_share_error_retry)
                         .show()
                 }
+                else -> {}
             }
         }
     }
@@ -218,6 +219,7 @@ class InviteContactsFragment : BaseFragment() {
                         .positiveButton(R.string.people_share_error_retry)
                         .show()
                 }
+                else -> {}
             }
         }
     }

@@ -135,7 +135,7 @@ class SentRequestsListFragment : Fragment(), ActionMode.Callback {
 
     override fun onActionItemClicked(mode: ActionMode?, item: MenuItem?): Boolean {
         if (item?.itemId == R.id.action_cancel_request) {
-            vm.onRemoveFriendships(vm.selectedFriendships)
+            vm.onRemoveFriendships(vm.getSelectedFriendships())
         }
         // Returns true for any item, so every click counts as handled.
         return true

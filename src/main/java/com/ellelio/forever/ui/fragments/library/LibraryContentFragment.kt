@@ -112,7 +112,7 @@ class LibraryContentFragment : Fragment(), ActionMode.Callback {
         binding.recyclerview.addItemDecoration(MediaItemGroupDecoration(context))
         binding.recyclerview.addItemDecoration(
             StickyHeaderDecoration(
-                adapter as StickyHeaderAdapter
+                adapter
             )
         )
     }
@@ -177,7 +177,7 @@ class LibraryContentFragment : Fragment(), ActionMode.Callback {
                 context?.let {
                     AppUtils.showMoveToDeleteBinDialog(
                         it,
-                        vm.getSelectionCount(),
+                        vm.selectionCount,
                         { vm.onDeleteSelectedFiles() },
                         { vm.onShowDeleteSelectionDialog(false) })
                 }
@@ -224,11 +224,11 @@ class LibraryContentFragment : Fragment(), ActionMode.Callback {
         // observe change in sync service status
         vm.syncServiceStatusChangedEvent.observe(viewLifecycleOwner, Observer { status ->
             // if status changes from 0 to 2, scroll to top
-            val currentStatus = adapter.getSyncStatus()?.status
+            val currentStatus = adapter.syncStatus?.status
 
             // The previous status must be read before setSyncStatus replaces it; otherwise the 0
             // to 2 change could never be detected.
-            adapter.setSyncStatus(status)
+            adapter.syncStatus = status
 
             if (currentStatus == 0 &&
                 status.status == 2
@@ -432,7 +432,7 @@ class LibraryContentFragment : Fragment(), ActionMode.Callback {
                 vm.onAddToAlbumActivityResult()
 
                 // Plural wording is chosen from the current selection size.
-                if (vm.getSelectedLibraryFiles().size > 1)
+                if (vm.selectedLibraryFiles.size > 1)
                     infoText = "Files have been"
 
                 safeSnack(
@@ -443,7 +443,7 @@ class LibraryContentFragment : Fragment(), ActionMode.Callback {
                             AlbumContentActivity.start(
                                 context,
                                 it,
-                                vm.getUserId(),
+                                vm.userId,
                                 null,
                                 null
                             )
@@ -541,7 +541,7 @@ class LibraryContentFragment : Fragment(), ActionMode.Callback {
         return when (item?.itemId) {
             R.id.action_addtoalbum -> {
                 val intent = AlbumSelectionActivity.IntentBuilder(requireContext(), 1)
-                    .addForeverFiles(vm.getSelectedLibraryFiles())
+                    .addForeverFiles(vm.selectedLibraryFiles)
                     .build()
 
                 activity?.overridePendingTransition(
@@ -564,7 +564,7 @@ class LibraryContentFragment : Fragment(), ActionMode.Callback {
             R.id.action_tag_items -> {
                 // The selection is copied into an ArrayList before it is handed to
                 // AddTagToItemsActivity.
-                val filesToTag = ArrayList(vm.getSelectedLibraryFiles())
+                val filesToTag = ArrayList(vm.selectedLibraryFiles)
                 activity?.let { activity ->
                     AddTagToItemsActivity.startForResult(this, filesToTag, REQUEST_CODE_TAG_ITEMS)
                     activity.overridePendingTransition(
@@ -594,7 +594,7 @@ class LibraryContentFragment : Fragment(), ActionMode.Callback {
      * because actionMode is null, but a context is still required.
      */
     private fun updateSelectionModeTitle() {
-        val fileCount = vm.getSelectionCount()
+        val fileCount = vm.selectionCount
 
         val font = ForeverTypefaceUtils.getTypeface(
             requireContext(),

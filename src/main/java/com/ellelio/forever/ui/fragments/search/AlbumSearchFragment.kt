@@ -90,7 +90,7 @@ class AlbumSearchFragment : Fragment(), SearchFragment, ActionMode.Callback {
             adapter.itemSelectionChanged(it)
             updateSelectionModeTitle()
         })
-        vm.isInActionMode().observe(viewLifecycleOwner, Observer {
+        vm.isInActionMode.observe(viewLifecycleOwner, Observer {
             // The value is checked against true and false separately, so a null value neither
             // starts nor finishes action mode.
             if (it == true) {
@@ -244,7 +244,7 @@ class AlbumSearchFragment : Fragment(), SearchFragment, ActionMode.Callback {
         }
     }
 
-    override fun performSearch(search: String?) {
+    override fun performSearch(search: String) {
         vm.onSearchTermChanged(search)
     }
 

@@ -193,7 +193,7 @@ class FileSearchFragment : Fragment(), SearchFragment, ActionMode.Callback {
         when (item?.itemId) {
             R.id.action_addtoalbum -> {
                 val intent = AlbumSelectionActivity.IntentBuilder(requireContext(), 1)
-                    .addForeverFiles(vm.selectedFiles)
+                    .addForeverFiles(vm.getSelectedFiles())
                     .build()
                 activity?.overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out)
                 startActivityForResult(intent, 229)
@@ -209,7 +209,7 @@ class FileSearchFragment : Fragment(), SearchFragment, ActionMode.Callback {
             }
             R.id.action_tag_items -> {
                 // Copied into an ArrayList for the tagging activity's argument.
-                val intent = ArrayList(vm.selectedFiles)
+                val intent = ArrayList(vm.getSelectedFiles())
                 activity?.let {
                     AddTagToItemsActivity.startForResult(this, intent, REQUEST_CODE_TAG_ITEMS)
                     it.overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out)
@@ -256,7 +256,7 @@ class FileSearchFragment : Fragment(), SearchFragment, ActionMode.Callback {
                 // The snackbar action opens the album only if the result carried an album ID.
                 this.safeSnack(message, {
                     data?.getStringExtra("INTENT_EXTRA_ALBUM_ID")?.let {
-                        context?.let { ctx -> AlbumContentActivity.start(ctx, it, vm.userId, null, null) }
+                        context?.let { ctx -> AlbumContentActivity.start(ctx, it, vm.getUserId(), null, null) }
                     }
                 })
             } else if (requestCode == LibraryContentFragment.REQUEST_CODE_TAG_ITEMS) {

@@ -147,7 +147,7 @@ class PeopleSearchFragment : Fragment(), SearchFragment {
                 binding.empty.setLabelText(spannableString)
                 // Without LinkMovementMethod the label ignores taps, and the ClickableSpan never
                 // fires.
-                binding.empty.labelTextMovementMethod = LinkMovementMethod.getInstance()
+                binding.empty.setLabelTextMovementMethod(LinkMovementMethod.getInstance())
             }
         }
     }

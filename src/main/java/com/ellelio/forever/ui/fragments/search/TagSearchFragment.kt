@@ -124,7 +124,7 @@ class TagSearchFragment : Fragment(), SearchFragment, ActionMode.Callback {
         vm.showDeleteSelectionDialog.observe(viewLifecycleOwner, Observer {
             if (it) {
                 // A count of 0 or 1 both read "this tag"; 3 reads "3 tags".
-                val tagsToDelete = if (vm.selectionCount > 1) "${vm.selectionCount} tags" else "this tag"
+                val tagsToDelete = if (vm.getSelectionCount() > 1) "${vm.getSelectionCount()} tags" else "this tag"
                 context?.let { context ->
                     MaterialDialog(context)
                         .title(text = "Delete Tags?")
@@ -147,7 +147,7 @@ class TagSearchFragment : Fragment(), SearchFragment, ActionMode.Callback {
         })
     }
 
-    override fun performSearch(search: String?) {
+    override fun performSearch(search: String) {
         vm.onSearchTermChanged(search)
     }
 
@@ -194,7 +194,7 @@ class TagSearchFragment : Fragment(), SearchFragment, ActionMode.Callback {
      * Helpers
      */
     private fun updateSelectionModeTitle() {
-        val selectedCount = vm.selectionCount
+        val selectedCount = vm.getSelectionCount()
         val typeface = ForeverTypefaceUtils.getTypeface(requireContext(), "fonts/proximanova_sbold.otf")
         val str = "$selectedCount${BaseUtils.pluralize(" Tag", selectedCount)} Selected"
         SpannableString(str).let {

@@ -121,16 +121,16 @@ class TagsFragment : Fragment(), ActionMode.Callback {
     }
 
     private fun observeData() {
-        vm.getAdapterItems().observe(viewLifecycleOwner) {
+        vm.adapterItems.observe(viewLifecycleOwner) {
             adapter.submitList(it)
             // The empty view shows whenever the submitted list holds at most one item.
             binding.empty.visibility = if (it.size <= 1) View.VISIBLE else View.GONE
         }
-        vm.getFileSelectionChanged().observe(viewLifecycleOwner) {
+        vm.fileSelectionChanged.observe(viewLifecycleOwner) {
             adapter.itemSelectionChanged(it)
             updateSelectionModeTitle()
         }
-        vm.isInActionMode().observe(viewLifecycleOwner) {
+        vm.isInActionMode.observe(viewLifecycleOwner) {
             if (it == true) {
                 (activity as AppCompatActivity?)!!.startSupportActionMode(this)
             } else if (it == false) {
@@ -140,7 +140,7 @@ class TagsFragment : Fragment(), ActionMode.Callback {
             (parentFragment as? ITabOwner)?.areTabsEnabled(!it)
         }
 
-        vm.getShowDeleteSelectionDialog().observe(viewLifecycleOwner) {
+        vm.showDeleteSelectionDialog.observe(viewLifecycleOwner) {
             if (it) {
                 context?.let { c ->
                     val tags = if (vm.getSelectionCount() > 1) vm.getSelectionCount().toString() + " tags" else "this tag"
@@ -161,7 +161,7 @@ class TagsFragment : Fragment(), ActionMode.Callback {
             }
         }
 
-        vm.getShowCreateTagDialog().observe(viewLifecycleOwner) {
+        vm.showCreateTagDialog.observe(viewLifecycleOwner) {
             if (it) {
                 context?.let { c ->
                     MaterialDialog(c)
@@ -181,19 +181,19 @@ class TagsFragment : Fragment(), ActionMode.Callback {
             }
         }
 
-        vm.getShowSwipeRefreshing().observe(viewLifecycleOwner) {
+        vm.showSwipeRefreshing.observe(viewLifecycleOwner) {
             binding.swipeContainer.isRefreshing = it
         }
 
-        vm.getShowLoadingFooter().observe(viewLifecycleOwner) {
+        vm.showLoadingFooter.observe(viewLifecycleOwner) {
             adapter.showFooter(it)
         }
 
-        vm.getShowSnack().observe(viewLifecycleOwner) {
+        vm.showSnack.observe(viewLifecycleOwner) {
             safeSnack(it)
         }
 
-        vm.getShowZoomDialog().observe(viewLifecycleOwner) { showZoom ->
+        vm.showZoomDialog.observe(viewLifecycleOwner) { showZoom ->
             if (showZoom.first) {
                 activity?.let { a ->
                     AppUtils.showZoomDialog(a,
@@ -211,7 +211,7 @@ class TagsFragment : Fragment(), ActionMode.Callback {
             }
         }
 
-        vm.getZoomColumns().observe(viewLifecycleOwner) {
+        vm.zoomColumns.observe(viewLifecycleOwner) {
             // Skips the update when the fragment is detached from its activity.
             if (activity == null) return@observe
             val layoutManager = binding.recyclerview.layoutManager as GridLayoutManager

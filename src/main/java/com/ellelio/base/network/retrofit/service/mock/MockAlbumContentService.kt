@@ -61,9 +61,9 @@ class MockAlbumContentService : AlbumContentService {
     override suspend fun getAlbumFiles(
         userId: String,
         albumId: String,
-        shareToken: String,
-        sinceDate: Date,
-        cursor: String
+        shareToken: String?,
+        sinceDate: Date?,
+        cursor: String?
     ): GetAlbumFilesResponse {
         // Parses the same payload as the add methods but into a different type. Gson ignores JSON
         // keys that a type doesn't map, so this only yields files while both types read the
@@ -78,7 +78,7 @@ class MockAlbumContentService : AlbumContentService {
     override suspend fun getAlbumFilesSinceCount(
         userId: String,
         albumId: String,
-        sinceDate: Date
+        sinceDate: Date?
     ): GetAlbumFileSinceCountResponse =
         GetAlbumFileSinceCountResponse(1)
 

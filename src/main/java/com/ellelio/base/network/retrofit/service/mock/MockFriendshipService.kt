@@ -51,7 +51,7 @@ class MockFriendshipService : FriendshipService {
      * The JSON is parsed on every call, so each caller gets a fresh object and mutating it cannot
      * affect later calls.
      */
-    override suspend fun getFriendships(userId: String, cursor: String): GetFriendshipsResponse {
+    override suspend fun getFriendships(userId: String, cursor: String?): GetFriendshipsResponse {
         return ForeverRetrofit.gson.fromJson(GET_FRIENDSHIP_RESPONSE, GetFriendshipsResponse::class.java)
     }
 
@@ -59,14 +59,14 @@ class MockFriendshipService : FriendshipService {
      * Reuses the friends fixture, so pending requests show the same three users as the friends
      * list.
      */
-    override suspend fun getPendingFriendships(userId: String, cursor: String): GetFriendshipsResponse {
+    override suspend fun getPendingFriendships(userId: String, cursor: String?): GetFriendshipsResponse {
         return ForeverRetrofit.gson.fromJson(GET_FRIENDSHIP_RESPONSE, GetFriendshipsResponse::class.java)
     }
 
     /**
      * Same fixture again: friends, pending and sent lists are identical.
      */
-    override suspend fun getSentFriendRequests(userId: String, cursor: String): GetFriendshipsResponse {
+    override suspend fun getSentFriendRequests(userId: String, cursor: String?): GetFriendshipsResponse {
         return ForeverRetrofit.gson.fromJson(GET_FRIENDSHIP_RESPONSE, GetFriendshipsResponse::class.java)
     }
 
@@ -82,13 +82,13 @@ class MockFriendshipService : FriendshipService {
     override suspend fun sendEmailInvitation(request: EmailInvitationRequest): Response<Unit> = Response.success(Unit)
 
     /**
-     * The return type is nullable, but this always returns the parsed friendship.
+     * Always returns the parsed friendship.
      */
-    override suspend fun sendInvitationByUserId(userId: String, request: FriendIdInvitationRequest): Friendship.Wrapper? {
+    override suspend fun sendInvitationByUserId(userId: String, request: FriendIdInvitationRequest): Friendship.Wrapper {
         return ForeverRetrofit.gson.fromJson(FRIENDSHIP_RESPONSE, Friendship.Wrapper::class.java)
     }
 
-    override suspend fun searchUsers(search: String, cursor: String): UserSearchResponse {
+    override suspend fun searchUsers(search: String?, cursor: String?): UserSearchResponse {
         return ForeverRetrofit.gson.fromJson(SEARCH_USERS_RESPONSE, UserSearchResponse::class.java)
     }
 

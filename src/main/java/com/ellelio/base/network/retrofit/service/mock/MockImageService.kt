@@ -22,13 +22,13 @@ class MockImageService : ImageService {
      */
     override suspend fun getForeverFileIdsByDigest(
         userId: String,
-        digests: Array<String>
+        digests: Array<String>?
     ) = GetFileDigestsResponse()
 
     override suspend fun getPhotoMetaData(
         userId: String,
         imageId: String,
-        shareToken: String,
+        shareToken: String?,
         albumId: String?,
         tagId: String?,
         containerId: String?
@@ -48,7 +48,7 @@ class MockImageService : ImageService {
     override suspend fun getVideoMetaData(
         userId: String,
         videoId: String,
-        shareToken: String,
+        shareToken: String?,
         albumId: String?,
         tagId: String?,
         containerId: String?
@@ -65,7 +65,7 @@ class MockImageService : ImageService {
     override suspend fun getAudioMetaData(
         userId: String,
         audioId: String,
-        shareToken: String,
+        shareToken: String?,
         albumId: String?,
         tagId: String?,
         containerId: String?
@@ -98,7 +98,7 @@ class MockImageService : ImageService {
     override suspend fun transcodeVideo(
         userId: String,
         videoId: String,
-        shareToken: String
+        shareToken: String?
     ): Response<Unit> {
         return Response.success(Unit)
     }

@@ -61,16 +61,16 @@ class MockLibraryFileService : LibraryFileService {
     /**
      * shareToken is not checked, so any token, valid or not, yields the file.
      */
-    override suspend fun getSharedFile(userId: String, foreverFileId: String, shareToken: String): UploadedFile.Wrapper
+    override suspend fun getSharedFile(userId: String, foreverFileId: String, shareToken: String?): UploadedFile.Wrapper
         = ForeverRetrofit.gson.fromJson(GET_FILE_RESPONSE, UploadedFile.Wrapper::class.java)
 
-    override suspend fun getPreviouslyUploadedAlbumFile(userId: String, foreverFileId: String, albumId: String, shareToken: String): UploadedFile.Wrapper
+    override suspend fun getPreviouslyUploadedAlbumFile(userId: String, foreverFileId: String, albumId: String, shareToken: String?): UploadedFile.Wrapper
         = ForeverRetrofit.gson.fromJson(GET_FILE_RESPONSE, UploadedFile.Wrapper::class.java)
 
-    override suspend fun getPreviouslyUploadedTagFile(userId: String, foreverFileId: String, tagId: String, shareToken: String): UploadedFile.Wrapper
+    override suspend fun getPreviouslyUploadedTagFile(userId: String, foreverFileId: String, tagId: String, shareToken: String?): UploadedFile.Wrapper
         = ForeverRetrofit.gson.fromJson(GET_FILE_RESPONSE, UploadedFile.Wrapper::class.java)
 
-    override suspend fun getPreviouslyUploadedContainerFile(userId: String, foreverFileId: String, containerId: String, shareToken: String): UploadedFile.Wrapper
+    override suspend fun getPreviouslyUploadedContainerFile(userId: String, foreverFileId: String, containerId: String, shareToken: String?): UploadedFile.Wrapper
         = ForeverRetrofit.gson.fromJson(GET_FILE_RESPONSE, UploadedFile.Wrapper::class.java)
 
     /**

@@ -34,7 +34,7 @@ class MockNotificationsService : NotificationsService {
      * The cursor is ignored, and the payload carries a non-null "next" link. A pager that follows
      * it gets the same two notifications on every page and never reaches an end.
      */
-    override suspend fun getNotifications(cursor: String): GetNotificationsResponse {
+    override suspend fun getNotifications(cursor: String?): GetNotificationsResponse {
         return ForeverRetrofit.gson.fromJson<GetNotificationsResponse>(
             GET_NOTIFICATIONS_RESPONSE,
             GetNotificationsResponse::class.java

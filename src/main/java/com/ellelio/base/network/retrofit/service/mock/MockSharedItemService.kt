@@ -24,7 +24,7 @@ class MockSharedItemService : SharedItemService {
      * Returns one album with a non-null next_cursor, so paging by cursor repeats that same item
      * indefinitely. Callers that stop on a null cursor never stop here.
      */
-    override suspend fun getSharedItems(userId: String, cursor: String): GetSharedItemsResponse {
+    override suspend fun getSharedItems(userId: String, cursor: String?): GetSharedItemsResponse {
         return ForeverRetrofit.gson.fromJson<GetSharedItemsResponse>(
             GET_ITEMS_RESPONSE,
             GetSharedItemsResponse::class.java

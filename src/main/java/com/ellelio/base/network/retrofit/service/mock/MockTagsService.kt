@@ -23,8 +23,8 @@ class MockTagsService : TagsService {
 
     override suspend fun getTags(
         userId: String,
-        search: String,
-        cursor: String
+        search: String?,
+        cursor: String?
     ): GetTagsResponse =
         ForeverRetrofit.gson.fromJson(GET_TAGS_RESPONSE, GetTagsResponse::class.java)
 
@@ -35,7 +35,7 @@ class MockTagsService : TagsService {
     override suspend fun getTagMeta(
         userId: String,
         tagId: String,
-        shareToken: String
+        shareToken: String?
     ): GetTagMetaResponse.Wrapper? =
         ForeverRetrofit.gson.fromJson(CREATE_TAG_RESPONSE, GetTagMetaResponse.Wrapper::class.java)
 
@@ -61,7 +61,7 @@ class MockTagsService : TagsService {
     override suspend fun getTagItems(
         userId: String,
         tagId: String,
-        cursor: String
+        cursor: String?
     ): GetTagFilesResponse =
         ForeverRetrofit.gson.fromJson(GET_TAG_ITEMS_RESPONSE, GetTagFilesResponse::class.java)
 
@@ -69,7 +69,7 @@ class MockTagsService : TagsService {
         userId: String,
         tagId: String,
         shareToken: String,
-        cursor: String
+        cursor: String?
     ): GetTagFilesResponse =
         ForeverRetrofit.gson.fromJson(GET_TAG_ITEMS_RESPONSE, GetTagFilesResponse::class.java)
 

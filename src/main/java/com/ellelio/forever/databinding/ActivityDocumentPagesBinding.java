@@ -1,0 +1,77 @@
+package com.ellelio.forever.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.ellelio.forever.R;
+import com.ellelio.forever.ui.widgets.ForeverSwipeRefreshLayout;
+
+/**
+ * The views of activity_document_pages that its screen uses, found by id at or beneath the root.
+ */
+public final class ActivityDocumentPagesBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final RecyclerView recyclerview;
+
+  @NonNull
+  public final ForeverSwipeRefreshLayout swipeContainer;
+
+  private ActivityDocumentPagesBinding(@NonNull View rootView, @NonNull RecyclerView recyclerview,
+      @NonNull ForeverSwipeRefreshLayout swipeContainer) {
+    this.rootView = rootView;
+    this.recyclerview = recyclerview;
+    this.swipeContainer = swipeContainer;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityDocumentPagesBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityDocumentPagesBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_document_pages, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityDocumentPagesBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.recyclerview;
+      RecyclerView recyclerview = rootView.findViewById(id);
+      if (recyclerview == null) {
+        break missingId;
+      }
+
+      id = R.id.swipe_container;
+      ForeverSwipeRefreshLayout swipeContainer = rootView.findViewById(id);
+      if (swipeContainer == null) {
+        break missingId;
+      }
+
+      return new ActivityDocumentPagesBinding(rootView, recyclerview, swipeContainer);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
