@@ -49,7 +49,7 @@ final class Accounts {
         if (password == null || password.length() < MIN_PASSWORD) error(errors, "password_confirmation", "too_short", null);
         else if (!password.equals(confirmation)) error(errors, "password_confirmation", "confirmation", null);
         if (!Boolean.TRUE.equals(Json.bool(b, "tos"))) error(errors, "tos", "accepted", null);
-        if (errors.size() > 0) throw new Halt(422, "invalid", Json.obj("errors", errors));
+        if (errors.size() > 0) throw new Halt(400, "invalid", Json.obj("errors", errors));
 
         Store s = c.store;
         Store.User u = new Store.User();

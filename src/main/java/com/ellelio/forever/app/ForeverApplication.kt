@@ -1,12 +1,15 @@
 package com.ellelio.forever.app
 
 import android.app.Application
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
+import android.os.Build
 import android.util.Log
 import androidx.work.ExistingWorkPolicy
 import com.ellelio.base.models.notifications.Notification
@@ -106,6 +109,21 @@ class ForeverApplication : Application(), OSPermissionObserver {
             // The application lives as long as the process, so this observer is never removed.
             // Every emission starts the dialog activity.
             StoragePurchasedDialogActivity.start(this)
+        }
+
+        // The sync and cellular settings screens announce a changed choice; a new upload run
+        // replaces the current one and reads the stored settings again.
+        val syncSettingsReceiver = object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                UploadWorker.start(applicationContext, ExistingWorkPolicy.REPLACE)
+            }
+        }
+        val syncSettingsFilter = IntentFilter(UploadWorker.SYNC_USER_AUTO_SETTING_UPDATED)
+        syncSettingsFilter.addAction(UploadWorker.SYNC_USE_CELLULAR_CHANGED_ACTION)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(syncSettingsReceiver, syncSettingsFilter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(syncSettingsReceiver, syncSettingsFilter)
         }
     }
 

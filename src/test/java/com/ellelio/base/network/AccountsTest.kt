@@ -11,7 +11,7 @@ class AccountsTest : StandInTest() {
     @Test
     fun signUpRejectsInvalidFieldsThenSignsUpLogsInAndEditsProfile() = runBlocking {
         val invalid = accounts.signUp("", "not-an-email", "short", "android")
-        assertEquals("422", invalid.message)
+        assertEquals("400", invalid.message)
         assertTrue(invalid.data!!.hasNameErrors() && invalid.data!!.hasEmailErrors() && invalid.data!!.hasPasswordErrors())
 
         assertEquals(Resource.Status.SUCCESS, accounts.signUp("Ann Lee", "ann@example.com", "secret123", "android").status)

@@ -27,7 +27,7 @@ class SharedItemRepository(
   override fun get(): LiveData<List<SharedItem>> = sharedItemsDao.getAll()
 
   override suspend fun load(cursor: String?): CursorPaginationResponse<SharedItem> {
-    return sharedItemService.getSharedItems(accountRepository.getUserId(), cursor = null)
+    return sharedItemService.getSharedItems(accountRepository.getUserId(), cursor = cursor)
   }
 
   /**

@@ -40,11 +40,7 @@ class SharedTagContentRepository(
 
     override var isLoading: AtomicBoolean = AtomicBoolean(false)
 
-    /**
-     * The page cursor is read from cursorsDao under cursorKey, not taken from the cursor
-     * parameter.
-     */
-    override suspend fun load(cursor: String?): CursorPaginationResponse<TagFile> = tagsService.getSharedTagItems(ownerUserId, tagId, shareToken, cursorsDao.get(cursorKey))
+    override suspend fun load(cursor: String?): CursorPaginationResponse<TagFile> = tagsService.getSharedTagItems(ownerUserId, tagId, shareToken, cursor)
 
     override suspend fun firstPageLoaded(response: CursorPaginationResponse<TagFile>) {
         withContext(appThreads.io) {

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.util.Pair
+import com.ellelio.base.repositories.account.ForeverAccountRepository
 import com.ellelio.forever.Utils.ActivityTransitions
 import com.ellelio.forever.Utils.AppUtils
 import com.ellelio.forever.Utils.setEnterTransition
@@ -102,10 +103,9 @@ class LoginActivity : AppCompatActivity() {
         private const val CARD_VIEW_TRANSITION_ID = "card_view"
         private const val TOOLBAR_TRANSITION_ID = "toolbar"
         /**
-         * The key only has to agree between the start() overloads and onCreate, which both use
-         * this constant.
+         * The key agrees between the start() overloads, onCreate and ForeverAuthenticator.
          */
-        private const val EMAIL_EXTRA = "RegisterActivity.EMAIL_EXTRA"
+        private val EMAIL_EXTRA = ForeverAccountRepository.EXTRA_EMAIL
 
         fun start(activity: Activity, email: String?) {
             val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity)

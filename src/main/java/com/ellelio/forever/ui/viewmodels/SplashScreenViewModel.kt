@@ -4,6 +4,7 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.ellelio.base.network.responses.Resource
 import com.ellelio.base.network.retrofit.ForeverNetworkException
 import com.ellelio.base.network.retrofit.ForeverRetrofit
 import com.ellelio.base.repositories.account.IForeverAccountRepository
@@ -83,7 +84,11 @@ class SplashScreenViewModel(
                 Log.d(TAG, "Auth token not null")
                 viewModelScope.launch {
                     try {
-                        accountRepository.reloadCurrentUser()
+                        val reload = accountRepository.reloadCurrentUser()
+                        // The reload reports failure as an error Resource carrying the code as text.
+                        if (reload.status == Resource.Status.ERROR) {
+                            throw ForeverNetworkException(reload.message?.toIntOrNull() ?: ForeverRetrofit.UNKNOWN_ERROR_CODE)
+                        }
                         // The storage status flag is written on the IO dispatcher and finishes
                         // before startServices is posted.
                         withContext(appThreads.IO) {

@@ -22,7 +22,7 @@ interface AuthService {
     ): MyUserProfile.Wrapper
 
     /**
-     * Validation errors come back as 422 with a SignUpErrorResponse body.
+     * Validation errors come back as 400 with a SignUpErrorResponse body.
      */
     @POST("/core/api/v3/users")
     @Headers("Accept: application/json")

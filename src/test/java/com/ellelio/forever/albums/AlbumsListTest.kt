@@ -1,0 +1,32 @@
+package com.ellelio.forever.albums
+
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.ellelio.forever.R
+import com.ellelio.forever.ui.activities.AlbumContentActivity
+import com.ellelio.forever.ui.activities.MainActivity
+import com.ellelio.forever.ui.fragments.albums.AlbumsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** J12: the Albums tab of the library lists my albums and opens the one tapped. */
+class AlbumsListTest : AlbumJobTest() {
+    private fun all(f: List<Fragment>): List<Fragment> = f + f.flatMap { all(it.childFragmentManager.fragments) }
+
+    @Test
+    fun albumsTabListsMyAlbumsAndOpensOne() {
+        signUp()
+        val trip = createAlbum("Trip")
+        val main = launch(MainActivity::class.java).get()
+        var albums: AlbumsFragment? = null
+        assertTrue(idleUntil { albums = all(main.supportFragmentManager.fragments).filterIsInstance<AlbumsFragment>().firstOrNull(); albums?.view != null })
+        val list = albums!!.requireView().findViewById<RecyclerView>(R.id.recyclerview)
+        assertTrue(idleUntil { list.adapter!!.itemCount == 2 && list.findViewHolderForAdapterPosition(0) != null })
+
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val opened = nextStarted()!!
+        assertEquals(AlbumContentActivity::class.java.name, opened.component!!.className)
+        assertEquals(trip.id, opened.getStringExtra("AlbumContentActivity.INTENT_EXTRA_ALBUM_ID"))
+    }
+}

@@ -1,0 +1,94 @@
+package com.ellelio.forever.friends
+
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.ellelio.base.models.album.AlbumMeta
+import com.ellelio.base.models.user.Friendship
+import com.ellelio.base.network.requests.CreateAlbumRequest
+import com.ellelio.base.network.retrofit.service.AlbumService
+import com.ellelio.forever.R
+import com.ellelio.forever.ui.activities.FriendContentActivity
+import com.ellelio.forever.ui.viewmodels.FriendContentViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
+
+/** A person's profile and albums (FriendContentActivity), and its account-manager menu. */
+class FriendContentTest : TwoAccountsTest() {
+
+    private fun open(who: Person): FriendContentActivity {
+        FriendContentActivity.start(app, who.id)
+        return launch(FriendContentActivity::class.java, nextStarted()).get()
+    }
+
+    private fun FriendContentActivity.albums(): List<String?>? =
+        viewModelOf(this, FriendContentViewModel::class.java).adapterItems.value
+            ?.filterIsInstance<FriendContentViewModel.AlbumAdapterItem>()?.map { it.album.name }?.sorted()
+
+    private fun album(owner: Person, name: String, privacy: AlbumMeta.Privacy) = runBlocking {
+        get<AlbumService>().createAlbum(owner.id, CreateAlbumRequest().withName(name).setPrivacy(privacy))
+    }
+
+    @Test
+    fun connectionSeesFamilyAndPublicAlbumsAndViewsAsPublic() {
+        val ann = newUser("Ann Lee")
+        album(ann, "Private", AlbumMeta.Privacy.PRIVATE)
+        album(ann, "Family", AlbumMeta.Privacy.FAMILY)
+        album(ann, "Public", AlbumMeta.Privacy.PUBLIC)
+        val ben = newUser("Ben Cho")
+        connect(ben, ann)
+        signIn(ben)
+
+        val profile = open(ann)
+        assertTrue(idleUntil { profile.albums() == listOf("Family", "Public") })
+        profile.onOptionsItemSelected(RoboMenuItem(R.id.action_view_as_public))
+        assertTrue(idleUntil { profile.albums() == listOf("Public") })
+    }
+
+    @Test
+    fun strangerSeesOnlyPublicAlbumsAndSendsARequest() {
+        val ann = newUser("Ann Lee")
+        album(ann, "Family", AlbumMeta.Privacy.FAMILY)
+        album(ann, "Public", AlbumMeta.Privacy.PUBLIC)
+        newUser("Cy Park")
+
+        val profile = open(ann)
+        assertTrue(idleUntil { profile.albums() == listOf("Public") })
+        val header = profile.findViewById<android.view.View>(R.id.accept_button)
+        header.performClick()
+        assertTrue(idleUntil { runBlocking { friendshipWith(ann).status } == Friendship.Status.SENT })
+    }
+
+    @Test
+    fun acceptFromTheProfile() {
+        val ann = newUser("Ann Lee")
+        val ben = newUser("Ben Cho")
+        connect(ben, ann, accept = false)
+
+        val profile = open(ben)
+        assertTrue(idleUntil { profile.findViewById<android.view.View>(R.id.accept_button)?.isShown == true })
+        profile.findViewById<android.view.View>(R.id.accept_button).performClick()
+        assertTrue(idleUntil { friendshipWith(ben).status == Friendship.Status.COMPLETED })
+    }
+
+    @Test
+    fun makeAndUnmakeAccountManager() {
+        val ann = newUser("Ann Lee")
+        val ben = newUser("Ben Cho")
+        connect(ben, ann)
+
+        val profile = open(ben)
+        assertTrue(idleUntil { profile.albums() != null })
+        profile.onOptionsItemSelected(RoboMenuItem(R.id.action_add_account_manager))
+        assertTrue(idleUntil { ShadowDialog.getLatestDialog() is MaterialDialog })
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        assertTrue(idleUntil { friendshipWith(ben).isManagesMyAccount })
+
+        profile.onOptionsItemSelected(RoboMenuItem(R.id.action_remove_account_manager))
+        assertTrue(idleUntil { !friendshipWith(ben).isManagesMyAccount })
+    }
+}

@@ -1,0 +1,44 @@
+package com.ellelio.forever.home
+
+import android.view.View
+import android.view.ViewGroup
+import com.ellelio.base.models.notifications.NotificationSubtype
+import com.ellelio.forever.R
+import com.ellelio.forever.ui.activities.DeleteBinActivity
+import com.ellelio.forever.ui.widgets.BottomTabBadge
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.navigation.NavigationView
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.viewpager.widget.ViewPager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.fakes.RoboMenuItem
+
+class MainScreenTest : HomeTest() {
+
+    @Test
+    fun tabsFollowPagerDrawerOpensScreensBadgeCountsNew() {
+        signUp()
+        notify(NotificationSubtype.UPLOAD_COMPLETE)
+        val main = startMain()
+        val pager = main.findViewById<ViewPager>(R.id.pager)
+        val bottomNav = main.findViewById<BottomNavigationView>(R.id.bottom_nav)
+
+        main.findViewById<View>(R.id.alerts).performClick()
+        assertEquals(3, pager.currentItem)
+        pager.currentItem = 0
+        assertEquals(R.id.today, bottomNav.selectedItemId)
+
+        advance(1)
+        val badge = (main.findViewById<ViewGroup>(R.id.alerts).let { tab ->
+            (0 until tab.childCount).map { tab.getChildAt(it) }.first { it is BottomTabBadge } }) as BottomTabBadge
+        assertTrue(idleUntil { badge.visibility == View.VISIBLE })
+        assertEquals("1", badge.getTextView().text.toString())
+
+        main.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
+        assertTrue(main.findViewById<DrawerLayout>(R.id.drawer_layout).isDrawerOpen(main.findViewById<View>(R.id.nav_view)))
+        main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.action_delete_bin, 0)
+        assertEquals(DeleteBinActivity::class.java.name, generateSequence { nextStarted(2) }.first { it.component?.className != com.ellelio.forever.ui.activities.IndividualSettingActivity::class.java.name }.component?.className)
+    }
+}

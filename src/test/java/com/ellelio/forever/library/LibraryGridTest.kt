@@ -1,0 +1,107 @@
+package com.ellelio.forever.library
+
+import android.view.View
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.ellelio.base.models.LibraryFilter
+import com.ellelio.forever.R
+import com.ellelio.forever.ui.activities.MainActivity
+import com.ellelio.forever.ui.fragments.library.LibraryContentFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
+
+class LibraryGridTest : LibraryAppTest() {
+
+    private fun names(f: LibraryContentFragment): List<String?> =
+        rows(f.requireView().findViewById(R.id.recyclerview)).mapNotNull { it.findViewById<TextView?>(R.id.title)?.text?.toString() }
+
+    private fun row(f: LibraryContentFragment, name: String): View =
+        rows(f.requireView().findViewById(R.id.recyclerview)).first { it.findViewById<TextView?>(R.id.title)?.text == name }
+
+    private fun start(): Pair<MainActivity, LibraryContentFragment> {
+        val main = launch(MainActivity::class.java).get()
+        return main to openLibrary(main)
+    }
+
+    @Test
+    fun browseGridWithDateHeadersAndSort() {
+        signUp()
+        upload("old.png", takenAt = "2020-05-01")
+        upload("new.png", takenAt = "2024-03-02")
+        val (main, grid) = start()
+        assertTrue(idleUntil { names(grid) == listOf("new.png", "old.png") })
+        val headers = rows(grid.requireView().findViewById(R.id.recyclerview)).mapNotNull { it.findViewById<TextView?>(R.id.textView)?.text?.toString() }
+        assertTrue(headers.toString(), headers.any { it.contains("2024") } && headers.any { it.contains("2020") })
+
+        main.invalidateOptionsMenu()
+        assertTrue(shadowOf(main).clickMenuItem(R.id.action_sort_oldest_first))
+        assertTrue(idleUntil { names(grid) == listOf("old.png", "new.png") })
+    }
+
+    @Test
+    fun filterToFavourites() {
+        signUp()
+        val fav = upload("fav.png")
+        upload("plain.png")
+        api("PUT", "/core/api/v3/users/$userId/forever_files/$fav", """{"favorite":true}""")
+        val (main, grid) = start()
+        assertTrue(idleUntil { names(grid).size == 2 })
+
+        main.invalidateOptionsMenu()
+        assertTrue(shadowOf(main).clickMenuItem(R.id.action_filter))
+        lateinit var dialog: AlertDialog
+        assertTrue(idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.also { dialog = it }?.isShowing == true })
+        dialog.findViewById<Spinner>(R.id.file_filter_spinner)!!.setSelection(LibraryFilter.TYPE.FAVORITES.ordinal)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(idleUntil { names(grid) == listOf("fav.png") })
+        assertEquals("Showing Favorites", grid.requireView().findViewById<TextView>(R.id.filter_message).text.toString())
+    }
+
+    @Test
+    fun selectAndMoveToDeleteBin() {
+        signUp()
+        val gone = upload("gone.png")
+        upload("kept.png")
+        val (_, grid) = start()
+        assertTrue(idleUntil { names(grid).size == 2 })
+
+        row(grid, "gone.png").performLongClick()
+        assertTrue(idleUntil { grid.vm.selectionCount == 1 })
+        grid.onActionItemClicked(null, RoboMenuItem(R.id.action_delete_nested))
+        lateinit var dialog: MaterialDialog
+        assertTrue(idleUntil { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.also { dialog = it }?.isShowing == true })
+        dialog.getActionButton(WhichButton.POSITIVE).performClick()
+        assertTrue(idleUntil { names(grid) == listOf("kept.png") })
+        val binned = api("GET", "/core/api/v3/deleted_files").getAsJsonArray("deleted_files").map { it.asJsonObject.get("id").asString }
+        assertEquals(listOf(gone), binned)
+    }
+
+    @Test
+    fun favouriteFromGrid() {
+        signUp()
+        val id = upload("heart.png")
+        val (_, grid) = start()
+        assertTrue(idleUntil { names(grid).size == 1 })
+        row(grid, "heart.png").findViewById<View>(R.id.favorite_image).performClick()
+        assertTrue(idleUntil { serverFile(id).get("favorite")?.asBoolean == true })
+    }
+
+    @Test
+    fun tappingAPhotoOpensTheLightbox() {
+        signUp()
+        upload("a.png")
+        val (_, grid) = start()
+        assertTrue(idleUntil { names(grid).size == 1 })
+        row(grid, "a.png").performClick()
+        assertEquals(com.ellelio.forever.ui.activities.LightboxActivity::class.java.name, nextStarted()?.component?.className)
+    }
+}

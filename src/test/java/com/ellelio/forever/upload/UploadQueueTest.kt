@@ -1,0 +1,81 @@
+package com.ellelio.forever.upload
+
+import androidx.recyclerview.widget.RecyclerView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.ellelio.base.network.retrofit.service.LibraryFileService
+import com.ellelio.base.repositories.account.IForeverAccountRepository
+import com.ellelio.forever.AppTest
+import com.ellelio.forever.R
+import com.ellelio.forever.app.ForeverApplication
+import com.ellelio.forever.repositories.mediastore.IMediaStoreRepository
+import com.ellelio.forever.repositories.uploadqueue.IUploadQueueRepository
+import com.ellelio.forever.ui.activities.UploadQueueActivity
+import com.ellelio.forever.ui.adapters.UploadQueueAdapter
+import com.ellelio.forever.ui.viewholders.UploadStatusViewHolder
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
+
+/** The upload queue screen: items with their status, retry all failed, cancel all. */
+class UploadQueueTest : AppTest() {
+
+    @Before
+    fun media() = DeviceMedia.install()
+
+    @After
+    fun offline() {
+        ForeverApplication.isWifiConnected = false
+    }
+
+    private fun userId() = get<IForeverAccountRepository>().getUserId()
+    private fun queue() = get<IUploadQueueRepository>()
+
+    /** Queues the device's photos as the device screen does, each marked failed after its third try. */
+    private fun queueFailedPhotos() = runBlocking {
+        get<IMediaStoreRepository>().getDeviceImages(true).forEach { queue().insert(it, userId()) }
+        queue().getAll(userId()).forEach { it.status = "F"; it.retries = 3; queue().update(it) }
+    }
+
+    private fun open(): UploadQueueActivity {
+        UploadQueueActivity.start(app, UploadStatusViewHolder.StatusType.ALL)
+        return launch(UploadQueueActivity::class.java, nextStarted()).get()
+    }
+
+    @Test
+    fun retryAllFailedUploadsThem() {
+        signUp()
+        DeviceMedia.add("retry.jpg", ByteArray(1200) { 5 })
+        queueFailedPhotos()
+        val screen = open()
+        val adapter = screen.findViewById<RecyclerView>(R.id.recyclerview).adapter as UploadQueueAdapter
+        assertTrue(idleUntil { adapter.itemCount == 2 })
+
+        ForeverApplication.isWifiConnected = true
+        adapter.onRetryAllFailed!!.invoke(com.ellelio.forever.sync.SyncServiceStatus(3))
+
+        assertTrue(idleUntil(20) { runBlocking { queue().getAll(userId()).isEmpty() } })
+        val names = runBlocking { get<LibraryFileService>().getLibraryFiles(userId(), null, null).content.orEmpty().map { it.name } }
+        assertEquals(listOf("retry.jpg"), names)
+    }
+
+    @Test
+    fun cancelAllClearsTheQueue() {
+        signUp()
+        DeviceMedia.add("a.jpg", ByteArray(1200) { 1 })
+        DeviceMedia.add("b.jpg", ByteArray(1200) { 2 })
+        queueFailedPhotos()
+        val screen = open()
+        screen.onOptionsItemSelected(RoboMenuItem(R.id.action_cancel_all_uploads))
+        assertTrue(idleUntil { ShadowDialog.getLatestDialog() is MaterialDialog })
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+
+        assertTrue(idleUntil { runBlocking { queue().getAll(userId()).isEmpty() } })
+    }
+}
