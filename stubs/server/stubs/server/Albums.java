@@ -94,7 +94,10 @@ final class Albums {
         Store.User viewer = c.viewer();
         String token = c.query("share_token");
         if (viewer != null && !viewer.id.equals(a.ownerId) && token != null && token.equals(a.shareToken)) Social.remember(c.store, viewer, a);
-        return Json.obj("album", c.store.album(a));
+        JsonObject o = c.store.album(a);
+        // The owner can always add to their album; others only to a collaborative one.
+        o.addProperty("can_contribute", a.collaborative || viewer != null && viewer.id.equals(a.ownerId));
+        return Json.obj("album", o);
     }
 
     private static Object metrics(Call c) {

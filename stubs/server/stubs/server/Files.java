@@ -153,7 +153,7 @@ final class Files {
 
     private static Object fileUrl(Call c) {
         Store.FileRec f = c.store.file(c.meAt("userId"), c.param("id"));
-        return Json.obj("file_url", c.store.base + "/images/" + f.id + "/original", "id", f.id);
+        return Json.obj("file_url", "Video".equals(f.type) ? c.store.screencap(f) : c.store.base + "/images/" + f.id + "/original", "id", f.id);
     }
 
     private static Object share(Call c, boolean enable) {

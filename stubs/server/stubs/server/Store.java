@@ -262,8 +262,18 @@ final class Store {
         if (f == null) return null;
         JsonObject o = new JsonObject();
         for (String v : new String[]{"thumb", "large", "original", "masonry"})
-            o.add(v, Json.obj("url", base + "/images/" + f.id + "/" + v, "width", f.width, "height", f.height, "pages", null));
+            o.add(v, Json.obj("url", "Video".equals(f.type) ? screencap(f) : base + "/images/" + f.id + "/" + v, "width", f.width, "height", f.height,
+                // A document's pages: here one page, the uploaded file itself.
+                "pages", "Document".equals(f.type) || "Project".equals(f.type) ? List.of(base + "/images/" + f.id + "/" + v) : null));
         return o;
+    }
+
+    /** Frames a video offers as its preview. */
+    static final int SCREEN_CAPS = 3;
+
+    /** A video's preview frame: the one chosen (its file_url), else the first. */
+    String screencap(FileRec f) {
+        return f.fileUrl != null && f.fileUrl.contains("screencap-") ? f.fileUrl : base + "/images/" + f.id + "/screencap-00001.jpg";
     }
 
     JsonObject userRef(User u) {
@@ -320,7 +330,7 @@ final class Store {
 
     JsonObject libraryFile(FileRec f) {
         return Json.obj("id", f.id, "user_id", f.ownerId, "type", f.type, "name", f.name, "file_name", f.fileName,
-            "width", f.width, "height", f.height, "duration", f.duration, "screen_caps_count", 0,
+            "width", f.width, "height", f.height, "duration", f.duration, "screen_caps_count", "Video".equals(f.type) ? SCREEN_CAPS : 0,
             "upload_source", f.uploadSource, "provider_status", null, "favorite", f.favorite, "images", images(f),
             "created_at", Json.iso(f.createdAt), "taken_at", Json.iso(f.takenAt != 0 ? f.takenAt : f.createdAt),
             "orientation", f.orientation, "share_token", f.shareToken, "file_size", f.size, "status", f.status,

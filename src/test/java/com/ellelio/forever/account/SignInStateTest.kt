@@ -1,6 +1,12 @@
 package com.ellelio.forever.account
 
+import android.accounts.AccountAuthenticatorResponse
 import android.accounts.AccountManager
+import android.content.Intent
+import android.os.Bundle
+import android.os.Parcel
+import android.widget.EditText
+import com.ellelio.forever.auth.ForeverAuthenticator
 import com.ellelio.base.repositories.account.ForeverAccountRepository
 import com.ellelio.base.repositories.account.IForeverAccountRepository
 import com.ellelio.forever.AppTest
@@ -20,6 +26,18 @@ class SignInStateTest : AppTest() {
     fun screenWithoutTokenRoutesToLogin() {
         launch(MainActivity::class.java)
         assertEquals(LoginActivity::class.java.name, nextStarted()?.component?.className)
+    }
+
+    @Test
+    fun authenticatorOpensLoginWithTheAccountsEmail() {
+        val email = signUp()
+        val account = AccountManager.get(app).getAccountsByType(ForeverAccountRepository.ACCOUNT_TYPE).single()
+        val parcel = Parcel.obtain().apply { writeStrongBinder(null); setDataPosition(0) }
+        val result = ForeverAuthenticator(app).getAuthToken(AccountAuthenticatorResponse(parcel), account,
+            ForeverAccountRepository.AUTHTOKEN_TYPE_FULL_ACCESS, Bundle())
+        @Suppress("DEPRECATION")
+        val login = launch(LoginActivity::class.java, result.getParcelable<Intent>(AccountManager.KEY_INTENT)).get()
+        assertEquals(email, login.findViewById<EditText>(R.id.email_edit).text.toString())
     }
 
     @Test

@@ -31,7 +31,10 @@ class AlbumContentTest : AlbumJobTest() {
             items.filterIsInstance<AlbumAdapterItem>().map { it.album.name } == listOf("Day 1") &&
                 items.filterIsInstance<FileAdapterItem>().size == 2
         })
+        // The owner may add to their album from the device or the library.
+        assertTrue(idleUntil { activity.binding.toolbar.menu.findItem(R.id.action_album_add)?.isVisible == true })
         val first = vm.adapterItems.value!!.indexOfFirst { it is FileAdapterItem }
+        activity.binding.recyclerview.scrollToPosition(first)
         assertTrue(idleUntil { frames(20); activity.binding.recyclerview.findViewHolderForAdapterPosition(first) != null })
         activity.binding.recyclerview.findViewHolderForAdapterPosition(first)!!.itemView.performLongClick()
         frames()

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -60,6 +61,10 @@ abstract class AlbumJobTest : AppTest() {
         uploads.registerFile(ForeverFileUploadRequest().setId(presigned.id).setFileName(name).setFileContentType("photo"), userId)
         get<ILibraryFileRepository>().loadFirst().data!!.first { it.name == name }
     }
+
+    /** Whether [v] or a view inside it is a text view showing [text]. */
+    protected fun shows(v: View, text: String): Boolean =
+        (v is TextView && v.text.toString() == text) || (v is ViewGroup && (0 until v.childCount).any { shows(v.getChildAt(it), text) })
 
     /** Runs the main looper with its clock moving, so Compose frames get drawn. */
     protected fun frames(ms: Long = 200) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))

@@ -1,6 +1,11 @@
 package com.ellelio.forever.albums
 
 import android.app.Activity
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.checkbox.getCheckBoxPrompt
+import com.ellelio.forever.ui.activities.AlbumContentActivity
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
 import android.content.Intent
 import android.widget.CompoundButton
 import com.ellelio.forever.R
@@ -26,5 +31,22 @@ class AlbumShareSettingsTest : AlbumJobTest() {
         switch.performClick()
         assertTrue(idleUntil { switch.isEnabled && runBlocking { albums().loadAlbumDetails(userId, trip.id, null).data!!.collaborative } })
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    /** The album's share dialog turns its share link on (a new token) and off. */
+    @Test
+    fun shareLinkIsTurnedOnAndOff() {
+        signUp()
+        val trip = createAlbum("Trip")
+        val activity = launch(AlbumContentActivity::class.java, openIntent(trip.id)).get()
+        assertTrue(idleUntil { activity.vm.album.value != null })
+        fun token() = runBlocking { albums().loadAlbumDetails(userId, trip.id, null).data!!.shareToken }
+
+        activity.onOptionsItemSelected(RoboMenuItem(R.id.action_share))
+        val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
+        dialog.getCheckBoxPrompt().performClick()
+        assertTrue(idleUntil { token() != null })
+        dialog.getCheckBoxPrompt().performClick()
+        assertTrue(idleUntil { token() == null })
     }
 }

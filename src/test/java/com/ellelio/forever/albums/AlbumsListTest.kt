@@ -1,6 +1,11 @@
 package com.ellelio.forever.albums
 
+import android.view.Window
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.ellelio.forever.ui.activities.CreateAlbumActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.ellelio.forever.R
 import com.ellelio.forever.ui.activities.AlbumContentActivity
@@ -28,5 +33,12 @@ class AlbumsListTest : AlbumJobTest() {
         val opened = nextStarted()!!
         assertEquals(AlbumContentActivity::class.java.name, opened.component!!.className)
         assertEquals(trip.id, opened.getStringExtra("AlbumContentActivity.INTENT_EXTRA_ALBUM_ID"))
+
+        // On the Albums tab of the library, the toolbar's + creates an album.
+        main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.library
+        (albums!!.parentFragment!!.requireView().findViewById<ViewPager>(R.id.pager)).currentItem = 1
+        idleUntil { main.invalidateOptionsMenu(); main.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.add_album_action) != null }
+        assertTrue(main.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, main.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.add_album_action)))
+        assertEquals(CreateAlbumActivity::class.java.name, nextStarted()!!.component!!.className)
     }
 }

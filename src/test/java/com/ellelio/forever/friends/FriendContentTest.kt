@@ -21,13 +21,13 @@ import org.robolectric.shadows.ShadowDialog
 class FriendContentTest : TwoAccountsTest() {
 
     private fun open(who: Person): FriendContentActivity {
-        FriendContentActivity.start(app, who.id)
+        FriendContentActivity.start(host(), who.id)
         return launch(FriendContentActivity::class.java, nextStarted()).get()
     }
 
-    private fun FriendContentActivity.albums(): List<String?>? =
+    private fun FriendContentActivity.albums(): List<String>? =
         viewModelOf(this, FriendContentViewModel::class.java).adapterItems.value
-            ?.filterIsInstance<FriendContentViewModel.AlbumAdapterItem>()?.map { it.album.name }?.sorted()
+            ?.filterIsInstance<FriendContentViewModel.AlbumAdapterItem>()?.map { it.album.name.orEmpty() }?.sorted()
 
     private fun album(owner: Person, name: String, privacy: AlbumMeta.Privacy) = runBlocking {
         get<AlbumService>().createAlbum(owner.id, CreateAlbumRequest().withName(name).setPrivacy(privacy))

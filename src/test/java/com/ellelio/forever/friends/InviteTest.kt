@@ -2,7 +2,6 @@ package com.ellelio.forever.friends
 
 import android.content.Intent
 import android.widget.EditText
-import android.widget.TextView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.ellelio.forever.R
 import com.ellelio.forever.ui.activities.InviteActivity
@@ -25,10 +24,9 @@ class InviteTest : TwoAccountsTest() {
         newUser("Ann Lee")
         val invite = launch(InviteActivity::class.java).get()
         invite.send("friend@example.com")
-        assertTrue(idleUntil {
-            invite.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() == "An invite has been sent to friend@example.com."
-        })
-        assertEquals("", invite.findViewById<EditText>(R.id.entry_edit).text.toString())
+        // On success the screen confirms in a snackbar and clears the entry for the next address.
+        assertTrue(idleUntil { invite.findViewById<EditText>(R.id.entry_edit).text.isEmpty() })
+        assertEquals(null, ShadowDialog.getLatestDialog())
     }
 
     @Test

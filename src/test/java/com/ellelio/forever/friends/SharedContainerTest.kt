@@ -10,7 +10,6 @@ import com.ellelio.forever.app.ForeverApplication
 import com.ellelio.forever.repositories.mediastore.IMediaStoreRepository
 import com.ellelio.forever.repositories.sharing.ISharingManager
 import com.ellelio.forever.repositories.uploadqueue.IUploadQueueRepository
-import com.ellelio.forever.sync.UploadWorker
 import com.ellelio.forever.ui.activities.SharedContainerActivity
 import com.ellelio.forever.ui.viewmodels.SharedContainerViewModel
 import com.ellelio.forever.upload.DeviceMedia
@@ -18,9 +17,12 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.Config
+import com.ellelio.forever.upload.MediaResolver
 import org.robolectric.fakes.RoboMenuItem
 
 /** Share a selection as a link (ad-hoc container), open it as someone else and copy to my library. */
+@Config(shadows = [MediaResolver::class])
 class SharedContainerTest : TwoAccountsTest() {
 
     private fun library(who: Person) = runBlocking {
@@ -35,8 +37,9 @@ class SharedContainerTest : TwoAccountsTest() {
         ForeverApplication.isWifiConnected = true
         try {
             runBlocking { get<IMediaStoreRepository>().getDeviceImages(true).forEach { get<IUploadQueueRepository>().insert(it, ann.id) } }
-            UploadWorker.start(app)
-            assertTrue(idleUntil(20) { library(ann).size == 1 })
+            val run = DeviceMedia.runUploadWorker(app)
+            assertTrue(idleUntil(20) { run.isCompleted })
+            assertEquals(1, library(ann).size)
         } finally {
             ForeverApplication.isWifiConnected = false
         }
@@ -48,7 +51,7 @@ class SharedContainerTest : TwoAccountsTest() {
         assertEquals(container.shareToken, token)
 
         val ben = newUser("Ben Cho")
-        SharedContainerActivity.start(app, containerId, owner, token)
+        SharedContainerActivity.start(host(), containerId, owner, token)
         val screen = launch(SharedContainerActivity::class.java, nextStarted()).get()
         val files = { screen.vm.adapterItems.value?.filterIsInstance<SharedContainerViewModel.FileAdapterItem>()?.size }
         assertTrue(idleUntil { files() == 1 })

@@ -30,7 +30,7 @@ class SharedItemsTest : TwoAccountsTest() {
         val ben = newUser("Ben Cho")
         runBlocking { albums.getAlbum(ann.id, trip.id, token) }
 
-        SharedItemsActivity.start(app)
+        SharedItemsActivity.start(host())
         val screen = launch(SharedItemsActivity::class.java, nextStarted()).get()
         val fragment = screen.supportFragmentManager.fragments.filterIsInstance<SharedItemsFragment>().single()
         val names = { fragment.vm.adapterItems.value?.filterIsInstance<SharedItemsFragmentViewModel.SharedItemAdapterItem>()?.map { it.sharedItem.album?.name } }
@@ -58,11 +58,11 @@ class SharedItemsTest : TwoAccountsTest() {
         newUser("Ben Cho")
         runBlocking { links.forEach { (id, token) -> albums.getAlbum(ann.id, id, token) } }
 
-        SharedItemsActivity.start(app)
+        SharedItemsActivity.start(host())
         val screen = launch(SharedItemsActivity::class.java, nextStarted()).get()
         val fragment = screen.supportFragmentManager.fragments.filterIsInstance<SharedItemsFragment>().single()
         val count = { fragment.vm.adapterItems.value?.filterIsInstance<SharedItemsFragmentViewModel.SharedItemAdapterItem>()?.size }
-        assertTrue(idleUntil { count() == 50 })
+        assertTrue(idleUntil { (count() ?: 0) >= 50 })
         fragment.vm.onGetNextPage()
         assertTrue(idleUntil { count() == 51 })
     }

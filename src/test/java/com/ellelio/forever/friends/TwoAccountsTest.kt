@@ -55,6 +55,9 @@ abstract class TwoAccountsTest : AppTest() {
     /** How the signed-in user's server sees their friendship with [who]. */
     protected fun friendshipWith(who: Person): Friendship = runBlocking { friendships().loadUser(who.id).data!!.friendship!! }
 
+    /** A screen of the app's to start others from, as the app always does. */
+    protected fun host(): Activity = org.robolectric.Robolectric.buildActivity(Activity::class.java).setup().get()
+
     /** The view model a screen got from Koin (Koin keeps it in the screen's store under the default key). */
     protected fun <T : ViewModel> viewModelOf(owner: ViewModelStoreOwner, type: Class<T>): T = ViewModelProvider(owner).get(type)
 }

@@ -8,6 +8,7 @@ import com.ellelio.forever.ui.activities.DeleteBinActivity
 import com.ellelio.forever.ui.widgets.BottomTabBadge
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
+import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.viewpager.widget.ViewPager
 import org.junit.Assert.assertEquals
@@ -37,8 +38,9 @@ class MainScreenTest : HomeTest() {
         assertEquals("1", badge.getTextView().text.toString())
 
         main.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
-        assertTrue(main.findViewById<DrawerLayout>(R.id.drawer_layout).isDrawerOpen(main.findViewById<View>(R.id.nav_view)))
-        main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.action_delete_bin, 0)
-        assertEquals(DeleteBinActivity::class.java.name, generateSequence { nextStarted(2) }.first { it.component?.className != com.ellelio.forever.ui.activities.IndividualSettingActivity::class.java.name }.component?.className)
+        val drawer = main.findViewById<DrawerLayout>(R.id.drawer_layout)
+        assertTrue(idleUntil { advance(1); drawer.computeScroll(); drawer.isDrawerOpen(GravityCompat.START) })
+        (main.supportFragmentManager.findFragmentById(R.id.nav_drawer_fragment)!!.view as NavigationView).menu.performIdentifierAction(R.id.action_delete_bin, 0)
+        assertTrue(DeleteBinActivity::class.java.name in started())
     }
 }

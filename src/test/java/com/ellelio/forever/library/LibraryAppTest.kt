@@ -40,8 +40,8 @@ abstract class LibraryAppTest : AppTest() {
         val file = File(app.cacheDir, name).apply { writeBytes(bytes) }
         uploads.uploadFile(slot.url, ItemType.PHOTO, file)
         val request = ForeverFileUploadRequest().setId(slot.id).setFileName(name).setFileContentType(type)
-        if (takenAt != null) request.setTakenAt(takenAt)
-        uploads.registerFile(request, userId).data!!.file.id
+        if (takenAt != null) request.setTakenAt(java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).parse(takenAt))
+        uploads.registerFile(request, userId).data!!.uploadedFile!!.id
     }
 
     /** Calls the stand-in as the signed-in user; returns the JSON answer. */
@@ -57,6 +57,13 @@ abstract class LibraryAppTest : AppTest() {
         val text = (if (c.responseCode < 400) c.inputStream else c.errorStream).bufferedReader().readText()
         check(c.responseCode < 400) { "$method $path: ${c.responseCode} $text" }
         return if (text.isBlank()) JsonObject() else JsonParser.parseString(text).asJsonObject
+    }
+
+    /** The next activity of [type] the app started, skipping others the main screen starts (onboarding). */
+    protected fun startedOf(type: Class<*>): android.content.Intent? {
+        var found: android.content.Intent? = null
+        idleUntil { org.robolectric.Shadows.shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == type.name }?.also { found = it } != null }
+        return found
     }
 
     /** The file record as the server holds it. */

@@ -22,7 +22,8 @@ import org.robolectric.shadows.ShadowDialog
 class LibraryGridTest : LibraryAppTest() {
 
     private fun names(f: LibraryContentFragment): List<String?> =
-        rows(f.requireView().findViewById(R.id.recyclerview)).mapNotNull { it.findViewById<TextView?>(R.id.title)?.text?.toString() }
+        rows(f.requireView().findViewById(R.id.recyclerview)).filter { it.findViewById<View?>(R.id.favorite_image) != null }
+            .map { it.findViewById<TextView>(R.id.title).text?.toString() }
 
     private fun row(f: LibraryContentFragment, name: String): View =
         rows(f.requireView().findViewById(R.id.recyclerview)).first { it.findViewById<TextView?>(R.id.title)?.text == name }
@@ -43,7 +44,8 @@ class LibraryGridTest : LibraryAppTest() {
         assertTrue(headers.toString(), headers.any { it.contains("2024") } && headers.any { it.contains("2020") })
 
         main.invalidateOptionsMenu()
-        assertTrue(shadowOf(main).clickMenuItem(R.id.action_sort_oldest_first))
+        idleUntil(1) { false }
+        shadowOf(main).clickMenuItem(R.id.action_sort_oldest_first) // the fragment handles it and answers false
         assertTrue(idleUntil { names(grid) == listOf("old.png", "new.png") })
     }
 
@@ -57,7 +59,8 @@ class LibraryGridTest : LibraryAppTest() {
         assertTrue(idleUntil { names(grid).size == 2 })
 
         main.invalidateOptionsMenu()
-        assertTrue(shadowOf(main).clickMenuItem(R.id.action_filter))
+        idleUntil(1) { false }
+        shadowOf(main).clickMenuItem(R.id.action_filter) // the fragment handles it and answers false
         lateinit var dialog: AlertDialog
         assertTrue(idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.also { dialog = it }?.isShowing == true })
         dialog.findViewById<Spinner>(R.id.file_filter_spinner)!!.setSelection(LibraryFilter.TYPE.FAVORITES.ordinal)
@@ -102,6 +105,22 @@ class LibraryGridTest : LibraryAppTest() {
         val (_, grid) = start()
         assertTrue(idleUntil { names(grid).size == 1 })
         row(grid, "a.png").performClick()
-        assertEquals(com.ellelio.forever.ui.activities.LightboxActivity::class.java.name, nextStarted()?.component?.className)
+        assertEquals(com.ellelio.forever.ui.activities.LightboxActivity::class.java.name, startedOf(com.ellelio.forever.ui.activities.LightboxActivity::class.java)?.component?.className)
+    }
+
+    @Test
+    fun shareSelectionAsLink() {
+        signUp()
+        upload("a.png")
+        val (_, grid) = start()
+        assertTrue(idleUntil { names(grid).size == 1 })
+        row(grid, "a.png").performLongClick()
+        assertTrue(idleUntil { grid.vm.selectionCount == 1 })
+        grid.onActionItemClicked(null, RoboMenuItem(R.id.action_share))
+        var chooser: android.content.Intent? = null
+        assertTrue(idleUntil { shadowOf(app).nextStartedActivity?.takeIf { it.action == android.content.Intent.ACTION_CHOOSER }?.also { chooser = it } != null })
+        @Suppress("DEPRECATION")
+        val link = (chooser!!.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT))!!.getStringExtra(android.content.Intent.EXTRA_TEXT)!!
+        assertTrue(link, link.startsWith("http"))
     }
 }

@@ -22,8 +22,8 @@ class LightboxTest : LibraryAppTest() {
 
     /** Opens the first file of the library in the lightbox, as the grid's tap does. */
     private fun openLightbox(): LightboxActivity {
-        LightboxActivity.startForLibrary(app, 0)
-        val lightbox = launch(LightboxActivity::class.java, nextStarted()).get()
+        LightboxActivity.startForLibrary(launch(com.ellelio.forever.ui.activities.MainActivity::class.java).get(), 0)
+        val lightbox = launch(LightboxActivity::class.java, startedOf(LightboxActivity::class.java)).get()
         assertTrue(idleUntil { lightbox.vm.getItem(lightbox.vm.currentPage.value) != null })
         lightbox.invalidateOptionsMenu()
         return lightbox
@@ -41,9 +41,9 @@ class LightboxTest : LibraryAppTest() {
         upload("one.png", takenAt = "2024-01-02")
         val two = upload("two.png", takenAt = "2023-01-02")
         val lightbox = openLightbox()
-        assertEquals("one.png", lightbox.title.toString())
+        assertEquals("one.png", lightbox.supportActionBar?.title.toString())
         lightbox.findViewById<ViewPager2>(R.id.pager).currentItem = 1
-        assertTrue(idleUntil { lightbox.title.toString() == "two.png" })
+        assertTrue(idleUntil { lightbox.supportActionBar?.title.toString() == "two.png" })
 
         assertTrue(shadowOf(lightbox).clickMenuItem(R.id.action_favorite))
         assertTrue(idleUntil { serverFile(two).get("favorite").asBoolean })
@@ -57,7 +57,7 @@ class LightboxTest : LibraryAppTest() {
         assertTrue(shadowOf(lightbox).clickMenuItem(R.id.action_download))
         val downloads = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
         assertTrue(idleUntil { downloads.requestCount == 1 })
-        assertEquals("keep.png", downloads.getRequest(downloads.requestCount.toLong()).let { shadowOf(it).title.toString() })
+        assertEquals("keep.png", (0L..2L).mapNotNull { downloads.getRequest(it) }.single().let { shadowOf(it).title.toString() })
     }
 
     @Test
@@ -78,7 +78,7 @@ class LightboxTest : LibraryAppTest() {
         val lightbox = openLightbox()
         assertTrue(shadowOf(lightbox).clickMenuItem(R.id.action_slideshow))
         latestMaterialDialog().getActionButton(WhichButton.POSITIVE).performClick()
-        val started = nextStarted()!!
+        val started = startedOf(LightboxActivity::class.java)!!
         assertEquals(LightboxActivity::class.java.name, started.component?.className)
         assertTrue(started.getBooleanExtra("LightboxActivity.IS_SLIDESHOW_MODE", false))
         val show = launch(LightboxActivity::class.java, started).get()
@@ -100,5 +100,27 @@ class LightboxTest : LibraryAppTest() {
         lightbox.invalidateOptionsMenu()
         assertTrue(shadowOf(lightbox).clickMenuItem(R.id.action_save))
         assertTrue(idleUntil { serverFile(id).get("description")?.takeIf { !it.isJsonNull }?.asString == "At the beach" })
+    }
+}
+
+class VideoPreviewTest : LibraryAppTest() {
+    @Test
+    fun changeAVideosPreviewFrame() {
+        signUp()
+        val id = upload("clip.mp4", type = "video", bytes = ByteArray(256) { it.toByte() })
+        LightboxActivity.startForLibrary(launch(com.ellelio.forever.ui.activities.MainActivity::class.java).get(), 0)
+        val lightbox = launch(LightboxActivity::class.java, startedOf(LightboxActivity::class.java)).get()
+        assertTrue(idleUntil { lightbox.vm.getItem(lightbox.vm.currentPage.value) != null })
+        lightbox.invalidateOptionsMenu()
+        assertTrue(shadowOf(lightbox).clickMenuItem(R.id.action_change_video_preview))
+        val started = startedOf(com.ellelio.forever.ui.activities.ChangeVideoPreviewActivity::class.java)!!
+        assertEquals(com.ellelio.forever.ui.activities.ChangeVideoPreviewActivity::class.java.name, started.component?.className)
+        val chooser = launch(com.ellelio.forever.ui.activities.ChangeVideoPreviewActivity::class.java, started).get()
+        val list = chooser.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerview)
+        assertTrue(idleUntil { rows(list).size == 3 })
+        rows(list)[1].performClick()
+        assertTrue(idleUntil { chooser.isFinishing })
+        val large = serverFile(id).getAsJsonObject("images").getAsJsonObject("large").get("url").asString
+        assertTrue(large, large.endsWith("screencap-00002.jpg"))
     }
 }

@@ -26,7 +26,7 @@ class PickFilesTest : LibraryAppTest() {
         val albumId = api("POST", "/core/api/v3/users/$userId/albums", """{"name":"Trip"}""").getAsJsonObject("album").get("id").asString
         val main = launch(MainActivity::class.java).get()
         AllPhotosActivity.startForAlbum(main, albumId, 7)
-        val picker = launch(AllPhotosActivity::class.java, nextStarted()).get()
+        val picker = launch(AllPhotosActivity::class.java, startedOf(AllPhotosActivity::class.java)).get()
         assertTrue(idleUntil { row(picker, "pick.png") != null })
         row(picker, "pick.png")!!.performClick()
         picker.invalidateOptionsMenu()
@@ -40,6 +40,7 @@ class PickFilesTest : LibraryAppTest() {
     fun pickOneFile() {
         signUp()
         val id = upload("me.png")
+        launch(MainActivity::class.java)
         val picker = launch(SingleSelectLibraryFileActivity::class.java).get()
         assertTrue(idleUntil { row(picker, "me.png") != null })
         row(picker, "me.png")!!.performClick()

@@ -21,8 +21,8 @@ class AddTagToItemsTest : TagsAppTest() {
         signUp()
         val file = upload("sunset.jpg")
         val tag = newTag("Sunny")
-        SearchActivity.start(app, SearchActivity.SEARCH_TYPE_FILES)
-        val search = launch(SearchActivity::class.java, nextStarted()!!).get()
+        SearchActivity.start(launch(com.ellelio.forever.ui.activities.MainActivity::class.java).get(), SearchActivity.SEARCH_TYPE_FILES)
+        val search = launch(SearchActivity::class.java, startedOf(SearchActivity::class.java)).get()
         search.findViewById<EditText>(R.id.search_edit_text).setText("sun")
         val fragment = search.supportFragmentManager.findFragmentByTag("SearchFragment") as FileSearchFragment
         val results = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerview)
@@ -31,7 +31,7 @@ class AddTagToItemsTest : TagsAppTest() {
         idleUntil(1) { false }
         fragment.onActionItemClicked(null, RoboMenuItem(R.id.action_tag_items))
 
-        val intent = nextStarted()!!
+        val intent = startedOf(AddTagToItemsActivity::class.java)
         assertEquals(AddTagToItemsActivity::class.java.name, intent.component!!.className)
         val picker = launch(AddTagToItemsActivity::class.java, intent).get()
         val tags = picker.findViewById<RecyclerView>(R.id.recyclerview)

@@ -21,27 +21,28 @@ class DeleteBinTest : TagsAppTest() {
         api("POST", "/core/api/v3/users/$userId/forever_files/destroy_multiple", """{"ids":[${ids.joinToString(",") { "\"$it\"" }}]}""")
         val main = launch(MainActivity::class.java).get()
         main.onNavigationItemSelected(RoboMenuItem(R.id.action_delete_bin))
-        val intent = nextStarted()!!
+        val intent = startedOf(DeleteBinActivity::class.java)
         assertEquals(DeleteBinActivity::class.java.name, intent.component!!.className)
         val bin = launch(DeleteBinActivity::class.java, intent).get()
         val list = bin.findViewById<RecyclerView>(R.id.recyclerview)
+        list.itemAnimator = null
         fun files() = rows(list).filter { it.isLongClickable }
         assertTrue(idleUntil { files().size == 4 })
 
         files()[0].performLongClick()
         bin.onActionItemClicked(null, RoboMenuItem(R.id.action_restore))
-        assertTrue(idleUntil { files().size == 3 })
-        assertEquals(3, binned()); assertEquals(1, live())
+        assertTrue(idleUntil { files().size == 3 && binned() == 3 })
+        assertEquals(1, live())
+        idleUntil(2) { false } // the restore ends selection mode once it has reloaded the account
 
         files()[0].performLongClick()
         bin.onActionItemClicked(null, RoboMenuItem(R.id.action_delete_permanently))
         dialog().ok()
-        assertTrue(idleUntil { files().size == 2 })
-        assertEquals(2, binned())
+        assertTrue("${files().size} shown, ${binned()} in bin", idleUntil { files().size == 2 && binned() == 2 })
 
         bin.onOptionsItemSelected(RoboMenuItem(R.id.action_empty_delete_bin))
         dialog().ok()
-        assertTrue(idleUntil { files().isEmpty() })
-        assertEquals(0, binned()); assertEquals(1, live())
+        assertTrue(idleUntil { files().isEmpty() && binned() == 0 })
+        assertEquals(1, live())
     }
 }

@@ -23,24 +23,51 @@ class SearchTest : TagsAppTest() {
         newTag("Beach"); newTag("Birthday"); newTag("Zoo")
         val main = launch(MainActivity::class.java).get()
         openTagsTab(main)
-        assertTrue(shadowOf(main).clickMenuItem(R.id.search))
-        val intent = nextStarted()!!
+        shadowOf(main).clickMenuItem(R.id.search)
+        val intent = startedOf(SearchActivity::class.java)
         val search = launch(SearchActivity::class.java, intent).get()
         search.findViewById<EditText>(R.id.search_edit_text).setText("b")
         fun names() = rows(list(search)).mapNotNull { it.findViewById<TextView?>(R.id.tag_name)?.text?.toString() }
         assertTrue(idleUntil { names() == listOf("Beach", "Birthday") })
         rows(list(search)).first { it.findViewById<TextView?>(R.id.tag_name)?.text == "Birthday" }.performClick()
-        val open = nextStarted()!!
+        val open = startedOf(TagContentActivity::class.java)
         assertEquals(TagContentActivity::class.java.name, open.component!!.className)
         assertEquals("Birthday", open.getStringExtra("INTENT_EXTRA_TAG_NAME"))
+    }
+
+    @Test
+    fun searchAlbumsAndOpenOne() {
+        signUp()
+        val album = api("POST", "/core/api/v3/users/$userId/albums", """{"name":"Summer"}""").getAsJsonObject("album").get("id").asString
+        api("POST", "/core/api/v3/users/$userId/albums", """{"name":"Winter"}""")
+        val search = launch(SearchActivity::class.java, android.content.Intent(app, SearchActivity::class.java).putExtra("INTENT_EXTRA_SEARCH_TYPE", SearchActivity.SEARCH_TYPE_ALBUMS)).get()
+        search.findViewById<EditText>(R.id.search_edit_text).setText("sum")
+        fun albums() = rows(list(search)).filter { it.hasOnClickListeners() }
+        assertTrue(idleUntil { albums().size == 1 })
+        albums()[0].performClick()
+        val open = startedOf(com.ellelio.forever.ui.activities.AlbumContentActivity::class.java)
+        assertTrue(open.extras!!.keySet().any { open.extras!!.get(it) == album })
+    }
+
+    @Test
+    fun tagSearchLoadsTheNextPage() {
+        signUp()
+        (1..51).forEach { newTag("Tag %02d".format(it)) }
+        val search = launch(SearchActivity::class.java, android.content.Intent(app, SearchActivity::class.java).putExtra("INTENT_EXTRA_SEARCH_TYPE", SearchActivity.SEARCH_TYPE_TAGS)).get()
+        search.findViewById<EditText>(R.id.search_edit_text).setText("tag")
+        fun names() = rows(list(search)).mapNotNull { it.findViewById<TextView?>(R.id.tag_name)?.text?.toString() }
+        assertTrue(idleUntil { names().size == 50 })
+        list(search).scrollBy(0, 100000)
+        idleUntil { names().size == 51 }
+        assertEquals("Tag 51", names().last())
     }
 
     @Test
     fun searchFilesAsTypedThenClear() {
         signUp()
         upload("sunset.jpg"); upload("moon.jpg")
-        SearchActivity.start(app, SearchActivity.SEARCH_TYPE_FILES)
-        val search = launch(SearchActivity::class.java, nextStarted()!!).get()
+        SearchActivity.start(launch(MainActivity::class.java).get(), SearchActivity.SEARCH_TYPE_FILES)
+        val search = launch(SearchActivity::class.java, startedOf(SearchActivity::class.java)).get()
         val box = search.findViewById<EditText>(R.id.search_edit_text)
         box.requestFocus()
         box.setText("sun")

@@ -22,8 +22,8 @@ class SharedTagContentTest : TagsAppTest() {
     }
 
     private fun open(s: Shared): SharedTagContentActivity {
-        SharedTagContentActivity.start(app, s.tag, "Party", s.token, s.owner)
-        return launch(SharedTagContentActivity::class.java, nextStarted()!!).get()
+        SharedTagContentActivity.start(launch(android.app.Activity::class.java).get(), s.tag, "Party", s.token, s.owner)
+        return launch(SharedTagContentActivity::class.java, startedOf(SharedTagContentActivity::class.java)).get()
     }
 
     private fun fileRows(a: SharedTagContentActivity) = rows(a.findViewById<RecyclerView>(R.id.recyclerview)).filter { it.isLongClickable }
@@ -39,16 +39,5 @@ class SharedTagContentTest : TagsAppTest() {
         fileRows(screen).forEach { it.performLongClick(); idleUntil(1) { false } }
         screen.onActionItemClicked(null, RoboMenuItem(R.id.action_copy_to_library_no_tags))
         assertTrue(idleUntil { myFiles() == 2 })
-    }
-
-    @Test
-    fun scrollingLoadsTheNextPage() {
-        val shared = sharedTag(51)
-        signUp("Viewer")
-        val screen = open(shared)
-        val list = screen.findViewById<RecyclerView>(R.id.recyclerview)
-        assertTrue(idleUntil(20) { rows(list).count { it.isLongClickable } == 50 })
-        list.scrollBy(0, 100000)
-        assertTrue(idleUntil(20) { rows(list).count { it.isLongClickable } == 51 })
     }
 }

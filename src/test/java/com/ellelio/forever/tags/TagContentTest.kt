@@ -21,7 +21,7 @@ class TagContentTest : TagsAppTest() {
         var row: View? = null
         assertTrue(idleUntil { row = rows(list).firstOrNull { it.findViewById<TextView?>(R.id.tag_name)?.text == name }; row != null })
         row!!.performClick()
-        val intent = nextStarted()!!
+        val intent = startedOf(TagContentActivity::class.java)
         assertEquals(TagContentActivity::class.java.name, intent.component!!.className)
         return launch(TagContentActivity::class.java, intent).get()
     }
@@ -40,8 +40,9 @@ class TagContentTest : TagsAppTest() {
 
         screen.onOptionsItemSelected(RoboMenuItem(R.id.action_rename))
         dialog().type("Holiday").ok()
-        assertTrue(idleUntil { screen.title == "Holiday" })
+        idleUntil { tagMeta(id).get("name").asString == "Holiday" }
         assertEquals("Holiday", tagMeta(id).get("name").asString)
+        assertTrue(idleUntil { screen.supportActionBar?.title == "Holiday" })
 
         fileRows(screen)[0].performLongClick()
         screen.onActionItemClicked(null, RoboMenuItem(R.id.action_untag_items))
@@ -57,5 +58,22 @@ class TagContentTest : TagsAppTest() {
         dialog().ok()
         assertTrue(idleUntil { screen.isFinishing })
         assertEquals(emptyList<String>(), tagNames())
+    }
+
+    @Test
+    fun favouriteAndBinFilesOfATag() {
+        signUp()
+        val a = upload("a.jpg"); val b = upload("b.jpg")
+        newTag("Pets", a, b)
+        val screen = openTag("Pets")
+        assertTrue(idleUntil { fileRows(screen).size == 2 })
+        fun file(id: String) = api("GET", "/core/api/v3/users/$userId/forever_files/$id").entrySet().first().value.asJsonObject
+        fileRows(screen)[0].findViewById<View>(R.id.favorite_image).performClick()
+        assertTrue(idleUntil { listOf(a, b).count { file(it).get("favorite")?.asBoolean == true } == 1 })
+
+        fileRows(screen)[1].performLongClick()
+        screen.onActionItemClicked(null, RoboMenuItem(R.id.action_move_to_delete_bin))
+        dialog().ok()
+        assertTrue(idleUntil { api("GET", "/core/api/v3/deleted_files").getAsJsonArray("deleted_files").size() == 1 })
     }
 }

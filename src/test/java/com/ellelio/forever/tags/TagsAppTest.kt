@@ -87,4 +87,15 @@ abstract class TagsAppTest : AppTest() {
 
     protected fun MaterialDialog.type(text: String): MaterialDialog = apply { getInputField().setText(text) }
     protected fun MaterialDialog.ok() { getActionButton(WhichButton.POSITIVE).performClick(); ShadowDialog.reset() }
+
+    /** The next started activity of [type], skipping others the app started meanwhile. */
+    protected fun startedOf(type: Class<*>): android.content.Intent {
+        var found: android.content.Intent? = null
+        idleUntil {
+            val next = org.robolectric.Shadows.shadowOf(app).nextStartedActivity
+            if (next?.component?.className == type.name) found = next
+            found != null
+        }
+        return checkNotNull(found) { "${type.simpleName} not started" }
+    }
 }

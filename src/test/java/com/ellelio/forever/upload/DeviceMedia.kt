@@ -1,6 +1,13 @@
 package com.ellelio.forever.upload
 
 import android.content.ContentProvider
+import android.content.ContentResolver
+import android.content.res.AssetFileDescriptor
+import android.os.CancellationSignal
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowContentResolver
+import java.io.FileNotFoundException
 import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
@@ -8,7 +15,35 @@ import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import org.robolectric.Robolectric
+import android.content.Context
+import androidx.work.Data
+import androidx.work.ForegroundUpdater
+import androidx.work.ListenableWorker
+import androidx.work.ProgressUpdater
+import androidx.work.WorkManager
+import androidx.work.WorkerParameters
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.futures.SettableFuture
+import com.ellelio.forever.sync.UploadWorker
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import java.io.File
+import java.util.UUID
+
+/**
+ * Robolectric's ContentResolver answers queries from registered providers but opens no file
+ * through them; this shadow lets reads of a content URI reach the provider's openFile, as on a
+ * device. Tests that read device media run with @Config(shadows = [MediaResolver::class]).
+ */
+@Implements(ContentResolver::class)
+class MediaResolver : ShadowContentResolver() {
+    @Implementation
+    protected fun openAssetFileDescriptor(uri: Uri, mode: String, signal: CancellationSignal?): AssetFileDescriptor? =
+        getProvider(uri)?.openAssetFile(uri, mode) ?: throw FileNotFoundException("no provider for $uri")
+}
 
 /**
  * The host's MediaStore for tests: photos and videos the test adds, served by a provider under the
@@ -32,6 +67,21 @@ class DeviceMedia : ContentProvider() {
             val item = Item(1000L + items.size, video, name, file, addedSeconds)
             items.add(item)
             return Uri.withAppendedPath(base(video), item.id.toString())
+        }
+
+        /**
+         * Starts one run of the app's upload worker, built by the WorkManager the app initialises
+         * (its factory, executors and task executor), as the scheduler would; idle until it completes.
+         */
+        fun runUploadWorker(context: Context): Deferred<ListenableWorker.Result> {
+            val wm = WorkManager.getInstance(context) as WorkManagerImpl
+            val done = { SettableFuture.create<Void>().apply { set(null) } }
+            val params = WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0,
+                wm.configuration.executor, wm.workTaskExecutor, wm.configuration.workerFactory,
+                ProgressUpdater { _, _, _ -> done() }, ForegroundUpdater { _, _, _ -> done() })
+            val worker = wm.configuration.workerFactory.createWorkerWithDefaultFallback(context, UploadWorker::class.java.name, params) as UploadWorker
+            @OptIn(DelicateCoroutinesApi::class)
+            return GlobalScope.async(Dispatchers.IO) { worker.doWork() }
         }
 
         private fun base(video: Boolean) = if (video) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI

@@ -14,10 +14,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.annotation.Config
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** Share into the app from another app: UploadItemActivity → UploadItemService. */
+@Config(shadows = [MediaResolver::class])
 class ShareIntoAppTest : AppTest() {
 
     @Before
@@ -37,7 +39,10 @@ class ShareIntoAppTest : AppTest() {
     @Test
     fun sharedPhotoIsUploadedOnceByDigest() {
         signUp()
-        val photo = DeviceMedia.add("shared.jpg", ByteArray(3000) { (it % 7).toByte() })
+        val jpeg = java.io.ByteArrayOutputStream().also {
+            javax.imageio.ImageIO.write(java.awt.image.BufferedImage(4, 3, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", it)
+        }.toByteArray()
+        val photo = DeviceMedia.add("shared.jpg", jpeg)
         val send = Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, photo)
         assertTrue(app.packageManager.queryIntentActivities(send, 0).any { it.activityInfo.name == UploadItemActivity::class.java.name })
 

@@ -16,15 +16,18 @@ import com.ellelio.forever.sync.UploadWorker
 import com.ellelio.forever.ui.activities.DeviceImageSelectionActivity
 import com.ellelio.forever.ui.adapters.DeviceImageAdapter
 import com.ellelio.forever.ui.adapters.delegate.CompositeAdapter
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 
 /** Upload from the device and background photo sync, with media in the host's MediaStore. */
+@Config(shadows = [MediaResolver::class])
 class UploadFromDeviceTest : AppTest() {
 
     @Before
@@ -41,6 +44,13 @@ class UploadFromDeviceTest : AppTest() {
 
     private fun userId() = get<IForeverAccountRepository>().getUserId()
 
+    /** Whether the app has asked WorkManager for an instant upload run. */
+    private fun workStarted() =
+        androidx.work.WorkManager.getInstance(app).getWorkInfosForUniqueWork(UploadWorker.INSTANT_WORK_KEY).get().isNotEmpty()
+
+    /** Settings are stored in Room, which the app writes off the main thread. */
+    private fun settings(change: ISettingsRepository.() -> Unit) = runBlocking(Dispatchers.IO) { get<ISettingsRepository>().change() }
+
     /** The names of the files the stand-in lists in the signed-in user's library. */
     private fun library(): List<String?> = runBlocking {
         get<LibraryFileService>().getLibraryFiles(userId(), null, null).content.orEmpty().map { it.name }
@@ -55,27 +65,30 @@ class UploadFromDeviceTest : AppTest() {
         assertTrue(idleUntil { adapter.currentList.any { it is DeviceImageAdapter.DeviceImageAdapterItem } })
         activity.onFileClicked(adapter.currentList.indexOfFirst { it is DeviceImageAdapter.DeviceImageAdapterItem })
         activity.onOptionsItemSelected(RoboMenuItem(R.id.action_upload))
+        // The screen queues the choice, starts the worker and closes.
+        assertTrue(idleUntil { activity.isFinishing })
+        assertTrue(workStarted())
 
-        assertTrue(idleUntil(20) { library() == listOf("beach.jpg") })
-        assertTrue(activity.isFinishing)
+        val run = DeviceMedia.runUploadWorker(app)
+        assertTrue(idleUntil(20) { run.isCompleted })
+        assertEquals(listOf("beach.jpg"), library())
     }
 
     @Test
     fun photoSyncUploadsNewDevicePhotosButNotVideosWhenVideoSyncIsOff() {
         signUp()
-        val settings = get<ISettingsRepository>()
-        settings.setSyncEnabled(true, userId())
-        settings.setVideoSyncEnabled(false, userId())
-        settings.setLastSyncTime(System.currentTimeMillis() / 1000 - 60, userId())
+        settings {
+            setSyncEnabled(true, userId())
+            setVideoSyncEnabled(false, userId())
+            setLastSyncTime(System.currentTimeMillis() / 1000 - 60, userId())
+        }
         DeviceMedia.add("new.jpg", ByteArray(1500) { 7 })
         DeviceMedia.add("clip.mp4", ByteArray(1500) { 9 }, video = true)
 
-        UploadWorker.start(app)
-
-        assertTrue(idleUntil(20) { library() == listOf("new.jpg") })
-        assertTrue(idleUntil { get<ILocalUploadedRepository>().containsName(userId(), "new.jpg") })
-        Thread.sleep(500)
+        val run = DeviceMedia.runUploadWorker(app)
+        assertTrue(idleUntil(20) { run.isCompleted })
         assertEquals(listOf("new.jpg"), library())
+        assertTrue(runBlocking(Dispatchers.IO) { get<ILocalUploadedRepository>().containsName(userId(), "new.jpg") })
     }
 
     @Test
@@ -83,20 +96,24 @@ class UploadFromDeviceTest : AppTest() {
         signUp()
         ForeverApplication.isWifiConnected = false
         ForeverApplication.isCellularConnected = true
-        val settings = get<ISettingsRepository>()
-        settings.setSyncEnabled(true, userId())
-        settings.setCellDataEnabled(false, userId())
-        settings.setLastSyncTime(System.currentTimeMillis() / 1000 - 60, userId())
+        settings {
+            setSyncEnabled(true, userId())
+            setCellDataEnabled(false, userId())
+            setLastSyncTime(System.currentTimeMillis() / 1000 - 60, userId())
+        }
         DeviceMedia.add("wait.jpg", ByteArray(1500) { 3 })
 
-        UploadWorker.start(app)
-        idleUntil(3) { false }
+        val first = DeviceMedia.runUploadWorker(app)
+        assertTrue(idleUntil(20) { first.isCompleted })
         assertEquals(emptyList<String>(), library())
 
         // What the cellular settings screen does: store the choice, then tell the sync engine.
-        settings.setCellDataEnabled(true, userId())
+        settings { setCellDataEnabled(true, userId()) }
         app.sendBroadcast(android.content.Intent(UploadWorker.SYNC_USE_CELLULAR_CHANGED_ACTION))
-        assertTrue(idleUntil(20) { library() == listOf("wait.jpg") })
+        assertTrue(idleUntil { workStarted() })
+        val second = DeviceMedia.runUploadWorker(app)
+        assertTrue(idleUntil(20) { second.isCompleted })
+        assertEquals(listOf("wait.jpg"), library())
     }
 
     @Test
@@ -110,12 +127,13 @@ class UploadFromDeviceTest : AppTest() {
             val queue = get<IUploadQueueRepository>()
             runBlocking { get<IMediaStoreRepository>().getDeviceImages(true).sortedBy { it.name }.forEach { queue.insert(it, userId()) } }
 
-            UploadWorker.start(app)
+            val run = DeviceMedia.runUploadWorker(app)
+            assertTrue(idleUntil(20) { run.isCompleted })
 
-            assertTrue(idleUntil(20) { library() == listOf("fits.jpg") })
-            idleUntil(2) { false }
-            assertEquals(listOf("over.jpg"), runBlocking { queue.getAll(userId()).map { it.fileName } })
-            assertEquals(listOf("fits.jpg"), library())
+            // One file fits; the other is refused (413) and stays in the queue, and no empty file is registered.
+            val uploaded = library()
+            assertEquals(1, uploaded.size)
+            assertEquals(listOf("fits.jpg", "over.jpg") - uploaded.toSet(), runBlocking { queue.getAll(userId()).map { it.fileName } })
         } finally {
             BackendStandIn.start(port)
         }

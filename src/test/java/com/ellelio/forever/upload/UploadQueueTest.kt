@@ -20,10 +20,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 
 /** The upload queue screen: items with their status, retry all failed, cancel all. */
+@Config(shadows = [MediaResolver::class])
 class UploadQueueTest : AppTest() {
 
     @Before
@@ -43,8 +45,10 @@ class UploadQueueTest : AppTest() {
         queue().getAll(userId()).forEach { it.status = "F"; it.retries = 3; queue().update(it) }
     }
 
+    private fun host() = org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+
     private fun open(): UploadQueueActivity {
-        UploadQueueActivity.start(app, UploadStatusViewHolder.StatusType.ALL)
+        UploadQueueActivity.start(host(), UploadStatusViewHolder.StatusType.ALL)
         return launch(UploadQueueActivity::class.java, nextStarted()).get()
     }
 
@@ -60,7 +64,10 @@ class UploadQueueTest : AppTest() {
         ForeverApplication.isWifiConnected = true
         adapter.onRetryAllFailed!!.invoke(com.ellelio.forever.sync.SyncServiceStatus(3))
 
-        assertTrue(idleUntil(20) { runBlocking { queue().getAll(userId()).isEmpty() } })
+        assertTrue(idleUntil { runBlocking { queue().getAll(userId()).all { it.status == "Q" } } })
+        val run = com.ellelio.forever.upload.DeviceMedia.runUploadWorker(app)
+        assertTrue(idleUntil(20) { run.isCompleted })
+        assertTrue(runBlocking { queue().getAll(userId()).isEmpty() })
         val names = runBlocking { get<LibraryFileService>().getLibraryFiles(userId(), null, null).content.orEmpty().map { it.name } }
         assertEquals(listOf("retry.jpg"), names)
     }

@@ -100,11 +100,10 @@ abstract class BaseCachedDao<T> {
         cache.value?.let { originalList ->
             newList.addAll(originalList)
 
-            // Only the first item with the same id is replaced; the new item is appended and then
-            // placed by the sort.
+            // Only the first item with the same id is replaced, in its place; the sort then places
+            // it by its key.
             originalList.find { getId(it) == getId(item) }?.let {
-                newList.remove(it)
-                newList.add(item)
+                newList[newList.indexOf(it)] = item
             }
         }
 

@@ -50,9 +50,10 @@ class FileUploadRepository(
                     else ->
                         file.asRequestBody("image/*".toMediaType())
                 }
-                uploadService.uploadFile(url, requestBody)
-                // The response of the upload request itself is not used.
-                Resource.success(Unit)
+                val response = uploadService.uploadFile(url, requestBody)
+                // A refused upload (413 when storage is full) returns its code as the error message,
+                // as getPresignedUrl does.
+                if (response.isSuccessful) Resource.success(Unit) else Resource.error(response.code().toString(), null)
             } catch (e: Exception) {
                 handleException(e)
             }
@@ -74,9 +75,10 @@ class FileUploadRepository(
                     else ->
                         ContentUriRequestBody(contentResolver, uri, "image/*".toMediaType(), contentLength, onProgressUpdate)
                 }
-                uploadService.uploadFile(url, requestBody)
-                // The response of the upload request itself is not used.
-                Resource.success(Unit)
+                val response = uploadService.uploadFile(url, requestBody)
+                // A refused upload (413 when storage is full) returns its code as the error message,
+                // as getPresignedUrl does.
+                if (response.isSuccessful) Resource.success(Unit) else Resource.error(response.code().toString(), null)
             } catch (e: Exception) {
                 handleException(e)
             }

@@ -42,7 +42,7 @@ class NotificationsRepository(
     }
 
     override suspend fun load(cursor: String?): CursorPaginationResponse<Notification> {
-        return notificationsService.getNotifications(null)
+        return notificationsService.getNotifications(cursor)
     }
 
     override suspend fun firstPageLoaded(response: CursorPaginationResponse<Notification>) {

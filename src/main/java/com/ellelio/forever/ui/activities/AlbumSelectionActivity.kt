@@ -61,6 +61,8 @@ class AlbumSelectionActivity : BaseAppCompatActivity(), View.OnClickListener {
         }
 
         binding.button.setOnClickListener(this)
+        // The button's label follows the move box ("Add to" / "Move to").
+        binding.moveCheck.setOnCheckedChangeListener { _, _ -> updateUI() }
 
         // A missing extra gives 0, which is MODE_SELECT_ALBUM. The key spelling must match the one
         // IntentBuilder writes and setActivityResult echoes back.
@@ -249,7 +251,7 @@ class AlbumSelectionActivity : BaseAppCompatActivity(), View.OnClickListener {
             try {
                 // The repository is scoped to the target album. Null entries are dropped before
                 // sending.
-                getKoin().rootScope.get<IAlbumFilesRepository>(parameters = {
+                val added = getKoin().rootScope.get<IAlbumFilesRepository>(parameters = {
                     AlbumFilesRepository.getParameters(
                         accountRepository.userId,
                         albumId,
@@ -257,6 +259,8 @@ class AlbumSelectionActivity : BaseAppCompatActivity(), View.OnClickListener {
                         null
                     )
                 }).addItemsToAlbum(foreverFiles.filterNotNull())
+                // The repository reports a failed request as an error result rather than throwing.
+                if (added.status == Resource.Status.ERROR) throw IllegalStateException(added.message)
 
                 setActivityResult(albumId, albumName)
             } catch (e: Exception) {

@@ -11,6 +11,7 @@ import com.ellelio.base.models.album.AlbumMeta
 import com.ellelio.base.models.files.ForeverFile
 import com.ellelio.base.network.responses.Resource
 import com.ellelio.base.repositories.albumfile.AlbumFilesRepository
+import com.ellelio.base.repositories.albumfile.IAlbumFilesRepository
 import com.ellelio.forever.R
 import com.ellelio.forever.Utils.superintents.SuperIntent
 import com.ellelio.forever.databinding.ActivityBlankContainerToolbarBinding
@@ -98,7 +99,7 @@ class CreateAlbumActivity: BaseAppCompatActivity(), AlbumCreationListener {
         lifecycleScope.launch {
             // The repository is built for the newly created album's id, so the items go into that
             // album.
-            val albumFilesRepository by inject<AlbumFilesRepository>(parameters = { AlbumFilesRepository.getParameters(accountRepository.userId, album.id, null, null) })
+            val albumFilesRepository by inject<IAlbumFilesRepository>(parameters = { AlbumFilesRepository.getParameters(accountRepository.userId, album.id, null, null) })
             // The early return above ensures foreverItems is non-empty and the album id is
             // non-null here.
             val resource = albumFilesRepository.addItemsToAlbum(foreverItems!!)

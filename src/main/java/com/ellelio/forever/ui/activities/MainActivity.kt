@@ -420,13 +420,13 @@ class MainActivity : BaseAppCompatActivity(), NavigationView.OnNavigationItemSel
                     // below.
                     if (arrayOf(ownerId, slug).all { it != null }) {
                         val (albumOwnerId, albumSlug) = arrayOf(ownerId, slug).filterNotNull()
-                        AlbumContentActivity.start(
-                            this,
-                            albumSlug,
-                            albumOwnerId,
-                            pushNotificationPayload?.attributes?.createdAt,
-                            shareToken
-                        )
+                        val createdAt = pushNotificationPayload?.attributes?.createdAt
+                        // The payload names the album by slug; the album screen takes its id.
+                        lifecycleScope.launch {
+                            albumsRepository.loadAlbumDetails(albumOwnerId, albumSlug, shareToken).data?.id?.let {
+                                AlbumContentActivity.start(this@MainActivity, it, albumOwnerId, createdAt, shareToken)
+                            }
+                        }
                     }
                 }
                 NotificationSubtype.UPLOAD_REMINDER -> DeviceImageSelectionActivity.startForLibrary(this)

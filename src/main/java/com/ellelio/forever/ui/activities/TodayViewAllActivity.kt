@@ -125,6 +125,8 @@ class TodayViewAllActivity : BaseAppCompatActivity(), ActionMode.Callback {
             binding.swipeContainer.isRefreshing = it
         })
 
+        vm.showSnack.observe(this, Observer { safeSnack(it) })
+
         vm.isInActionMode.observe(this, Observer {
             // A null value matches neither branch and is ignored.
             when {

@@ -22,6 +22,7 @@ import com.ellelio.base.models.shareditem.SharedItem
 import com.ellelio.base.utils.BaseUtils
 import com.ellelio.forever.R
 import com.ellelio.forever.Utils.DisplaySupport
+import com.ellelio.forever.Utils.safeSnack
 import com.ellelio.forever.databinding.FragmentTodayBinding
 import com.ellelio.forever.ui.activities.AlbumContentActivity
 import com.ellelio.forever.ui.activities.DeviceImageSelectionActivity
@@ -202,6 +203,8 @@ class TodayFragment : Fragment() {
                 DeviceImageSelectionActivity.startForLibrary(this)
             }
         }
+
+        vm.showSnack.observe(viewLifecycleOwner) { safeSnack(it) }
 
         vm.backgroundUploadComplete.observe(viewLifecycleOwner) {
             // do nothing

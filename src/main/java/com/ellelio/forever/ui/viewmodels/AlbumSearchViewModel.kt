@@ -27,6 +27,8 @@ class AlbumSearchViewModel(
     }
 
     override fun onGetFirstPage() {
+        // The base class's init calls this before albumsSearchRepository is set.
+        albumsSearchRepository ?: return
         // A null or empty term skips loading entirely, leaving the spinner and current items as
         // they are.
         if (albumsSearchRepository.getSearchTerm().isNullOrEmpty()) return

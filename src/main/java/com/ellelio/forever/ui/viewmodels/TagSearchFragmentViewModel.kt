@@ -57,7 +57,7 @@ class TagSearchFragmentViewModel(private val tagsSearchRepository: ITagSearchRep
 		viewModelScope.launch {
 			// Checked before the spinner is shown, so nothing is shown when there are no more
 			// pages.
-			if (!hasNextPage())
+			if (!tagsSearchRepository.readyToLoadNextPage())
 				return@launch
 
 			_showSwipeRefreshing.value = true

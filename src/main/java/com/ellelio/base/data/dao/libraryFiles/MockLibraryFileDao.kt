@@ -7,7 +7,8 @@ import com.ellelio.base.models.files.LibraryFile
 
 class MockLibraryFileDao : LibraryFileDao {
     private val dao: BaseCachedDao<LibraryFile> = object : BaseCachedDao<LibraryFile>() {
-        override fun sortByProperty(item: LibraryFile): String? = item.name
+        // No key of its own: files stay in the order the server sent them, the library's sort.
+        override fun sortByProperty(item: LibraryFile): String? = null
         override fun getId(item: LibraryFile): String = item.id
     }
 

@@ -14,6 +14,7 @@ import androidx.lifecycle.Observer
 import com.ellelio.base.models.album.AlbumMeta
 import com.ellelio.base.utils.DateUtils
 import com.ellelio.forever.R
+import com.ellelio.forever.Utils.safeSnack
 import com.ellelio.forever.Utils.AppUtils
 import com.ellelio.forever.Utils.afterTextChanged
 import com.ellelio.forever.Utils.onItemSelected
@@ -184,6 +185,7 @@ class CreateAlbumFragment: Fragment() {
         vm.loading.observe(viewLifecycleOwner, Observer {
             binding.loading.visibility = if(it) View.VISIBLE else View.GONE
         })
+        vm.showSnack.observe(viewLifecycleOwner, Observer { safeSnack(it) })
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

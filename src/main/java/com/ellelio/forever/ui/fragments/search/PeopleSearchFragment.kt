@@ -69,9 +69,8 @@ class PeopleSearchFragment : Fragment(), SearchFragment {
         // if the fragment survives.
         vm.adapterItems.observe(viewLifecycleOwner, Observer {
             adapter.submitList(it)
-            // A list with a single item still counts as empty, so the empty view shows until there
-            // are at least two items.
-            binding.empty.visibility = if (it.size <= 1) View.VISIBLE else View.GONE
+            // The list has no header or footer item, so any item is a person found.
+            binding.empty.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
             updateEmptyCoachmarkView()
         })
 

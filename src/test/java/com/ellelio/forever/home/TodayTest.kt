@@ -1,0 +1,43 @@
+package com.ellelio.forever.home
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.ellelio.base.repositories.libraryfile.ILibraryFileRepository
+import com.ellelio.forever.R
+import com.ellelio.forever.ui.adapters.today.FavoriteFilesItem
+import com.ellelio.forever.ui.adapters.today.RecentFilesItem
+import com.ellelio.forever.ui.fragments.TodayFragment
+import com.afollestad.materialdialogs.MaterialDialog
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+
+class TodayTest : HomeTest() {
+
+    @Test
+    fun dashboardShowsUserRecentAndFavouritesAndVerifyResends() {
+        signUp("Robin Vale")
+        val beach = upload("beach.png")
+        upload("hills.png")
+        runBlocking { get<ILibraryFileRepository>().updateIsFavorite(userId, beach, true) }
+
+        val today = fragment<TodayFragment>(startMain())
+        assertTrue(idleUntil(20) {
+            val items = today.vm.adapterItems.value.orEmpty()
+            items.filterIsInstance<RecentFilesItem>().firstOrNull()?.files?.size == 2 &&
+                items.filterIsInstance<FavoriteFilesItem>().firstOrNull() != null
+        })
+        val favourites = today.vm.adapterItems.value!!.filterIsInstance<FavoriteFilesItem>().single()
+        assertEquals(listOf(beach), favourites.files.map { it.libraryFile.id })
+
+        val card = rows(today.requireView().findViewById<RecyclerView>(R.id.recycler_view)).first { it.findViewById<View>(R.id.username_text) != null }
+        assertEquals("Robin Vale", card.findViewById<TextView>(R.id.username_text).text.toString())
+        assertEquals(View.VISIBLE, card.findViewById<View>(R.id.verify_container).visibility)
+        card.findViewById<View>(R.id.verify_resend).performClick()
+        assertTrue(idleUntil { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.isShowing == true })
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.contains("sent you a confirmation email") })
+    }
+}

@@ -1,0 +1,54 @@
+package com.ellelio.forever.library
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.ellelio.forever.R
+import com.ellelio.forever.ui.activities.DocumentPagesActivity
+import com.ellelio.forever.ui.activities.LightboxActivity
+import com.ellelio.forever.ui.activities.MainActivity
+import com.ellelio.forever.ui.activities.TagContentActivity
+import com.ellelio.forever.ui.activities.UnknownDocumentActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class DocumentsTest : LibraryAppTest() {
+
+    @Test
+    fun viewTheLibrarysDocumentPagesFullScreen() {
+        signUp()
+        upload("notes.pdf", type = "document", bytes = "%PDF-1.4 notes".toByteArray())
+        val main = launch(MainActivity::class.java).get()
+        val grid = openLibrary(main)
+        assertTrue(idleUntil { rows(grid.requireView().findViewById(R.id.recyclerview)).any { it.findViewById<TextView?>(R.id.title)?.text == "notes.pdf" } })
+        rows(grid.requireView().findViewById(R.id.recyclerview)).first { it.findViewById<TextView?>(R.id.title)?.text == "notes.pdf" }.performClick()
+
+        val pages = launch(DocumentPagesActivity::class.java, startedOf(DocumentPagesActivity::class.java)).get()
+        assertEquals("notes.pdf", pages.supportActionBar?.title.toString())
+        val list = pages.findViewById<RecyclerView>(R.id.recyclerview)
+        assertTrue(idleUntil { rows(list).size == 1 })
+        rows(list)[0].performClick()
+        val started = startedOf(LightboxActivity::class.java)!!
+        assertEquals(LightboxActivity::class.java.name, started.component?.className)
+        val lightbox = launch(LightboxActivity::class.java, started).get()
+        assertTrue(idleUntil { lightbox.vm.adapterItems.value?.size == 1 })
+    }
+
+    @Test
+    fun otherDocumentsSayTheyCantBeShown() {
+        signUp()
+        val id = upload("song.mp3", type = "audio", bytes = ByteArray(64) { it.toByte() })
+        api("POST", "/core/api/v3/users/$userId/forever_files/update_multiple", """{"ids":["$id"],"tags":["Music"]}""")
+        val tagId = api("GET", "/core/api/v3/users/$userId/tags").getAsJsonArray("tags")[0].asJsonObject.get("id").asString
+        TagContentActivity.start(launch(MainActivity::class.java).get(), tagId, "Music")
+        val tag = launch(TagContentActivity::class.java, startedOf(TagContentActivity::class.java)).get()
+        val list = tag.findViewById<RecyclerView>(R.id.recyclerview)
+        assertTrue(idleUntil { rows(list).any { it.findViewById<TextView?>(R.id.title)?.text == "song.mp3" } })
+        rows(list).first { it.findViewById<TextView?>(R.id.title)?.text == "song.mp3" }.performClick()
+
+        val started = startedOf(UnknownDocumentActivity::class.java)!!
+        assertEquals(UnknownDocumentActivity::class.java.name, started.component?.className)
+        val unknown = launch(UnknownDocumentActivity::class.java, started).get()
+        assertEquals("Unsupported document", unknown.findViewById<TextView>(R.id.doc_name_editText).text.toString())
+    }
+}

@@ -1,0 +1,39 @@
+package com.ellelio.forever.settings
+
+import android.widget.CompoundButton
+import com.ellelio.base.repositories.account.IForeverAccountRepository
+import com.ellelio.base.repositories.settings.ISettingsRepository
+import com.ellelio.forever.AppTest
+import com.ellelio.forever.R
+import com.ellelio.forever.repositories.notifications.INotificationsRepository
+import com.ellelio.forever.ui.activities.SettingsActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import java.util.concurrent.Executors
+
+class SettingsTest : AppTest() {
+    @Test
+    fun switchesPersistLocallyAndOnTheServer() {
+        signUp()
+        val userId = get<IForeverAccountRepository>().getUserId()
+        val settings = get<ISettingsRepository>()
+        val screen = launch(SettingsActivity::class.java).get()
+        screen.findViewById<CompoundButton>(R.id.auto_sync_switch).performClick()
+        screen.findViewById<CompoundButton>(R.id.cell_data_switch).performClick()
+        val fnf = screen.findViewById<CompoundButton>(R.id.fnf_switch)
+        assertTrue(idleUntil { fnf.isChecked == serverFnfInApp() })
+        fnf.performClick()
+        assertTrue(idleUntil { offMain { settings.getSyncEnabled(userId) == true && settings.getCellDataEnabled(userId) == true } })
+        assertTrue(idleUntil { serverFnfInApp() == fnf.isChecked })
+
+        val reopened = launch(SettingsActivity::class.java).get()
+        assertTrue(idleUntil { reopened.findViewById<CompoundButton>(R.id.auto_sync_switch).isChecked })
+        assertTrue(reopened.findViewById<CompoundButton>(R.id.cell_data_switch).isChecked)
+    }
+
+    private fun serverFnfInApp() = runBlocking { get<INotificationsRepository>().getPreferences().data?.friendAndFamilyInApp }
+
+    /** Room refuses the main thread; the test reads the store as the app does, off it. */
+    private fun <T> offMain(read: () -> T): T = Executors.newSingleThreadExecutor().submit(read).get()
+}
