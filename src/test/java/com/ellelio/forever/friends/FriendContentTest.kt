@@ -58,6 +58,8 @@ class FriendContentTest : TwoAccountsTest() {
 
         val profile = open(ann)
         assertTrue(idleUntil { profile.albums() == listOf("Public") })
+        // The header row is laid out on a later frame: let the looper's clock reach it.
+        assertTrue(idleUntil { org.robolectric.shadows.ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS); profile.findViewById<android.view.View>(R.id.accept_button) != null })
         val header = profile.findViewById<android.view.View>(R.id.accept_button)
         header.performClick()
         assertTrue(idleUntil { runBlocking { friendshipWith(ann).status } == Friendship.Status.SENT })

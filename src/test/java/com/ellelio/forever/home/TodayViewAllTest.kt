@@ -1,5 +1,7 @@
 package com.ellelio.forever.home
 
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
@@ -47,10 +49,11 @@ class TodayViewAllTest : HomeTest() {
         val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
         assertTrue(texts(dialog.window!!.decorView).any { it.contains("1 file will be moved") })
         dialog.getActionButton(WhichButton.POSITIVE).performClick()
-        assertTrue(idleUntil { rows(grid).size == 1 })
+        // The removed row leaves the grid once its animation has run on the looper's clock.
+        assertTrue(idleUntil { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); rows(grid).size == 1 })
         val left = api("GET", "/core/api/v3/users/$userId/forever_files").getAsJsonArray("forever_files").map { it.asJsonObject.get("id").asString }
         assertEquals(1, left.size)
         assertTrue(left.single() in listOf(beach, hills))
-        assertTrue(texts(all.window.decorView).any { it == "Files successfully moved to Delete Bin." })
+        assertTrue(idleUntil { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); texts(all.window.decorView).any { it == "Files successfully moved to Delete Bin." } })
     }
 }
