@@ -3,9 +3,16 @@ package com.ellelio.forever
 import android.app.Activity
 import android.content.Intent
 import androidx.startup.InitializationProvider
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.ellelio.base.models.ItemType
+import com.ellelio.base.network.requests.ForeverFileUploadRequest
 import com.ellelio.base.network.retrofit.ForeverRetrofit
 import com.ellelio.base.repositories.account.IForeverAccountRepository
 import com.ellelio.forever.app.ForeverApplication
+import com.ellelio.forever.repositories.fileupload.IFileUploadRepository
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
@@ -20,7 +27,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.BackendStandIn
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import java.util.UUID
+import javax.imageio.ImageIO
 
 /**
  * Runs the real ForeverApplication (started by Robolectric from the manifest) against the backend
@@ -79,5 +92,54 @@ abstract class AppTest {
         var next: Intent? = null
         idleUntil(seconds) { next = shadowOf(app).nextStartedActivity; next != null }
         return next
+    }
+
+    protected val userId: String get() = get<IForeverAccountRepository>().getUserId()
+
+    /** A small generated PNG. */
+    protected fun png(rgb: Int = 0x3366cc): ByteArray {
+        val image = BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until 8) for (y in 0 until 8) image.setRGB(x, y, rgb)
+        return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+    }
+
+    /** Uploads a file the way UploadWorker does (presigned URL, PUT, register); returns its id. */
+    protected fun upload(name: String, type: String = "photo", bytes: ByteArray = png(), takenAt: String? = null): String = runBlocking {
+        val uploads = get<IFileUploadRepository>()
+        val slot = uploads.getPresignedUrl(type, name, userId).data!!
+        val file = File(app.cacheDir, name).apply { writeBytes(bytes) }
+        uploads.uploadFile(slot.url, ItemType.PHOTO, file)
+        val request = ForeverFileUploadRequest().setId(slot.id).setFileName(name).setFileContentType(type)
+        if (takenAt != null) request.setTakenAt(java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).parse(takenAt))
+        uploads.registerFile(request, userId).data!!.uploadedFile!!.id
+    }
+
+    /** Calls the stand-in (or [url]) as the signed-in user; returns the JSON answer. */
+    protected fun api(method: String, path: String, body: String? = null, url: String? = null): JsonObject {
+        val c = URL(url ?: (System.getProperty(ForeverRetrofit.BASE_URL_PROPERTY) + path)).openConnection() as HttpURLConnection
+        c.requestMethod = method
+        c.setRequestProperty("X-Forever-Authorization", get<IForeverAccountRepository>().getAuthToken())
+        c.setRequestProperty("Content-Type", "application/json")
+        if (body != null) {
+            c.doOutput = true
+            c.outputStream.use { it.write(body.toByteArray()) }
+        }
+        val text = (if (c.responseCode < 400) c.inputStream else c.errorStream).bufferedReader().readText()
+        check(c.responseCode < 400) { "$method $path: ${c.responseCode} $text" }
+        return if (text.isBlank()) JsonObject() else JsonParser.parseString(text).asJsonObject
+    }
+
+    /** The next started activity of [type], skipping others the app started meanwhile. */
+    protected fun startedOf(type: Class<*>): Intent {
+        var found: Intent? = null
+        idleUntil { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == type.name }?.also { found = it } != null }
+        return checkNotNull(found) { "${type.simpleName} not started" }
+    }
+
+    /** Lays the list out and returns the views of its rows. */
+    protected fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
     }
 }

@@ -1,6 +1,5 @@
 package com.ellelio.forever.albums
 
-import android.app.Dialog
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,11 +9,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import com.ellelio.base.models.ItemType
 import com.ellelio.base.models.album.AlbumMeta
 import com.ellelio.base.network.requests.CreateAlbumRequest
-import com.ellelio.base.network.requests.ForeverFileUploadRequest
-import com.ellelio.base.repositories.account.IForeverAccountRepository
 import com.ellelio.base.repositories.albums.AlbumsRepository
 import com.ellelio.base.repositories.albumfile.AlbumFilesRepository
 import com.ellelio.base.repositories.albumfile.IAlbumFilesRepository
@@ -23,17 +19,13 @@ import android.content.Intent
 import com.ellelio.base.repositories.albums.IAlbumsRepository
 import com.ellelio.base.repositories.libraryfile.ILibraryFileRepository
 import com.ellelio.forever.AppTest
-import com.ellelio.forever.repositories.fileupload.IFileUploadRepository
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 import java.time.Duration
 
 /** Album jobs' setup: albums and files are made through the app's own repositories. */
 abstract class AlbumJobTest : AppTest() {
-    protected val userId: String get() = get<IForeverAccountRepository>().getUserId()
-
     protected fun albums(parentId: String? = null): IAlbumsRepository =
         GlobalContext.get().koin.get(parameters = { AlbumsRepository.getParameters(userId, parentId, null) })
 
@@ -54,12 +46,8 @@ abstract class AlbumJobTest : AppTest() {
 
     /** Uploads a file the way UploadWorker does and returns the library's copy of it. */
     protected fun uploadFile(name: String) = runBlocking {
-        val uploads = get<IFileUploadRepository>()
-        val presigned = uploads.getPresignedUrl("photo", name, userId).data!!
-        val file = File(app.cacheDir, name).apply { writeBytes(ByteArray(10)) }
-        uploads.uploadFile(presigned.url, ItemType.PHOTO, file)
-        uploads.registerFile(ForeverFileUploadRequest().setId(presigned.id).setFileName(name).setFileContentType("photo"), userId)
-        get<ILibraryFileRepository>().loadFirst().data!!.first { it.name == name }
+        val id = upload(name)
+        get<ILibraryFileRepository>().loadFirst().data!!.first { it.id == id }
     }
 
     /** Whether [v] or a view inside it is a text view showing [text]. */
