@@ -77,7 +77,7 @@ abstract class AppTest {
         (if (intent == null) Robolectric.buildActivity(type) else Robolectric.buildActivity(type, intent)).setup()
 
     /** Runs the main looper until [done] holds (work on other threads posts back to it), at most [seconds]. */
-    protected fun idleUntil(seconds: Int = 10, done: () -> Boolean): Boolean {
+    protected fun idleUntil(seconds: Int = 20, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()

@@ -29,6 +29,9 @@ class SearchTest : TagsAppTest() {
         search.findViewById<EditText>(R.id.search_edit_text).setText("b")
         fun names() = rows(list(search)).mapNotNull { it.findViewById<TextView?>(R.id.tag_name)?.text?.toString() }
         assertTrue(idleUntil { names() == listOf("Beach", "Birthday") })
+        // Clearing the box lists every tag again, as when the screen opened.
+        search.findViewById<View>(R.id.clear_button).performClick()
+        assertTrue(idleUntil { names() == listOf("Beach", "Birthday", "Zoo") })
         rows(list(search)).first { it.findViewById<TextView?>(R.id.tag_name)?.text == "Birthday" }.performClick()
         val open = startedOf(TagContentActivity::class.java)
         assertEquals(TagContentActivity::class.java.name, open.component!!.className)

@@ -11,6 +11,20 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.fakes.RoboMenuItem
+import android.app.Activity
+import android.widget.Button
+import androidx.recyclerview.widget.GridLayoutManager
+import com.ellelio.forever.app.ForeverApplication
+import com.ellelio.forever.ui.activities.AlbumSelectionActivity
+import com.ellelio.forever.ui.activities.AllPhotosActivity
+import com.ellelio.forever.ui.activities.DeviceImageSelectionActivity
+import com.ellelio.forever.ui.activities.LightboxActivity
+import com.ellelio.forever.ui.adapters.DeviceImageAdapter
+import com.ellelio.forever.ui.adapters.delegate.CompositeAdapter
+import com.ellelio.forever.upload.DeviceMedia
+import com.ellelio.forever.upload.MediaResolver
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 class TagContentTest : TagsAppTest() {
 
@@ -75,5 +89,79 @@ class TagContentTest : TagsAppTest() {
         screen.onActionItemClicked(null, RoboMenuItem(R.id.action_move_to_delete_bin))
         dialog().ok()
         assertTrue(idleUntil { api("GET", "/core/api/v3/deleted_files").getAsJsonArray("deleted_files").size() == 1 })
+    }
+
+    @Test
+    @Config(shadows = [MediaResolver::class])
+    fun addFilesFromLibraryAndFromDevice() {
+        DeviceMedia.install()
+        DeviceMedia.add("cam.jpg", png(0x22aa44))
+        signUp()
+        val lib = upload("lib.png")
+        val id = newTag("Trip")
+        val screen = openTag("Trip")
+
+        screen.onOptionsItemSelected(RoboMenuItem(R.id.action_add_from_library))
+        val picker = launch(AllPhotosActivity::class.java, startedOf(AllPhotosActivity::class.java)).get()
+        fun libRow() = rows(picker.findViewById(R.id.recyclerview)).firstOrNull { it.findViewById<TextView?>(R.id.title)?.text == "lib.png" }
+        assertTrue(idleUntil { libRow() != null })
+        libRow()!!.performClick()
+        picker.invalidateOptionsMenu()
+        assertTrue(shadowOf(picker).clickMenuItem(R.id.action_assign))
+        assertTrue(idleUntil { picker.isFinishing })
+        assertEquals(listOf(lib), tagFileIds(id))
+        assertTrue(idleUntil { fileRows(screen).size == 1 })
+
+        screen.onOptionsItemSelected(RoboMenuItem(R.id.action_add_from_device))
+        val device = launch(DeviceImageSelectionActivity::class.java, startedOf(DeviceImageSelectionActivity::class.java)).get()
+        val adapter = device.findViewById<RecyclerView>(R.id.recyclerview).adapter as CompositeAdapter
+        assertTrue(idleUntil { adapter.currentList.any { it is DeviceImageAdapter.DeviceImageAdapterItem } })
+        device.onFileClicked(adapter.currentList.indexOfFirst { it is DeviceImageAdapter.DeviceImageAdapterItem })
+        device.onOptionsItemSelected(RoboMenuItem(R.id.action_upload))
+        assertTrue(idleUntil { device.isFinishing })
+        ForeverApplication.isWifiConnected = true
+        try {
+            val run = DeviceMedia.runUploadWorker(app)
+            assertTrue(idleUntil(20) { run.isCompleted })
+        } finally {
+            ForeverApplication.isWifiConnected = false
+        }
+        assertEquals(2, tagFileIds(id).size)
+        assertTrue(idleUntil { fileRows(screen).size == 2 })
+    }
+
+    @Test
+    fun zoomSlideshowAndAddSelectionToAlbum() {
+        signUp()
+        val a = upload("a.jpg"); val b = upload("b.jpg")
+        newTag("Trip", a, b)
+        val album = api("POST", "/core/api/v3/users/$userId/albums", """{"name":"Summer"}""").getAsJsonObject("album").get("id").asString
+        val screen = openTag("Trip")
+        assertTrue(idleUntil { fileRows(screen).size == 2 })
+
+        screen.onOptionsItemSelected(RoboMenuItem(R.id.action_zoom))
+        zoomToMax()
+        val grid = screen.findViewById<RecyclerView>(R.id.recyclerview).layoutManager as GridLayoutManager
+        assertTrue(idleUntil { grid.spanCount == screen.resources.getInteger(R.integer.tag_contents_zoom_max) })
+
+        screen.onOptionsItemSelected(RoboMenuItem(R.id.action_slideshow))
+        val started = startedOf(LightboxActivity::class.java)
+        assertTrue(started.getBooleanExtra("LightboxActivity.IS_SLIDESHOW_MODE", false))
+        val show = launch(LightboxActivity::class.java, started).get()
+        assertTrue(idleUntil { show.vm.adapterItems.value?.size == 2 })
+
+        fileRows(screen)[0].performLongClick()
+        screen.onActionItemClicked(null, RoboMenuItem(R.id.action_addtoalbum))
+        val pick = startedOf(AlbumSelectionActivity::class.java)
+        val albums = launch(AlbumSelectionActivity::class.java, pick).get()
+        fun albumRows() = albums.supportFragmentManager.findFragmentById(R.id.container)?.view?.findViewById<RecyclerView>(R.id.recyclerview)?.let { rows(it) }.orEmpty()
+        assertTrue(idleUntil { albumRows().isNotEmpty() })
+        albumRows()[0].performClick()
+        albums.findViewById<Button>(R.id.button).also { b -> assertTrue(idleUntil { b.isShown }) }.performClick()
+        assertTrue(idleUntil { albums.isFinishing })
+        val inAlbum = api("GET", "/core/api/v3/users/$userId/albums/$album/album_files").toString()
+        assertTrue(inAlbum, listOf(a, b).count { inAlbum.contains(it) } == 1)
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(albums).resultIntent)
+        assertTrue(idleUntil { screen.vm.getIsInActionMode() == false })
     }
 }

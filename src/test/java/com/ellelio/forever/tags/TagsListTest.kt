@@ -9,6 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import androidx.recyclerview.widget.GridLayoutManager
 
 class TagsListTest : TagsAppTest() {
 
@@ -16,7 +17,7 @@ class TagsListTest : TagsAppTest() {
         rows(f.requireView().findViewById<RecyclerView>(R.id.recyclerview)).mapNotNull { it.findViewById<TextView?>(R.id.tag_name)?.text?.toString() }
 
     @Test
-    fun createThenDeleteTags() {
+    fun createDeleteAndZoomTags() {
         signUp()
         newTag("Alps")
         val main = launch(MainActivity::class.java).get()
@@ -34,5 +35,9 @@ class TagsListTest : TagsAppTest() {
         dialog().ok()
         assertTrue(idleUntil { shown(tags) == listOf("Beach") })
         assertEquals(listOf("Beach"), tagNames())
+
+        shadowOf(main).clickMenuItem(R.id.zoom_tags)
+        zoomToMax()
+        assertTrue(idleUntil { (list.layoutManager as GridLayoutManager).spanCount == main.resources.getInteger(R.integer.tag_zoom_max) })
     }
 }

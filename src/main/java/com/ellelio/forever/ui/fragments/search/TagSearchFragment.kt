@@ -36,7 +36,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class TagSearchFragment : Fragment(), SearchFragment, ActionMode.Callback {
     override fun getSearchHint(): String = "Search Tags"
-    override fun clearSearch() {}
+    override fun clearSearch() = vm.onSearchTermChanged("")
 
     companion object {
         fun newInstance(): TagSearchFragment {
