@@ -10,6 +10,8 @@ import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.ellelio.base.models.LibraryFilter
 import com.ellelio.forever.R
+import com.ellelio.forever.ui.activities.AddTagToItemsActivity
+import com.ellelio.forever.ui.activities.AlbumSelectionActivity
 import com.ellelio.forever.ui.activities.MainActivity
 import com.ellelio.forever.ui.fragments.library.LibraryContentFragment
 import org.junit.Assert.assertEquals
@@ -122,5 +124,44 @@ class LibraryGridTest : LibraryAppTest() {
         @Suppress("DEPRECATION")
         val link = (chooser!!.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT))!!.getStringExtra(android.content.Intent.EXTRA_TEXT)!!
         assertTrue(link, link.startsWith("http"))
+    }
+
+    @Test
+    fun addSelectionToAnAlbumAndATag() {
+        signUp()
+        val id = upload("trip.png")
+        val album = api("POST", "/core/api/v3/users/$userId/albums", """{"name":"Trip"}""").getAsJsonObject("album").get("id").asString
+        val tag = api("POST", "/core/api/v3/users/$userId/tags", """{"name":"Sunny"}""").getAsJsonObject("tag").get("id").asString
+        val (main, grid) = start()
+        assertTrue(idleUntil { names(grid).size == 1 })
+
+        row(grid, "trip.png").performLongClick()
+        assertTrue(idleUntil { grid.vm.selectionCount == 1 })
+        grid.onActionItemClicked(null, RoboMenuItem(R.id.action_addtoalbum))
+        val toAlbum = startedOf(AlbumSelectionActivity::class.java)
+        val albums = launch(AlbumSelectionActivity::class.java, toAlbum).get()
+        lateinit var list: RecyclerView
+        assertTrue(idleUntil { albums.supportFragmentManager.findFragmentById(R.id.container)?.view?.findViewById<RecyclerView>(R.id.recyclerview)?.also { list = it }?.let { rows(it).isNotEmpty() } == true })
+        rows(list)[0].performClick()
+        val add = albums.findViewById<View>(R.id.button)
+        assertTrue(idleUntil { add.isShown })
+        add.performClick()
+        assertTrue(idleUntil { albums.isFinishing })
+        shadowOf(main).receiveResult(toAlbum, shadowOf(albums).resultCode, shadowOf(albums).resultIntent)
+        assertTrue(idleUntil { grid.vm.selectionCount == 0 })
+        assertTrue(api("GET", "/core/api/v3/users/$userId/albums/$album/album_files").toString().contains(id))
+
+        row(grid, "trip.png").performLongClick()
+        assertTrue(idleUntil { grid.vm.selectionCount == 1 })
+        grid.onActionItemClicked(null, RoboMenuItem(R.id.action_tag_items))
+        val toTag = startedOf(AddTagToItemsActivity::class.java)
+        val tags = launch(AddTagToItemsActivity::class.java, toTag).get()
+        val tagRows = { rows(tags.findViewById(R.id.recyclerview)).filter { it.findViewById<TextView?>(R.id.tag_name)?.text == "Sunny" } }
+        assertTrue(idleUntil { tagRows().isNotEmpty() })
+        tagRows()[0].performClick()
+        assertTrue(idleUntil { tags.isFinishing })
+        shadowOf(main).receiveResult(toTag, shadowOf(tags).resultCode, shadowOf(tags).resultIntent)
+        assertTrue(idleUntil { grid.vm.selectionCount == 0 })
+        assertTrue(api("GET", "/core/api/v3/users/$userId/tags/$tag/tag_files").toString().contains(id))
     }
 }

@@ -3,15 +3,27 @@ package com.ellelio.forever.library
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.afollestad.materialdialogs.checkbox.getCheckBoxPrompt
+import com.afollestad.materialdialogs.list.getRecyclerView
+import com.ellelio.base.repositories.libraryfile.ILibraryFileRepository
 import com.ellelio.forever.R
+import com.ellelio.forever.friends.TwoAccountsTest
 import com.ellelio.forever.ui.activities.LightboxActivity
+import com.ellelio.forever.ui.activities.SharedContainerActivity
 import com.ellelio.forever.ui.fragments.ImageMetaDataFragment
+import com.ellelio.forever.ui.fragments.LightboxFragment
+import com.google.android.exoplayer2.ui.PlayerView
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -49,6 +61,43 @@ class LightboxTest : LibraryAppTest() {
         assertTrue(idleUntil { serverFile(two).get("favorite").asBoolean })
     }
 
+    /** Taps the play icon of the page on screen; returns that page's player view. */
+    private fun tapPlay(lightbox: LightboxActivity, position: Int): PlayerView {
+        lightbox.findViewById<ViewPager2>(R.id.pager).currentItem = position
+        lateinit var page: LightboxFragment
+        assertTrue(idleUntil { lightbox.supportFragmentManager.fragments.filterIsInstance<LightboxFragment>()
+            .firstOrNull { it.isResumed && it.requireArguments().getInt("position") == position }?.also { page = it } != null })
+        page.requireView().findViewById<View>(R.id.video_icon).performClick()
+        return page.getPlayerView()
+    }
+
+    @Test
+    fun playVideoAndAudio() {
+        signUp()
+        val clip = upload("clip.mp4", type = "video", bytes = ByteArray(256) { it.toByte() }, takenAt = "2024-01-02")
+        val song = upload("song.mp3", type = "audio", bytes = ByteArray(256) { it.toByte() }, takenAt = "2023-01-02")
+        val lightbox = openLightbox()
+        // A new video is not streamable yet: the first tap has the server transcode it, the next one plays it.
+        tapPlay(lightbox, 0)
+        assertTrue(idleUntil { serverFile(clip).get("streamable").asBoolean })
+        for ((position, id) in listOf(0 to clip, 1 to song)) {
+            val view = tapPlay(lightbox, position)
+            assertTrue(idleUntil { view.player?.currentMediaItem != null })
+            assertEquals(serverFile(id).get("preview_url").asString, view.player!!.currentMediaItem!!.playbackProperties!!.uri.toString())
+            assertTrue(view.player!!.playWhenReady)
+        }
+    }
+
+    @Test
+    fun moveToDeleteBin() {
+        signUp()
+        val id = upload("bin.png")
+        val lightbox = openLightbox()
+        assertTrue(shadowOf(lightbox).clickMenuItem(R.id.action_delete_nested))
+        latestMaterialDialog().getActionButton(WhichButton.POSITIVE).performClick()
+        assertTrue(idleUntil { api("GET", "/core/api/v3/deleted_files").getAsJsonArray("deleted_files").map { it.asJsonObject.get("id").asString } == listOf(id) })
+    }
+
     @Test
     fun downloadToDevice() {
         signUp()
@@ -66,8 +115,17 @@ class LightboxTest : LibraryAppTest() {
         val id = upload("link.png")
         val lightbox = openLightbox()
         assertTrue(shadowOf(lightbox).clickMenuItem(R.id.action_share))
-        latestMaterialDialog().getCheckBoxPrompt().performClick()
-        assertTrue(idleUntil { serverFile(id).get("share_token")?.takeIf { !it.isJsonNull }?.asString?.isNotEmpty() == true })
+        val first = latestMaterialDialog()
+        first.getCheckBoxPrompt().performClick()
+        // Once the link is on, the dialog opens again offering it (waiting for it also keeps it out of the next test).
+        lateinit var again: MaterialDialog
+        assertTrue(idleUntil { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.takeIf { it !== first && it.isShowing }?.also { again = it } != null })
+        rows(again.getRecyclerView()).first { ((it as ViewGroup).getChildAt(0) as TextView).text == "Share Link" }.performClick()
+        var chooser: Intent? = null
+        assertTrue(idleUntil { shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER }?.also { chooser = it } != null })
+        @Suppress("DEPRECATION")
+        val link = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(link, link.endsWith(serverFile(id).get("share_token").asString))
     }
 
     @Test
@@ -78,8 +136,7 @@ class LightboxTest : LibraryAppTest() {
         val lightbox = openLightbox()
         assertTrue(shadowOf(lightbox).clickMenuItem(R.id.action_slideshow))
         latestMaterialDialog().getActionButton(WhichButton.POSITIVE).performClick()
-        val started = startedOf(LightboxActivity::class.java)!!
-        assertEquals(LightboxActivity::class.java.name, started.component?.className)
+        val started = startedOf(LightboxActivity::class.java)
         assertTrue(started.getBooleanExtra("LightboxActivity.IS_SLIDESHOW_MODE", false))
         val show = launch(LightboxActivity::class.java, started).get()
         assertTrue(idleUntil { show.vm.adapterItems.value?.size == 2 })
@@ -122,5 +179,31 @@ class VideoPreviewTest : LibraryAppTest() {
         assertTrue(idleUntil { chooser.isFinishing })
         val large = serverFile(id).getAsJsonObject("images").getAsJsonObject("large").get("url").asString
         assertTrue(large, large.endsWith("screencap-00002.jpg"))
+    }
+}
+
+/** Someone else's file, opened from the link they shared, copied to my library from the lightbox. */
+class SharedLightboxTest : TwoAccountsTest() {
+    @Test
+    fun copySharedFileToMyLibrary() {
+        val ann = newUser("Ann Lee")
+        val photo = upload("lake.png")
+        val container = runBlocking {
+            get<ILibraryFileRepository>().createAdHocContainer(ann.id, listOf(photo)).data!!
+        }
+        newUser("Ben Cho")
+        SharedContainerActivity.start(host(), container.id!!, ann.id, container.shareToken!!)
+        val shared = launch(SharedContainerActivity::class.java, nextStarted()).get()
+        val list = shared.findViewById<RecyclerView>(R.id.recyclerview)
+        assertTrue(idleUntil { rows(list).any { it.isLongClickable } })
+        rows(list).first { it.isLongClickable }.performClick()
+        val lightbox = launch(LightboxActivity::class.java, startedOf(LightboxActivity::class.java)).get()
+        assertTrue(idleUntil { lightbox.vm.getItem(lightbox.vm.currentPage.value) != null })
+        lightbox.invalidateOptionsMenu()
+        assertTrue(idleUntil { lightbox.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_copy_to_library)?.isVisible == true })
+        assertTrue(shadowOf(lightbox).clickMenuItem(R.id.action_copy_to_library_no_tags))
+        assertTrue(idleUntil {
+            api("GET", "/core/api/v3/users/$userId/forever_files").getAsJsonArray("forever_files").map { it.asJsonObject.get("name").asString } == listOf("lake.png")
+        })
     }
 }
