@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.onesignal.OneSignal
 import java.util.concurrent.Executors
 import org.robolectric.Shadows.shadowOf
 
@@ -50,6 +51,7 @@ class OnboardingTest : AppTest() {
         val settings = get<ISettingsRepository>()
         assertTrue(idleUntil { offMain { settings.getSyncEnabled(userId) == true && settings.getCellDataEnabled(userId) == true &&
                 settings.getPushNotificationsEnabled(userId) == true } })
+        assertTrue(idleUntil { OneSignal.getDeviceState()!!.userId in serverDevices() })
         assertFalse(WorkManager.getInstance(app).getWorkInfosForUniqueWork("BACKUP_WORK_KEY").get().isEmpty())
         for (action in listOf(UploadWorker.SYNC_USER_AUTO_SETTING_UPDATED, UploadWorker.SYNC_USE_CELLULAR_CHANGED_ACTION)) {
             assertTrue(shadowOf(app).broadcastIntents.any { it.action == action })

@@ -9,6 +9,8 @@ import com.ellelio.forever.repositories.notifications.INotificationsRepository
 import com.ellelio.forever.ui.activities.SettingsActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
+import com.onesignal.OneSignal
+import stubs.server.BackendStandIn
 import org.junit.Test
 import java.util.concurrent.Executors
 
@@ -32,8 +34,25 @@ class SettingsTest : AppTest() {
         assertTrue(reopened.findViewById<CompoundButton>(R.id.cell_data_switch).isChecked)
     }
 
+    @Test
+    fun pushSwitchRegistersAndRemovesTheDevice() {
+        signUp()
+        val device = OneSignal.getDeviceState()!!.userId!!
+        val push = launch(SettingsActivity::class.java).get().findViewById<CompoundButton>(R.id.push_switch)
+        push.performClick()
+        assertTrue(idleUntil { device in serverDevices() })
+        push.performClick()
+        assertTrue(idleUntil { device !in serverDevices() })
+    }
+
     private fun serverFnfInApp() = runBlocking { get<INotificationsRepository>().getPreferences().data?.friendAndFamilyInApp }
 
     /** Room refuses the main thread; the test reads the store as the app does, off it. */
     private fun <T> offMain(read: () -> T): T = Executors.newSingleThreadExecutor().submit(read).get()
+}
+
+/** The push ids the stand-in holds devices under (it serves no list of them). */
+internal fun serverDevices(): Set<String> {
+    val store = BackendStandIn::class.java.getDeclaredField("store").apply { isAccessible = true }.get(null)
+    return (store.javaClass.getDeclaredField("devices").apply { isAccessible = true }.get(store) as Map<*, *>).keys.map { it.toString() }.toSet()
 }

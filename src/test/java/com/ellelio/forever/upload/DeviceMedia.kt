@@ -13,6 +13,7 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.ParcelFileDescriptor
+import android.provider.DocumentsContract
 import android.provider.MediaStore
 import org.robolectric.Robolectric
 import android.content.Context
@@ -47,26 +48,29 @@ class MediaResolver : ShadowContentResolver() {
 
 /**
  * The host's MediaStore for tests: photos and videos the test adds, served by a provider under the
- * "media" authority (rows for the Images and Video queries, bytes through openFile).
+ * "media" authority (rows for the Images and Video queries, bytes through openFile); documents the
+ * test adds are served alike under a documents authority, as the system's document picker hands them.
  */
 class DeviceMedia : ContentProvider() {
-    class Item(val id: Long, val video: Boolean, val name: String, val file: File, val addedSeconds: Long)
+    class Item(val id: Long, val video: Boolean, val name: String, val file: File, val addedSeconds: Long, val document: Boolean)
 
     companion object {
         val items = mutableListOf<Item>()
+        private const val DOCUMENTS = "com.android.providers.downloads.documents"
 
         /** Registers the provider with empty media. */
         fun install() {
             items.clear()
             Robolectric.buildContentProvider(DeviceMedia::class.java).create("media")
+            Robolectric.buildContentProvider(DeviceMedia::class.java).create(DOCUMENTS)
         }
 
-        /** Adds a photo (or video) of the given bytes; returns its content URI. */
-        fun add(name: String, bytes: ByteArray, video: Boolean = false, addedSeconds: Long = System.currentTimeMillis() / 1000): Uri {
+        /** Adds a photo (or video, or PDF document) of the given bytes; returns its content URI. */
+        fun add(name: String, bytes: ByteArray, video: Boolean = false, addedSeconds: Long = System.currentTimeMillis() / 1000, document: Boolean = false): Uri {
             val file = File.createTempFile("media", name).apply { writeBytes(bytes); deleteOnExit() }
-            val item = Item(1000L + items.size, video, name, file, addedSeconds)
+            val item = Item(1000L + items.size, video, name, file, addedSeconds, document)
             items.add(item)
-            return Uri.withAppendedPath(base(video), item.id.toString())
+            return Uri.withAppendedPath(if (document) Uri.parse("content://$DOCUMENTS/document") else base(video), item.id.toString())
         }
 
         /**
@@ -91,18 +95,20 @@ class DeviceMedia : ContentProvider() {
 
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
         val video = uri.pathSegments.contains("video")
+        val document = uri.authority == DOCUMENTS
         val columns = arrayOf(
             MediaStore.MediaColumns._ID, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.DISPLAY_NAME,
             MediaStore.MediaColumns.DATE_ADDED, MediaStore.MediaColumns.DATE_MODIFIED, MediaStore.MediaColumns.DATE_TAKEN,
-            MediaStore.MediaColumns.WIDTH, MediaStore.MediaColumns.HEIGHT, MediaStore.MediaColumns.SIZE, MediaStore.MediaColumns.DURATION
+            MediaStore.MediaColumns.WIDTH, MediaStore.MediaColumns.HEIGHT, MediaStore.MediaColumns.SIZE, MediaStore.MediaColumns.DURATION,
+            DocumentsContract.Document.COLUMN_LAST_MODIFIED
         )
         val cursor = MatrixCursor(columns)
         val id = if (uri.pathSegments.last().all { it.isDigit() }) uri.lastPathSegment!!.toLong() else null
         // The only selection the app sends asks for items added since a time in seconds.
         val since = selection?.let { Regex("date_added >= (\\d+)").find(it)?.groupValues?.get(1)?.toLong() }
-        items.filter { it.video == video && (id == null || it.id == id) && (since == null || it.addedSeconds >= since) }.forEach {
-            cursor.addRow(arrayOf<Any?>(it.id, if (it.video) "video/mp4" else "image/jpeg", it.name, it.addedSeconds, it.addedSeconds,
-                it.addedSeconds * 1000, 4, 3, it.file.length(), if (it.video) 1000 else null))
+        items.filter { it.document == document && it.video == video && (id == null || it.id == id) && (since == null || it.addedSeconds >= since) }.forEach {
+            cursor.addRow(arrayOf<Any?>(it.id, mime(it), it.name, it.addedSeconds, it.addedSeconds,
+                it.addedSeconds * 1000, 4, 3, it.file.length(), if (it.video) 1000 else null, it.addedSeconds * 1000))
         }
         return cursor
     }
@@ -112,8 +118,9 @@ class DeviceMedia : ContentProvider() {
         return ParcelFileDescriptor.open(item.file, ParcelFileDescriptor.MODE_READ_ONLY)
     }
 
-    override fun getType(uri: Uri): String? =
-        items.firstOrNull { it.id.toString() == uri.lastPathSegment }?.let { if (it.video) "video/mp4" else "image/jpeg" }
+    private fun mime(it: Item) = if (it.document) "application/pdf" else if (it.video) "video/mp4" else "image/jpeg"
+
+    override fun getType(uri: Uri): String? = items.firstOrNull { it.id.toString() == uri.lastPathSegment }?.let { mime(it) }
     override fun insert(uri: Uri, values: ContentValues?): Uri? = null
     override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
     override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0

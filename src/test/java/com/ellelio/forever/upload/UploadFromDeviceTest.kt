@@ -1,5 +1,7 @@
 package com.ellelio.forever.upload
 
+import android.app.Activity
+import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.ellelio.base.network.retrofit.service.LibraryFileService
 import com.ellelio.base.repositories.account.IForeverAccountRepository
@@ -13,6 +15,7 @@ import com.ellelio.forever.R
 import com.ellelio.forever.app.ForeverApplication
 import com.ellelio.forever.repositories.localuploaded.ILocalUploadedRepository
 import com.ellelio.forever.sync.UploadWorker
+import com.ellelio.forever.ui.activities.AlbumContentActivity
 import com.ellelio.forever.ui.activities.DeviceImageSelectionActivity
 import com.ellelio.forever.ui.adapters.DeviceImageAdapter
 import com.ellelio.forever.ui.adapters.delegate.CompositeAdapter
@@ -23,6 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 
@@ -56,22 +60,63 @@ class UploadFromDeviceTest : AppTest() {
         get<LibraryFileService>().getLibraryFiles(userId(), null, null).content.orEmpty().map { it.name }
     }
 
-    @Test
-    fun uploadChosenPhotoFromDevice() {
-        DeviceMedia.add("beach.jpg", ByteArray(2048) { it.toByte() })
-        signUp()
-        val activity = launch(DeviceImageSelectionActivity::class.java).get()
+    /** On the device selection screen [intent] opens: picks the first device item, taps Upload, runs the worker it starts. */
+    private fun uploadFirstItem(intent: Intent? = null) {
+        val activity = launch(DeviceImageSelectionActivity::class.java, intent).get()
         val adapter = activity.findViewById<RecyclerView>(R.id.recyclerview).adapter as CompositeAdapter
         assertTrue(idleUntil { adapter.currentList.any { it is DeviceImageAdapter.DeviceImageAdapterItem } })
         activity.onFileClicked(adapter.currentList.indexOfFirst { it is DeviceImageAdapter.DeviceImageAdapterItem })
         activity.onOptionsItemSelected(RoboMenuItem(R.id.action_upload))
         // The screen queues the choice, starts the worker and closes.
         assertTrue(idleUntil { activity.isFinishing })
-        assertTrue(workStarted())
+        runStartedWorker()
+    }
 
+    private fun runStartedWorker() {
+        assertTrue(workStarted())
         val run = DeviceMedia.runUploadWorker(app)
         assertTrue(idleUntil(20) { run.isCompleted })
+    }
+
+    @Test
+    fun uploadChosenPhotoFromDevice() {
+        DeviceMedia.add("beach.jpg", ByteArray(2048) { it.toByte() })
+        signUp()
+        uploadFirstItem()
         assertEquals(listOf("beach.jpg"), library())
+    }
+
+    @Test
+    fun browsedDocumentIsUploaded() {
+        val doc = DeviceMedia.add("terms.pdf", "%PDF-1.4 terms".toByteArray(), document = true)
+        signUp()
+        val activity = launch(DeviceImageSelectionActivity::class.java).get()
+        activity.onOptionsItemSelected(RoboMenuItem(R.id.action_browse))
+        val browse = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, browse.action)
+        assertEquals(listOf("image/*", "video/*", "audio/*", "application/pdf"), browse.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)?.toList())
+        shadowOf(activity).receiveResult(browse, Activity.RESULT_OK, Intent().setData(doc))
+        assertTrue(idleUntil { activity.isFinishing })
+        runStartedWorker()
+        assertEquals(listOf("terms.pdf"), library())
+    }
+
+    @Test
+    fun uploadFromDeviceIntoSomeonesCollaborativeAlbum() {
+        DeviceMedia.add("party.jpg", ByteArray(1300) { 6 })
+        signUp("Ann")
+        val ann = userId
+        val album = api("POST", "/core/api/v3/users/$ann/albums", """{"name":"Party","collaborative":true}""").getAsJsonObject("album")
+        val albumId = album.get("id").asString
+        val token = album.get("share_token").asString
+        get<IForeverAccountRepository>().doSignout()
+        signUp("Bob")
+        AlbumContentActivity.start(launch(Activity::class.java).get(), albumId, ann, shareToken = token)
+        val screen = launch(AlbumContentActivity::class.java, startedOf(AlbumContentActivity::class.java)).get()
+        screen.onOptionsItemSelected(RoboMenuItem(R.id.action_add_from_device))
+        uploadFirstItem(startedOf(DeviceImageSelectionActivity::class.java))
+        val inAlbum = api("GET", "/core/api/v3/users/$ann/albums/$albumId/album_files?share_token=$token").toString()
+        assertTrue(inAlbum, inAlbum.contains("party.jpg"))
     }
 
     @Test

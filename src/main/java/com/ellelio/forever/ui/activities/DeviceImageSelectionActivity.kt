@@ -174,7 +174,7 @@ class DeviceImageSelectionActivity : BaseAppCompatActivity() {
                 val mimeTypes = arrayOf("image/*", "video/*", "audio/*", "application/pdf")
                 val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
                 intent.addCategory(Intent.CATEGORY_OPENABLE)
-                this.intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes)
+                intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes)
                 this.intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
                 intent.type = "*/*"
                 startActivityForResult(intent, OPEN_REQUEST_CODE)
