@@ -80,10 +80,11 @@ class OSMutableNotification(collapseId: String?, additionalData: JSONObject) : O
 }
 
 /**
- * complete(null) suppresses the notification; complete(n) shows n.
+ * complete(null) suppresses the notification; complete(n) shows n. Until complete is called the
+ * notification as received is the one that shows (the push service shows it when no one completes).
  */
 class OSNotificationReceivedEvent(val notification: OSNotification) {
-    var completedNotification: OSNotification? = null
+    var completedNotification: OSNotification? = notification
         private set
 
     fun complete(notification: OSNotification?) {

@@ -40,10 +40,10 @@ class OneSignalReceivedNotificationHandler {
                                 notificationReceivedEvent.complete(null)
                             }
                         }
-                        // This branch clears notifications but does not call complete.
                         NotificationSubtype.ALL -> {
                             // Cancel all notifications
                             OneSignal.clearOneSignalNotifications()
+                            notificationReceivedEvent.complete(null)
                         }
                         else -> {}
                     }

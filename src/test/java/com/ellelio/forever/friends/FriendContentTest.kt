@@ -14,7 +14,11 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import android.content.Intent
+import android.widget.EditText
+import com.ellelio.forever.ui.activities.EditProfileActivity
 import org.robolectric.shadows.ShadowDialog
 
 /** A person's profile and albums (FriendContentActivity), and its account-manager menu. */
@@ -92,5 +96,27 @@ class FriendContentTest : TwoAccountsTest() {
 
         profile.onOptionsItemSelected(RoboMenuItem(R.id.action_remove_account_manager))
         assertTrue(idleUntil { !friendshipWith(ben).isManagesMyAccount })
+    }
+
+    @Test
+    fun ownProfileSharesItsLinkAndEditsTheProfile() {
+        val ann = newUser("Ann Lee")
+        val profile = open(ann)
+        assertTrue(idleUntil { profile.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.findItem(R.id.action_share)?.isVisible == true })
+        profile.onOptionsItemSelected(RoboMenuItem(R.id.action_share))
+        val link = nextStarted()!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
+        assertEquals("https://www.link-share.example/app/users/${ann.id}", link)
+
+        assertTrue(idleUntil { profile.findViewById<android.view.View>(R.id.edit_profile_text)?.isShown == true })
+        profile.findViewById<android.view.View>(R.id.edit_profile_text).performClick()
+        val edit = startedOf(EditProfileActivity::class.java)
+        val editor = launch(EditProfileActivity::class.java, edit).get()
+        val name = editor.findViewById<EditText>(R.id.name_edit_text)
+        assertTrue(idleUntil { name.text.toString() == "Ann Lee" })
+        name.setText("Ann B. Lee")
+        editor.supportFragmentManager.findFragmentByTag("EditProfileFragment")!!.onOptionsItemSelected(RoboMenuItem(R.id.action_save))
+        assertTrue(idleUntil { editor.isFinishing })
+        shadowOf(profile).receiveResult(edit, shadowOf(editor).resultCode, null)
+        assertTrue(idleUntil { viewModelOf(profile, FriendContentViewModel::class.java).foreverUser.value?.name == "Ann B. Lee" })
     }
 }

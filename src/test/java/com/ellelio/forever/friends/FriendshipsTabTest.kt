@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.ellelio.base.models.user.Friendship
 import com.ellelio.forever.R
@@ -97,5 +98,35 @@ class FriendshipsTabTest : TwoAccountsTest() {
 
         assertTrue(idleUntil { sent.names().isEmpty() })
         assertEquals(Friendship.Status.NONE, friendshipWith(ben).status)
+    }
+
+    @Test
+    fun pullToRefreshShowsAConnectionMadeMeanwhile() {
+        val ann = newUser("Ann Lee")
+        val ben = newUser("Ben Cho")
+        val cy = newUser("Cy Park")
+        connect(ben, ann)
+        connect(cy, ann, accept = false)
+
+        val connections = friendsPage(FriendsListFragment::class.java)
+        assertTrue(idleUntil { connections.names() == listOf("Ben Cho") })
+        // Ann accepts Cy elsewhere (straight at the server), then pulls the list down.
+        val request = api("GET", "/core/api/v3/users/${ann.id}/friendships/pending").getAsJsonArray("friendships")[0].asJsonObject
+        api("PUT", "/core/api/v3/users/${ann.id}/friendships/${request.get("id").asString}/accept")
+        pull(connections.requireView().findViewById(R.id.swipe_container))
+
+        assertTrue(idleUntil { connections.names() == listOf("Ben Cho", "Cy Park") })
+    }
+
+    /** Drags [swipe] down past its trigger distance, as a finger pulls to refresh. */
+    private fun pull(swipe: SwipeRefreshLayout) {
+        val down = android.os.SystemClock.uptimeMillis()
+        fun touch(action: Int, y: Float) = android.view.MotionEvent.obtain(down, down, action, 500f, y, 0).also { swipe.dispatchTouchEvent(it) }
+        touch(android.view.MotionEvent.ACTION_DOWN, 100f)
+        for (y in 200..1600 step 100) touch(android.view.MotionEvent.ACTION_MOVE, y.toFloat())
+        touch(android.view.MotionEvent.ACTION_UP, 1600f)
+        // The layout refreshes when its spinner's settle animation ends, which Robolectric never reports: end it.
+        val spinner = (0 until swipe.childCount).map { swipe.getChildAt(it) }.single { it is android.widget.ImageView }
+        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
     }
 }

@@ -35,10 +35,13 @@ class PushNotificationsTest : HomeTest() {
         val shown = OSNotificationReceivedEvent(OSNotification("album-${trip.id}", payload(n.id)))
         received.remoteNotificationReceived(app, shown)
         assertEquals("album-${trip.id}".hashCode(), (shown.completedNotification as OSMutableNotification).androidNotificationId)
-        val cancel = OSNotificationReceivedEvent(OSNotification(null, JSONObject(
-            """{"id":"c1","type":"notification","attributes":{"primary_type":"cancellation","subtype":"all"}}""")))
-        received.remoteNotificationReceived(app, cancel)
-        assertNull(cancel.completedNotification)
+        // Cancellations, of some notifications or of all, are not shown themselves.
+        for (which in listOf(""""subtype":"by_id","ids":["${n.id}"]""", """"subtype":"all"""")) {
+            val cancel = OSNotificationReceivedEvent(OSNotification(null, JSONObject(
+                """{"id":"c1","type":"notification","attributes":{"primary_type":"cancellation",$which}}""")))
+            received.remoteNotificationReceived(app, cancel)
+            assertNull(cancel.completedNotification)
+        }
 
         registered<OneSignal.OSNotificationOpenedHandler>("notificationOpenedHandler")
             .notificationOpened(OSNotificationOpenedResult(OSNotification(null, payload(n.id))))

@@ -5,7 +5,12 @@ import android.net.Uri
 import com.ellelio.base.repositories.account.IForeverAccountRepository
 import com.ellelio.forever.ui.activities.AlbumContentActivity
 import com.ellelio.forever.ui.activities.FriendContentActivity
+import com.ellelio.base.repositories.libraryfile.ILibraryFileRepository
+import com.ellelio.base.repositories.tags.ITagsRepository
+import com.ellelio.forever.repositories.sharing.ISharingManager
 import com.ellelio.forever.ui.activities.LightboxActivity
+import com.ellelio.forever.ui.activities.SharedContainerActivity
+import com.ellelio.forever.ui.activities.SharedTagContentActivity
 import com.ellelio.forever.ui.activities.SplashScreenActivity
 import org.junit.Assert.assertEquals
 import kotlinx.coroutines.runBlocking
@@ -42,5 +47,25 @@ class SharedLinkTest : HomeTest() {
 
         val profile = follow(tap("https://www.link-share.example/app/users/$userId"), FriendContentActivity::class.java)!!
         assertEquals(userId, profile.extras!!.keySet().map { profile.extras!!.get(it) }.single { it == userId })
+    }
+
+    /** The screen the link the app's share sheet carries opens. */
+    private fun openShared(screen: Class<*>): Intent =
+        follow(tap(nextStarted()!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!), screen)!!
+
+    @Test
+    fun sharedTagAndContainerLinksOpenTheirScreens() {
+        signUp()
+        runBlocking { get<IForeverAccountRepository>().reloadCurrentUser() }
+        val photo = upload("party.png")
+        val tag = api("POST", "/core/api/v3/users/$userId/tags", """{"name":"Party"}""").getAsJsonObject("tag").get("id").asString
+        api("POST", "/core/api/v3/users/$userId/tags/$tag/reset_share_token")
+
+        get<ISharingManager>().share(runBlocking { get<ITagsRepository>().getTagMeta(userId, tag, null).data!! })
+        assertEquals(tag, openShared(SharedTagContentActivity::class.java).getStringExtra("INTENT_EXTRA_TAG_ID"))
+
+        val container = runBlocking { get<ILibraryFileRepository>().createAdHocContainer(userId, listOf(photo)).data!! }
+        get<ISharingManager>().share(container)
+        assertEquals(container.id, openShared(SharedContainerActivity::class.java).getStringExtra(SharedContainerActivity.CONTAINER_ID))
     }
 }
