@@ -22,6 +22,7 @@ class AccountsTest : StandInTest() {
         assertEquals("Hello", accounts.updateCurrentUser("Ann B. Lee", null, "Hello").data?.bio)
         assertEquals("Ann B. Lee", accounts.reloadCurrentUser().data?.name)
         assertEquals(Resource.Status.SUCCESS, accounts.resetPassword("ann@example.com").status)
+        assertEquals(Resource.Status.ERROR, accounts.resetPassword("ann@").status)
         assertEquals(Resource.Status.SUCCESS, accounts.resendConfirmation().status)
     }
 

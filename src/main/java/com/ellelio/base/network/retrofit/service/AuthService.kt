@@ -4,7 +4,6 @@ import com.ellelio.base.models.user.MyUserProfile
 import com.ellelio.base.network.requests.LoginRequest
 import com.ellelio.base.network.requests.SignUpRequest
 
-import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
@@ -34,9 +33,9 @@ interface AuthService {
     @Headers("Accept: application/json")
     suspend fun resetPassword(
         @Query("email") email: String?
-    ): Response<Unit>
+    )
 
     @POST("/core/api/v3/current_user/confirmation")
     @Headers("Accept: application/json")
-    suspend fun resendConfirmation(): Response<Unit>
+    suspend fun resendConfirmation()
 }
