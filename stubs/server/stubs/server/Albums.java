@@ -280,15 +280,14 @@ final class Albums {
         return Json.obj("album_files", Json.arr(added, r -> row(s, r)));
     }
 
-    /** Moves the given rows, in their order, to start at position; the others keep their order around them. */
+    /** Moves the given rows, in their order, to start at position in the order the album shows now; the others keep their order around them. */
     private static Object reorder(Call c) {
         Store s = c.store;
         Store.Album a = owned(c);
         List<String> ids = Json.strings(c.body(), "ids");
         String pos = Json.str(c.body(), "position");
         if (pos == null) throw new Halt(422, "position missing");
-        List<Store.AlbumFile> all = new ArrayList<>(s.albumFiles.values().stream().filter(r -> r.albumId.equals(a.id))
-            .sorted(Comparator.comparingInt(r -> r.position)).toList());
+        List<Store.AlbumFile> all = new ArrayList<>(rows(s, a));
         List<Store.AlbumFile> moving = new ArrayList<>();
         for (String id : ids) {
             Store.AlbumFile r = s.albumFiles.get(id);

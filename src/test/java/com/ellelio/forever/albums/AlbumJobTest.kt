@@ -1,6 +1,7 @@
 package com.ellelio.forever.albums
 
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -19,6 +20,11 @@ import android.content.Intent
 import com.ellelio.base.repositories.albums.IAlbumsRepository
 import com.ellelio.base.repositories.libraryfile.ILibraryFileRepository
 import com.ellelio.forever.AppTest
+import com.ellelio.forever.ui.dialogs.ZoomDialog
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import org.robolectric.shadows.ShadowDialog
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
@@ -68,5 +74,19 @@ abstract class AlbumJobTest : AppTest() {
         val node = roots(root).firstNotNullOf { find(it.semanticsOwner.rootSemanticsNode) }
         node.config[SemanticsActions.OnClick].action!!.invoke()
         frames()
+    }
+
+    /** Presses the positive button of the confirmation dialog now showing. */
+    protected fun confirm() {
+        check(idleUntil { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.isShowing == true }) { "no dialog" }
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        ShadowDialog.reset()
+    }
+
+    /** Slides the zoom dialog now showing all the way up, as with the arrow key. */
+    protected fun zoomToMax() {
+        check(idleUntil { ShadowDialog.getLatestDialog() is ZoomDialog }) { "no zoom dialog" }
+        val bar = (ShadowDialog.getLatestDialog() as ZoomDialog).smoothSeekBar
+        repeat(25) { bar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)) }
     }
 }

@@ -366,9 +366,11 @@ class AlbumContentActivity : BaseAppCompatActivity(), ActionMode.Callback {
             safeSnack(message)
         }
 
+        // The copy is the signed-in user's own album; it replaces this screen.
         vm.showCopySnack.observe(this) { album ->
             safeSnack("Album successfully copied to your library.") {
-                start(this, album.id, vm.ownerUserId, null, album.shareToken)
+                start(this, album.id, vm.userId, null, null)
+                finish()
             }
         }
 

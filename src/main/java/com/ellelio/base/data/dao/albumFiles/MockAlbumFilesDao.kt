@@ -9,13 +9,13 @@ import com.ellelio.base.models.files.AlbumFile
 class MockAlbumFilesDao : AlbumFilesDao {
 
     /**
-     * Items are keyed by relationshipId and kept sorted by file name.
+     * Items are keyed by relationshipId and kept in the order the server sent them, the album's sort.
      */
     private val dao: BaseCachedDao<AlbumFile.AlbumFileAugment> = object : BaseCachedDao<AlbumFile.AlbumFileAugment>() {
         override fun getId(item: AlbumFile.AlbumFileAugment) = item.albumFile.relationshipId
 
         override fun sortByProperty(item: AlbumFile.AlbumFileAugment): String? {
-            return item.albumFile.name
+            return null
         }
     }
 
