@@ -85,17 +85,23 @@ class AlbumContentTest : AlbumJobTest() {
     }
 
     @Test
-    fun friendsSharedAlbumIsCopiedToMyLibrary() {
+    fun friendsSharedFilesAndAlbumAreCopiedToMyLibrary() {
         signUp("Ann Lee")
         val annId = userId
         val trip = createAlbum("Trip")
+        runBlocking { albumFiles(trip.id).addItemsToAlbum(listOf(uploadFile("lake.jpg"))) }
         val token = runBlocking { albums().enabledSharing(annId, trip.id).data!! }
         signUp("Bob Ray")
 
         val intent = openIntent(trip.id).putExtra("AlbumContentActivity.INTENT_EXTRA_SHARED_USER_ID", annId)
             .putExtra("AlbumContentActivity.INTENT_EXTRA_SHARE_TOKEN", token)
         val activity = launch(AlbumContentActivity::class.java, intent).get()
-        assertTrue(idleUntil { activity.vm.album.value != null })
+        assertTrue(idleUntil { activity.vm.album.value != null && activity.vm.getAllFiles().size == 1 && activity.vm.swipeRefreshing.value == false })
+
+        longPress(activity, fileRow(activity, "lake.jpg"))
+        activity.onActionItemClicked(null, RoboMenuItem(R.id.action_copy_to_library_no_tags))
+        assertTrue(idleUntil { api("GET", "/core/api/v3/users/$userId/forever_files").toString().contains("lake.jpg") })
+        assertTrue(idleUntil { activity.vm.actionMode.value == null && activity.vm.swipeRefreshing.value == false })
 
         activity.onOptionsItemSelected(RoboMenuItem(R.id.action_copy_album))
         assertTrue(idleUntil { frames(50); ShadowDialog.getLatestDialog()?.isShowing == true })
@@ -125,7 +131,7 @@ class AlbumContentTest : AlbumJobTest() {
         assertTrue(idleUntil { serverAlbum(trip.id).get("forever_file_id")?.takeIf { !it.isJsonNull }?.asString == dune.id })
 
         val tag = api("POST", "/core/api/v3/users/$userId/tags", """{"name":"Sunny"}""").getAsJsonObject("tag").get("id").asString
-        assertTrue(idleUntil { activity.vm.actionMode.value == null })
+        assertTrue(idleUntil { activity.vm.actionMode.value == null && activity.vm.swipeRefreshing.value == false })
         longPress(activity, fileRow(activity, "beach.jpg"))
         activity.onActionItemClicked(null, RoboMenuItem(R.id.action_tag_items))
         val tagging = startedOf(AddTagToItemsActivity::class.java)
@@ -138,7 +144,7 @@ class AlbumContentTest : AlbumJobTest() {
         val tagged = api("GET", "/core/api/v3/users/$userId/tags/$tag/tag_files").getAsJsonArray("tag_files")
         assertEquals(listOf(beach.id), tagged.map { it.asJsonObject.get("forever_file_id").asString })
 
-        assertTrue(idleUntil { activity.vm.actionMode.value == null })
+        assertTrue(idleUntil { activity.vm.actionMode.value == null && activity.vm.swipeRefreshing.value == false })
         longPress(activity, fileRow(activity, "beach.jpg"))
         activity.onActionItemClicked(null, RoboMenuItem(R.id.action_move_to_delete_bin))
         confirm()
@@ -169,9 +175,12 @@ class AlbumContentTest : AlbumJobTest() {
         for (step in 1..3) { touch(MotionEvent.ACTION_MOVE, cell.width * 0.5f * step); frames(50) }
         touch(MotionEvent.ACTION_UP, cell.width * 1.5f)
         frames(1000)
+        val reordered = listOf(before[1], before[0], before[2])
+        // The drop reaches the server (as positions) before Done switches the album to its custom order.
+        assertTrue(idleUntil { api("GET", "/core/api/v3/users/$userId/albums/${trip.id}/album_files").getAsJsonArray("album_files")
+            .sortedBy { it.asJsonObject.get("position").asInt }.map { it.asJsonObject.get("name").asString } == reordered })
         activity.onActionItemClicked(null, RoboMenuItem(R.id.action_done))
 
-        val reordered = listOf(before[1], before[0], before[2])
         assertTrue(idleUntil { serverFileNames(trip.id) == reordered })
         assertEquals("custom", serverAlbum(trip.id).get("file_sort").asString)
         assertTrue(idleUntil { shown() == reordered })
@@ -224,7 +233,7 @@ class AlbumContentTest : AlbumJobTest() {
         longPress(activity, albumRow(activity, "Day 1"))
         activity.onActionItemClicked(null, RoboMenuItem(R.id.action_remove_nested))
         assertTrue(idleUntil { albumNames() == listOf("Day 1", "Trip") })
-        assertTrue(idleUntil { albumRow(activity, "Day 1") < 0 && activity.vm.actionMode.value == null })
+        assertTrue(idleUntil { albumRow(activity, "Day 1") < 0 && activity.vm.actionMode.value == null && activity.vm.swipeRefreshing.value == false })
 
         longPress(activity, albumRow(activity, "Day 2"))
         activity.onActionItemClicked(null, RoboMenuItem(R.id.action_delete_nested))
