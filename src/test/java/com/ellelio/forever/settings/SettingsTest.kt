@@ -35,6 +35,23 @@ class SettingsTest : AppTest() {
     }
 
     @Test
+    fun fnfPushAndDeleteOriginalPersistOnTheServer() {
+        signUp()
+        val screen = launch(SettingsActivity::class.java).get()
+        val fnfPush = screen.findViewById<CompoundButton>(R.id.fnf_push_switch)
+        val deleteOriginal = screen.findViewById<CompoundButton>(R.id.video_switch)
+        assertTrue(idleUntil { fnfPush.isEnabled && fnfPush.isChecked && deleteOriginal.isShown })
+        fnfPush.performClick()
+        deleteOriginal.performClick()
+        assertTrue(idleUntil { runBlocking { get<INotificationsRepository>().getPreferences().data?.friendsAndFamilyPush } == false })
+        assertTrue(idleUntil { api("GET", "/core/api/v3/current_user/preferences").getAsJsonObject("preferences")["video_delete_original"].asString == "true" })
+
+        val reopened = launch(SettingsActivity::class.java).get()
+        assertTrue(idleUntil { reopened.findViewById<CompoundButton>(R.id.video_switch).isChecked })
+        assertTrue(!reopened.findViewById<CompoundButton>(R.id.fnf_push_switch).isChecked)
+    }
+
+    @Test
     fun pushSwitchRegistersAndRemovesTheDevice() {
         signUp()
         val device = OneSignal.getDeviceState()!!.userId!!

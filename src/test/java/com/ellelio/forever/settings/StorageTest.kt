@@ -1,5 +1,9 @@
 package com.ellelio.forever.settings
 
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
@@ -18,6 +22,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
+import zendesk.support.guide.HelpCenterActivity
 
 class StorageTest : AppTest() {
     private fun capacity() = runBlocking { get<IForeverAccountRepository>().reloadCurrentUser() }.data!!.storageCapacity
@@ -49,5 +54,23 @@ class StorageTest : AppTest() {
         val history = launch(OrderHistoryActivity::class.java).get()
         val list = history.findViewById<RecyclerView>(R.id.recyclerview)
         assertTrue(idleUntil { (list.adapter?.itemCount ?: 0) == 1 })
+    }
+
+    @Test
+    fun orderHistoryLoadsTheNextPageOnScrollAndLinksToHelp() {
+        signUp()
+        for (i in 1..26) api("POST", "/api/v1/order_receipts",
+            """{"order_receipt":{"receipt_type":"android","external_transaction_id":"GPA.$i","details":{"product_sku":"storage_10_gb"}}}""")
+        val history = launch(OrderHistoryActivity::class.java).get()
+        val list = history.findViewById<RecyclerView>(R.id.recyclerview)
+        assertTrue(idleUntil { list.adapter!!.itemCount == 25 })
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.scrollBy(0, 100000)
+        assertTrue(idleUntil { list.adapter!!.itemCount == 26 })
+
+        val help = history.findViewById<TextView>(R.id.help_text)
+        (help.text as Spanned).getSpans(0, help.text.length, ClickableSpan::class.java).single().onClick(help)
+        startedOf(HelpCenterActivity::class.java)
     }
 }

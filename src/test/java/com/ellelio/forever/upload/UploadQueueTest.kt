@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 
-/** The upload queue screen: items with their status, retry all failed, cancel all. */
+/** The upload queue screen: items with their status, retry one or all failed, cancel all. */
 @Config(shadows = [MediaResolver::class])
 class UploadQueueTest : AppTest() {
 
@@ -39,8 +39,9 @@ class UploadQueueTest : AppTest() {
     private fun userId() = get<IForeverAccountRepository>().getUserId()
     private fun queue() = get<IUploadQueueRepository>()
 
-    /** Queues the device's photos as the device screen does, each marked failed after its third try. */
-    private fun queueFailedPhotos() = runBlocking {
+    /** Adds photos of these names to the device and queues them as the device screen does, each marked failed after its third try. */
+    private fun queueFailedPhotos(vararg names: String) = runBlocking {
+        names.forEachIndexed { i, name -> DeviceMedia.add(name, ByteArray(1200) { (i + 1).toByte() }) }
         get<IMediaStoreRepository>().getDeviceImages(true).forEach { queue().insert(it, userId()) }
         queue().getAll(userId()).forEach { it.status = "F"; it.retries = 3; queue().update(it) }
     }
@@ -55,8 +56,7 @@ class UploadQueueTest : AppTest() {
     @Test
     fun retryAllFailedUploadsThem() {
         signUp()
-        DeviceMedia.add("retry.jpg", ByteArray(1200) { 5 })
-        queueFailedPhotos()
+        queueFailedPhotos("retry.jpg")
         val screen = open()
         val adapter = screen.findViewById<RecyclerView>(R.id.recyclerview).adapter as UploadQueueAdapter
         assertTrue(idleUntil { adapter.itemCount == 2 })
@@ -73,11 +73,28 @@ class UploadQueueTest : AppTest() {
     }
 
     @Test
+    fun retryOneFailedUploadsOnlyIt() {
+        signUp()
+        queueFailedPhotos("one.jpg", "two.jpg")
+        val list = open().findViewById<RecyclerView>(R.id.recyclerview)
+        assertTrue(idleUntil { list.adapter!!.itemCount == 3 })
+        rows(list)[1].performClick()
+        assertTrue(idleUntil { ShadowDialog.getLatestDialog() is MaterialDialog })
+        ForeverApplication.isWifiConnected = true
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+
+        assertTrue(idleUntil { runBlocking { queue().getAll(userId()).mapNotNull { it.status }.sorted() == listOf("F", "Q") } })
+        val retried = runBlocking { queue().getAll(userId()).single { it.status == "Q" }.fileName }
+        val run = DeviceMedia.runUploadWorker(app)
+        assertTrue(idleUntil(20) { run.isCompleted })
+        val names = runBlocking { get<LibraryFileService>().getLibraryFiles(userId(), null, null).content.orEmpty().map { it.name } }
+        assertEquals(listOf(retried), names)
+    }
+
+    @Test
     fun cancelAllClearsTheQueue() {
         signUp()
-        DeviceMedia.add("a.jpg", ByteArray(1200) { 1 })
-        DeviceMedia.add("b.jpg", ByteArray(1200) { 2 })
-        queueFailedPhotos()
+        queueFailedPhotos("a.jpg", "b.jpg")
         val screen = open()
         screen.onOptionsItemSelected(RoboMenuItem(R.id.action_cancel_all_uploads))
         assertTrue(idleUntil { ShadowDialog.getLatestDialog() is MaterialDialog })
