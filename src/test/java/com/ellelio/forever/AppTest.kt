@@ -3,13 +3,16 @@ package com.ellelio.forever
 import android.app.Activity
 import android.content.Intent
 import androidx.startup.InitializationProvider
+import android.view.KeyEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ellelio.base.models.ItemType
 import com.ellelio.base.network.requests.ForeverFileUploadRequest
 import com.ellelio.base.network.retrofit.ForeverRetrofit
 import com.ellelio.base.repositories.account.IForeverAccountRepository
 import com.ellelio.forever.app.ForeverApplication
+import com.ellelio.forever.ui.dialogs.ZoomDialog
 import com.ellelio.forever.repositories.fileupload.IFileUploadRepository
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.BackendStandIn
 import java.awt.image.BufferedImage
@@ -104,12 +108,13 @@ abstract class AppTest {
     }
 
     /** Uploads a file the way UploadWorker does (presigned URL, PUT, register); returns its id. */
-    protected fun upload(name: String, type: String = "photo", bytes: ByteArray = png(), takenAt: String? = null): String = runBlocking {
+    protected fun upload(name: String, type: String = "photo", bytes: ByteArray = png(), takenAt: String? = null, at: Pair<Double, Double>? = null): String = runBlocking {
         val uploads = get<IFileUploadRepository>()
         val slot = uploads.getPresignedUrl(type, name, userId).data!!
         val file = File(app.cacheDir, name).apply { writeBytes(bytes) }
         uploads.uploadFile(slot.url, ItemType.PHOTO, file)
         val request = ForeverFileUploadRequest().setId(slot.id).setFileName(name).setFileContentType(type)
+        if (at != null) request.setLatitude(at.first).setLongitude(at.second)
         if (takenAt != null) request.setTakenAt(java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).parse(takenAt))
         uploads.registerFile(request, userId).data!!.uploadedFile!!.id
     }
@@ -134,6 +139,32 @@ abstract class AppTest {
         var found: Intent? = null
         idleUntil { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == type.name }?.also { found = it } != null }
         return checkNotNull(found) { "${type.simpleName} not started" }
+    }
+
+    /** Runs [block] on a fresh stand-in, at the same address, that gives each new account [bytes] of storage. */
+    protected fun withStorage(bytes: Long, block: () -> Unit) {
+        val port = java.net.URI(System.getProperty(ForeverRetrofit.BASE_URL_PROPERTY)).port
+        BackendStandIn.start(port, bytes)
+        try { block() } finally { BackendStandIn.start(port) }
+    }
+
+    /** Slides the zoom dialog now showing all the way up, as with the arrow key. */
+    protected fun zoomToMax() {
+        check(idleUntil { ShadowDialog.getLatestDialog() is ZoomDialog }) { "no zoom dialog" }
+        val bar = (ShadowDialog.getLatestDialog() as ZoomDialog).smoothSeekBar
+        repeat(25) { bar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)) }
+    }
+
+    /** Drags [swipe] down past its trigger distance, as a finger pulls to refresh. */
+    protected fun pull(swipe: SwipeRefreshLayout) {
+        val down = android.os.SystemClock.uptimeMillis()
+        fun touch(action: Int, y: Float) = android.view.MotionEvent.obtain(down, down, action, 500f, y, 0).also { swipe.dispatchTouchEvent(it) }
+        touch(android.view.MotionEvent.ACTION_DOWN, 100f)
+        for (y in 200..1600 step 100) touch(android.view.MotionEvent.ACTION_MOVE, y.toFloat())
+        touch(android.view.MotionEvent.ACTION_UP, 1600f)
+        // The layout refreshes when its spinner's settle animation ends, which Robolectric never reports: end it.
+        val spinner = (0 until swipe.childCount).map { swipe.getChildAt(it) }.single { it is android.widget.ImageView }
+        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
     }
 
     /** Lays the list out and returns the views of its rows. */

@@ -1,7 +1,6 @@
 package com.ellelio.forever.albums
 
 import android.os.Looper
-import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -20,7 +19,6 @@ import android.content.Intent
 import com.ellelio.base.repositories.albums.IAlbumsRepository
 import com.ellelio.base.repositories.libraryfile.ILibraryFileRepository
 import com.ellelio.forever.AppTest
-import com.ellelio.forever.ui.dialogs.ZoomDialog
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
@@ -81,12 +79,5 @@ abstract class AlbumJobTest : AppTest() {
         check(idleUntil { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.isShowing == true }) { "no dialog" }
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
         ShadowDialog.reset()
-    }
-
-    /** Slides the zoom dialog now showing all the way up, as with the arrow key. */
-    protected fun zoomToMax() {
-        check(idleUntil { ShadowDialog.getLatestDialog() is ZoomDialog }) { "no zoom dialog" }
-        val bar = (ShadowDialog.getLatestDialog() as ZoomDialog).smoothSeekBar
-        repeat(25) { bar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)) }
     }
 }

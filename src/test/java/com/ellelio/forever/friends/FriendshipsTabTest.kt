@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.ellelio.base.models.user.Friendship
 import com.ellelio.forever.R
@@ -116,17 +115,5 @@ class FriendshipsTabTest : TwoAccountsTest() {
         pull(connections.requireView().findViewById(R.id.swipe_container))
 
         assertTrue(idleUntil { connections.names() == listOf("Ben Cho", "Cy Park") })
-    }
-
-    /** Drags [swipe] down past its trigger distance, as a finger pulls to refresh. */
-    private fun pull(swipe: SwipeRefreshLayout) {
-        val down = android.os.SystemClock.uptimeMillis()
-        fun touch(action: Int, y: Float) = android.view.MotionEvent.obtain(down, down, action, 500f, y, 0).also { swipe.dispatchTouchEvent(it) }
-        touch(android.view.MotionEvent.ACTION_DOWN, 100f)
-        for (y in 200..1600 step 100) touch(android.view.MotionEvent.ACTION_MOVE, y.toFloat())
-        touch(android.view.MotionEvent.ACTION_UP, 1600f)
-        // The layout refreshes when its spinner's settle animation ends, which Robolectric never reports: end it.
-        val spinner = (0 until swipe.childCount).map { swipe.getChildAt(it) }.single { it is android.widget.ImageView }
-        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
     }
 }

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
@@ -17,6 +18,13 @@ import com.ellelio.forever.ui.fragments.library.LibraryContentFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.Config
+import com.ellelio.forever.app.ForeverApplication
+import com.ellelio.forever.repositories.uploadqueue.IUploadQueueRepository
+import com.ellelio.forever.repositories.mediastore.IMediaStoreRepository
+import com.ellelio.forever.upload.DeviceMedia
+import com.ellelio.forever.upload.MediaResolver
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
@@ -49,6 +57,25 @@ class LibraryGridTest : LibraryAppTest() {
         idleUntil(1) { false }
         shadowOf(main).clickMenuItem(R.id.action_sort_oldest_first) // the fragment handles it and answers false
         assertTrue(idleUntil { names(grid) == listOf("old.png", "new.png") })
+    }
+
+    @Test
+    fun emptyLibraryThenPullToRefreshAndZoom() {
+        signUp()
+        val (main, grid) = start()
+        val empty = grid.requireView().findViewById<View>(android.R.id.empty)
+        assertTrue(idleUntil { empty.visibility == View.VISIBLE })
+        upload("late.png") // uploaded elsewhere meanwhile
+        pull(grid.requireView().findViewById(R.id.swipe_container))
+        assertTrue(idleUntil { names(grid) == listOf("late.png") })
+        assertEquals(View.GONE, empty.visibility)
+
+        main.invalidateOptionsMenu()
+        idleUntil(1) { false }
+        shadowOf(main).clickMenuItem(R.id.action_zoom)
+        zoomToMax()
+        val columns = grid.requireView().findViewById<RecyclerView>(R.id.recyclerview).layoutManager as GridLayoutManager
+        assertTrue(idleUntil { columns.spanCount == main.resources.getInteger(R.integer.library_zoom_max) })
     }
 
     @Test
@@ -163,5 +190,31 @@ class LibraryGridTest : LibraryAppTest() {
         shadowOf(main).receiveResult(toTag, shadowOf(tags).resultCode, shadowOf(tags).resultIntent)
         assertTrue(idleUntil { grid.vm.selectionCount == 0 })
         assertTrue(api("GET", "/core/api/v3/users/$userId/tags/$tag/tag_files").toString().contains(id))
+    }
+
+    @Test
+    @Config(shadows = [MediaResolver::class])
+    fun uploadBannerSaysWhenOffline() {
+        DeviceMedia.install()
+        ForeverApplication.isWifiConnected = false // and no cellular: the queued upload waits
+        ForeverApplication.isCellularConnected = false
+        signUp()
+        DeviceMedia.add("wait.jpg", ByteArray(1500) { 3 })
+        val queue = get<IUploadQueueRepository>()
+        runBlocking { get<IMediaStoreRepository>().getDeviceImages(true).forEach { queue.insert(it, userId) } }
+        val (_, grid) = start()
+        val run = DeviceMedia.runUploadWorker(app)
+        assertTrue(idleUntil { run.isCompleted })
+        assertTrue(idleUntil { rows(grid.requireView().findViewById(R.id.recyclerview)).any { it.findViewById<TextView?>(R.id.title)?.text == "No Connection" && it.isShown } })
+    }
+
+    @Test
+    fun storageBannerWarnsWhenNearlyFull() = withStorage(180) {
+        signUp()
+        upload("a.png")
+        upload("b.png") // two small PNGs take over 80% of the 180 bytes
+        val (_, grid) = start()
+        val banner = { rows(grid.requireView().findViewById(R.id.recyclerview)).firstNotNullOfOrNull { it.findViewById<TextView?>(R.id.status_text) } }
+        assertTrue(idleUntil { banner()?.let { it.isShown && it.text == "You're running low on storage." } == true })
     }
 }

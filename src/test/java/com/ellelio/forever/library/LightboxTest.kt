@@ -5,8 +5,10 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.DatePicker
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -157,6 +159,40 @@ class LightboxTest : LibraryAppTest() {
         lightbox.invalidateOptionsMenu()
         assertTrue(shadowOf(lightbox).clickMenuItem(R.id.action_save))
         assertTrue(idleUntil { serverFile(id).get("description")?.takeIf { !it.isJsonNull }?.asString == "At the beach" })
+    }
+
+    @Test
+    fun metadataListsAlbumsTagsLocationAndChangesTheDate() {
+        signUp()
+        val id = upload("spot.png", takenAt = "2020-05-01", at = 48.85 to 2.35)
+        val album = api("POST", "/core/api/v3/users/$userId/albums", """{"name":"Trip"}""").getAsJsonObject("album").get("id").asString
+        api("POST", "/core/api/v3/users/$userId/albums/$album/album_files/create_multiple", """{"forever_file_ids":["$id"]}""")
+        api("PUT", "/core/api/v3/users/$userId/forever_files/$id", """{"tags":["Sunny"]}""")
+        val lightbox = openLightbox()
+        assertTrue(shadowOf(lightbox).clickMenuItem(R.id.action_metadata))
+        lateinit var meta: ImageMetaDataFragment
+        assertTrue(idleUntil {
+            (lightbox.supportFragmentManager.findFragmentByTag("ImageMetaDataFragment") as? ImageMetaDataFragment)
+                ?.also { meta = it }?.view?.findViewById<ViewGroup>(R.id.tagcontainer)?.childCount == 1
+        })
+        val view = meta.requireView()
+        assertEquals("Sunny", (view.findViewById<ViewGroup>(R.id.tagcontainer).getChildAt(0) as TextView).text.toString())
+        assertEquals("Trip", view.findViewById<ViewGroup>(R.id.album_container).getChildAt(0).findViewById<TextView>(R.id.title_text).text.toString())
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.location_container).visibility)
+        val mapTexts = generateSequence(listOf(view.findViewById<View>(R.id.map_container))) { level ->
+            level.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map { g.getChildAt(it) } }.ifEmpty { null }
+        }.flatten().filterIsInstance<TextView>().map { it.text.toString() }.toList()
+        assertTrue(mapTexts.toString(), mapTexts.any { it.contains("Google Play services") })
+
+        view.findViewById<View>(R.id.date_taken_textView).performClick()
+        lateinit var picker: AlertDialog
+        assertTrue(idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.also { picker = it }?.isShowing == true })
+        picker.findViewById<DatePicker>(R.id.date_picker)!!.updateDate(2021, 6, 15)
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(idleUntil { view.findViewById<TextView>(R.id.date_taken_textView).text.startsWith("July 15") })
+        lightbox.invalidateOptionsMenu()
+        assertTrue(shadowOf(lightbox).clickMenuItem(R.id.action_save))
+        assertTrue(idleUntil { serverFile(id).get("taken_at").asString.startsWith("2021-07-1") })
     }
 }
 

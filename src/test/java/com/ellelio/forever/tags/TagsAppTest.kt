@@ -11,8 +11,6 @@ import com.ellelio.forever.ui.activities.MainActivity
 import com.ellelio.forever.ui.fragments.LibraryTabFragment
 import com.ellelio.forever.ui.fragments.tags.TagsFragment
 import org.robolectric.shadows.ShadowDialog
-import android.view.KeyEvent
-import com.ellelio.forever.ui.dialogs.ZoomDialog
 import com.ellelio.forever.AppTest
 
 /** Tag, search and delete-bin jobs: sets up files and reads results through the stand-in's HTTP API. */
@@ -49,11 +47,4 @@ abstract class TagsAppTest : AppTest() {
 
     protected fun MaterialDialog.type(text: String): MaterialDialog = apply { getInputField().setText(text) }
     protected fun MaterialDialog.ok() { getActionButton(WhichButton.POSITIVE).performClick(); ShadowDialog.reset() }
-
-    /** Slides the open zoom dialog's bar to its end with the arrow key, as a user would. */
-    protected fun zoomToMax() {
-        var zoom: ZoomDialog? = null
-        check(idleUntil { zoom = ShadowDialog.getLatestDialog() as? ZoomDialog; zoom != null }) { "no zoom dialog" }
-        repeat(20) { zoom!!.smoothSeekBar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)) }
-    }
 }

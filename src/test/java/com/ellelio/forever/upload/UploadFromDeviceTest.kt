@@ -6,11 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ellelio.base.network.retrofit.service.LibraryFileService
 import com.ellelio.base.repositories.account.IForeverAccountRepository
 import com.ellelio.base.repositories.settings.ISettingsRepository
-import com.ellelio.base.network.retrofit.ForeverRetrofit
 import com.ellelio.forever.AppTest
 import com.ellelio.forever.repositories.mediastore.IMediaStoreRepository
 import com.ellelio.forever.repositories.uploadqueue.IUploadQueueRepository
-import stubs.server.BackendStandIn
 import com.ellelio.forever.R
 import com.ellelio.forever.app.ForeverApplication
 import com.ellelio.forever.repositories.localuploaded.ILocalUploadedRepository
@@ -162,25 +160,19 @@ class UploadFromDeviceTest : AppTest() {
     }
 
     @Test
-    fun fullStorageStopsTheRunAndKeepsTheRestQueued() {
-        val port = java.net.URI(System.getProperty(ForeverRetrofit.BASE_URL_PROPERTY)).port
-        BackendStandIn.start(port, 1000)
-        try {
-            signUp()
-            DeviceMedia.add("fits.jpg", ByteArray(1000) { 1 })
-            DeviceMedia.add("over.jpg", ByteArray(500) { 2 })
-            val queue = get<IUploadQueueRepository>()
-            runBlocking { get<IMediaStoreRepository>().getDeviceImages(true).sortedBy { it.name }.forEach { queue.insert(it, userId()) } }
+    fun fullStorageStopsTheRunAndKeepsTheRestQueued() = withStorage(1000) {
+        signUp()
+        DeviceMedia.add("fits.jpg", ByteArray(1000) { 1 })
+        DeviceMedia.add("over.jpg", ByteArray(500) { 2 })
+        val queue = get<IUploadQueueRepository>()
+        runBlocking { get<IMediaStoreRepository>().getDeviceImages(true).sortedBy { it.name }.forEach { queue.insert(it, userId()) } }
 
-            val run = DeviceMedia.runUploadWorker(app)
-            assertTrue(idleUntil(20) { run.isCompleted })
+        val run = DeviceMedia.runUploadWorker(app)
+        assertTrue(idleUntil(20) { run.isCompleted })
 
-            // One file fits; the other is refused (413) and stays in the queue, and no empty file is registered.
-            val uploaded = library()
-            assertEquals(1, uploaded.size)
-            assertEquals(listOf("fits.jpg", "over.jpg") - uploaded.toSet(), runBlocking { queue.getAll(userId()).map { it.fileName } })
-        } finally {
-            BackendStandIn.start(port)
-        }
+        // One file fits; the other is refused (413) and stays in the queue, and no empty file is registered.
+        val uploaded = library()
+        assertEquals(1, uploaded.size)
+        assertEquals(listOf("fits.jpg", "over.jpg") - uploaded.toSet(), runBlocking { queue.getAll(userId()).map { it.fileName } })
     }
 }
