@@ -152,7 +152,8 @@ abstract class AppTest {
     protected fun zoomToMax() {
         check(idleUntil { ShadowDialog.getLatestDialog() is ZoomDialog }) { "no zoom dialog" }
         val bar = (ShadowDialog.getLatestDialog() as ZoomDialog).smoothSeekBar
-        repeat(25) { bar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)) }
+        // Each step saves its column count off the main thread: a pause between steps keeps the saves in order.
+        repeat(25) { bar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)); Thread.sleep(50) }
     }
 
     /** Drags [swipe] down past its trigger distance, as a finger pulls to refresh. */
