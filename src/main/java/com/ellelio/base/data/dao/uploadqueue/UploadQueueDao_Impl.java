@@ -55,104 +55,7 @@ public final class UploadQueueDao_Impl extends UploadQueueDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, UploadItem value) {
-        stmt.bindLong(1, value.getId());
-        if (value.getContentUri() == null) {
-          stmt.bindNull(2);
-        } else {
-          stmt.bindString(2, value.getContentUri());
-        }
-        if (value.getFileName() == null) {
-          stmt.bindNull(3);
-        } else {
-          stmt.bindString(3, value.getFileName());
-        }
-        final String _tmp = __converters.fromItemType(value.getType());
-        if (_tmp == null) {
-          stmt.bindNull(4);
-        } else {
-          stmt.bindString(4, _tmp);
-        }
-        if (value.getSize() == null) {
-          stmt.bindNull(5);
-        } else {
-          stmt.bindLong(5, value.getSize());
-        }
-        if (value.getRetries() == null) {
-          stmt.bindNull(6);
-        } else {
-          stmt.bindLong(6, value.getRetries());
-        }
-        if (value.getStatus() == null) {
-          stmt.bindNull(7);
-        } else {
-          stmt.bindString(7, value.getStatus());
-        }
-        if (value.getUserId() == null) {
-          stmt.bindNull(8);
-        } else {
-          stmt.bindString(8, value.getUserId());
-        }
-        if (value.getAlbumId() == null) {
-          stmt.bindNull(9);
-        } else {
-          stmt.bindString(9, value.getAlbumId());
-        }
-        if (value.getTagId() == null) {
-          stmt.bindNull(10);
-        } else {
-          stmt.bindString(10, value.getTagId());
-        }
-        if (value.getTagName() == null) {
-          stmt.bindNull(11);
-        } else {
-          stmt.bindString(11, value.getTagName());
-        }
-        final Long _tmp_1 = __converters.fromDate(value.getDateTaken());
-        if (_tmp_1 == null) {
-          stmt.bindNull(12);
-        } else {
-          stmt.bindLong(12, _tmp_1);
-        }
-        if (value.getLatitude() == null) {
-          stmt.bindNull(13);
-        } else {
-          stmt.bindDouble(13, value.getLatitude());
-        }
-        if (value.getLongitude() == null) {
-          stmt.bindNull(14);
-        } else {
-          stmt.bindDouble(14, value.getLongitude());
-        }
-        if (value.getWidth() == null) {
-          stmt.bindNull(15);
-        } else {
-          stmt.bindLong(15, value.getWidth());
-        }
-        if (value.getHeight() == null) {
-          stmt.bindNull(16);
-        } else {
-          stmt.bindLong(16, value.getHeight());
-        }
-        if (value.getOrientation() == null) {
-          stmt.bindNull(17);
-        } else {
-          stmt.bindLong(17, value.getOrientation());
-        }
-        if (value.getAlbumOwnerId() == null) {
-          stmt.bindNull(18);
-        } else {
-          stmt.bindString(18, value.getAlbumOwnerId());
-        }
-        if (value.getShareToken() == null) {
-          stmt.bindNull(19);
-        } else {
-          stmt.bindString(19, value.getShareToken());
-        }
-        if (value.getFailDescription() == null) {
-          stmt.bindNull(20);
-        } else {
-          stmt.bindString(20, value.getFailDescription());
-        }
+        bindColumns(stmt, value);
       }
     };
     this.__deletionAdapterOfUploadItem = new EntityDeletionOrUpdateAdapter<UploadItem>(__db) {
@@ -174,104 +77,7 @@ public final class UploadQueueDao_Impl extends UploadQueueDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, UploadItem value) {
-        stmt.bindLong(1, value.getId());
-        if (value.getContentUri() == null) {
-          stmt.bindNull(2);
-        } else {
-          stmt.bindString(2, value.getContentUri());
-        }
-        if (value.getFileName() == null) {
-          stmt.bindNull(3);
-        } else {
-          stmt.bindString(3, value.getFileName());
-        }
-        final String _tmp = __converters.fromItemType(value.getType());
-        if (_tmp == null) {
-          stmt.bindNull(4);
-        } else {
-          stmt.bindString(4, _tmp);
-        }
-        if (value.getSize() == null) {
-          stmt.bindNull(5);
-        } else {
-          stmt.bindLong(5, value.getSize());
-        }
-        if (value.getRetries() == null) {
-          stmt.bindNull(6);
-        } else {
-          stmt.bindLong(6, value.getRetries());
-        }
-        if (value.getStatus() == null) {
-          stmt.bindNull(7);
-        } else {
-          stmt.bindString(7, value.getStatus());
-        }
-        if (value.getUserId() == null) {
-          stmt.bindNull(8);
-        } else {
-          stmt.bindString(8, value.getUserId());
-        }
-        if (value.getAlbumId() == null) {
-          stmt.bindNull(9);
-        } else {
-          stmt.bindString(9, value.getAlbumId());
-        }
-        if (value.getTagId() == null) {
-          stmt.bindNull(10);
-        } else {
-          stmt.bindString(10, value.getTagId());
-        }
-        if (value.getTagName() == null) {
-          stmt.bindNull(11);
-        } else {
-          stmt.bindString(11, value.getTagName());
-        }
-        final Long _tmp_1 = __converters.fromDate(value.getDateTaken());
-        if (_tmp_1 == null) {
-          stmt.bindNull(12);
-        } else {
-          stmt.bindLong(12, _tmp_1);
-        }
-        if (value.getLatitude() == null) {
-          stmt.bindNull(13);
-        } else {
-          stmt.bindDouble(13, value.getLatitude());
-        }
-        if (value.getLongitude() == null) {
-          stmt.bindNull(14);
-        } else {
-          stmt.bindDouble(14, value.getLongitude());
-        }
-        if (value.getWidth() == null) {
-          stmt.bindNull(15);
-        } else {
-          stmt.bindLong(15, value.getWidth());
-        }
-        if (value.getHeight() == null) {
-          stmt.bindNull(16);
-        } else {
-          stmt.bindLong(16, value.getHeight());
-        }
-        if (value.getOrientation() == null) {
-          stmt.bindNull(17);
-        } else {
-          stmt.bindLong(17, value.getOrientation());
-        }
-        if (value.getAlbumOwnerId() == null) {
-          stmt.bindNull(18);
-        } else {
-          stmt.bindString(18, value.getAlbumOwnerId());
-        }
-        if (value.getShareToken() == null) {
-          stmt.bindNull(19);
-        } else {
-          stmt.bindString(19, value.getShareToken());
-        }
-        if (value.getFailDescription() == null) {
-          stmt.bindNull(20);
-        } else {
-          stmt.bindString(20, value.getFailDescription());
-        }
+        bindColumns(stmt, value);
         stmt.bindLong(21, value.getId());
       }
     };
@@ -528,6 +334,108 @@ public final class UploadQueueDao_Impl extends UploadQueueDao {
       return _result;
     } finally {
       _cursor.close();
+    }
+  }
+
+  /** Binds the 20 columns in table order, as the insert and the update both list them. */
+  private void bindColumns(SupportSQLiteStatement stmt, UploadItem value) {
+    stmt.bindLong(1, value.getId());
+    if (value.getContentUri() == null) {
+      stmt.bindNull(2);
+    } else {
+      stmt.bindString(2, value.getContentUri());
+    }
+    if (value.getFileName() == null) {
+      stmt.bindNull(3);
+    } else {
+      stmt.bindString(3, value.getFileName());
+    }
+    final String _tmp = __converters.fromItemType(value.getType());
+    if (_tmp == null) {
+      stmt.bindNull(4);
+    } else {
+      stmt.bindString(4, _tmp);
+    }
+    if (value.getSize() == null) {
+      stmt.bindNull(5);
+    } else {
+      stmt.bindLong(5, value.getSize());
+    }
+    if (value.getRetries() == null) {
+      stmt.bindNull(6);
+    } else {
+      stmt.bindLong(6, value.getRetries());
+    }
+    if (value.getStatus() == null) {
+      stmt.bindNull(7);
+    } else {
+      stmt.bindString(7, value.getStatus());
+    }
+    if (value.getUserId() == null) {
+      stmt.bindNull(8);
+    } else {
+      stmt.bindString(8, value.getUserId());
+    }
+    if (value.getAlbumId() == null) {
+      stmt.bindNull(9);
+    } else {
+      stmt.bindString(9, value.getAlbumId());
+    }
+    if (value.getTagId() == null) {
+      stmt.bindNull(10);
+    } else {
+      stmt.bindString(10, value.getTagId());
+    }
+    if (value.getTagName() == null) {
+      stmt.bindNull(11);
+    } else {
+      stmt.bindString(11, value.getTagName());
+    }
+    final Long _tmp_1 = __converters.fromDate(value.getDateTaken());
+    if (_tmp_1 == null) {
+      stmt.bindNull(12);
+    } else {
+      stmt.bindLong(12, _tmp_1);
+    }
+    if (value.getLatitude() == null) {
+      stmt.bindNull(13);
+    } else {
+      stmt.bindDouble(13, value.getLatitude());
+    }
+    if (value.getLongitude() == null) {
+      stmt.bindNull(14);
+    } else {
+      stmt.bindDouble(14, value.getLongitude());
+    }
+    if (value.getWidth() == null) {
+      stmt.bindNull(15);
+    } else {
+      stmt.bindLong(15, value.getWidth());
+    }
+    if (value.getHeight() == null) {
+      stmt.bindNull(16);
+    } else {
+      stmt.bindLong(16, value.getHeight());
+    }
+    if (value.getOrientation() == null) {
+      stmt.bindNull(17);
+    } else {
+      stmt.bindLong(17, value.getOrientation());
+    }
+    if (value.getAlbumOwnerId() == null) {
+      stmt.bindNull(18);
+    } else {
+      stmt.bindString(18, value.getAlbumOwnerId());
+    }
+    if (value.getShareToken() == null) {
+      stmt.bindNull(19);
+    } else {
+      stmt.bindString(19, value.getShareToken());
+    }
+    if (value.getFailDescription() == null) {
+      stmt.bindNull(20);
+    } else {
+      stmt.bindString(20, value.getFailDescription());
     }
   }
 
