@@ -54,31 +54,24 @@ class FriendshipsTabTest : TwoAccountsTest() {
     }
 
     @Test
-    fun acceptAnIncomingRequest() {
+    fun acceptOneIncomingRequestAndDeclineAnother() {
         val ann = newUser("Ann Lee")
         val ben = newUser("Ben Cho")
+        val cy = newUser("Cy Park")
         connect(ben, ann, accept = false)
+        connect(cy, ann, accept = false)
 
         val requests = friendsPage(FriendRequestsListFragment::class.java)
-        assertTrue(idleUntil { requests.names() == listOf("Ben Cho") })
-        requests.list().getChildAt(0).findViewById<View>(R.id.accept_button).performClick()
+        assertTrue(idleUntil { requests.names().sorted() == listOf("Ben Cho", "Cy Park") })
+        fun row(name: String) = (0 until requests.list().childCount).map { requests.list().getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.text1).text == name }
+        row("Ben Cho").findViewById<View>(R.id.accept_button).performClick()
+        assertTrue(idleUntil { requests.names() == listOf("Cy Park") })
+        row("Cy Park").findViewById<View>(R.id.decline_button).performClick()
 
         assertTrue(idleUntil { requests.names().isEmpty() })
         assertEquals(Friendship.Status.COMPLETED, friendshipWith(ben).status)
-    }
-
-    @Test
-    fun declineAnIncomingRequest() {
-        val ann = newUser("Ann Lee")
-        val ben = newUser("Ben Cho")
-        connect(ben, ann, accept = false)
-
-        val requests = friendsPage(FriendRequestsListFragment::class.java)
-        assertTrue(idleUntil { requests.names() == listOf("Ben Cho") })
-        requests.list().getChildAt(0).findViewById<View>(R.id.decline_button).performClick()
-
-        assertTrue(idleUntil { requests.names().isEmpty() })
-        assertEquals(Friendship.Status.NONE, friendshipWith(ben).status)
+        assertEquals(Friendship.Status.NONE, friendshipWith(cy).status)
     }
 
     @Test
