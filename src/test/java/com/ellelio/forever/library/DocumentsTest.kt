@@ -1,6 +1,8 @@
 package com.ellelio.forever.library
 
+import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.ellelio.forever.R
 import com.ellelio.forever.ui.activities.DocumentPagesActivity
@@ -9,8 +11,10 @@ import com.ellelio.forever.ui.activities.MainActivity
 import com.ellelio.forever.ui.activities.TagContentActivity
 import com.ellelio.forever.ui.activities.UnknownDocumentActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 class DocumentsTest : LibraryAppTest() {
 
@@ -27,11 +31,29 @@ class DocumentsTest : LibraryAppTest() {
         assertEquals("notes.pdf", pages.supportActionBar?.title.toString())
         val list = pages.findViewById<RecyclerView>(R.id.recyclerview)
         assertTrue(idleUntil { rows(list).size == 1 })
+
+        // Info shows the document's details over its pages; Back returns to the pages.
+        assertTrue(shadowOf(pages).clickMenuItem(R.id.action_metadata))
+        assertTrue(idleUntil {
+            pages.supportFragmentManager.findFragmentByTag("ImageMetaDataFragment")?.view
+                ?.findViewById<EditText>(R.id.filename_editText)?.text?.toString() == "notes.pdf"
+        })
+        val meta = pages.supportFragmentManager.findFragmentByTag("ImageMetaDataFragment")!!.requireView()
+        assertTrue(meta.findViewById<TextView>(R.id.size_textView).text.isNotBlank())
+        pages.onBackPressedDispatcher.onBackPressed()
+        assertTrue(idleUntil { pages.supportFragmentManager.findFragmentByTag("ImageMetaDataFragment") == null })
+        assertFalse(pages.isFinishing)
+
         rows(list)[0].performClick()
         val started = startedOf(LightboxActivity::class.java)!!
         assertEquals(LightboxActivity::class.java.name, started.component?.className)
         val lightbox = launch(LightboxActivity::class.java, started).get()
-        assertTrue(idleUntil { lightbox.vm.adapterItems.value?.size == 1 })
+        assertTrue(idleUntil { lightbox.vm.getItem(lightbox.vm.currentPage.value) != null })
+        // A page has no metadata of its own: the lightbox offers no Info for it.
+        lightbox.invalidateOptionsMenu()
+        val menu = lightbox.findViewById<Toolbar>(R.id.toolbar).menu
+        assertTrue(idleUntil { menu.findItem(R.id.action_metadata) != null })
+        assertFalse(menu.findItem(R.id.action_metadata).isVisible)
     }
 
     @Test
