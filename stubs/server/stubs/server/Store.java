@@ -255,7 +255,7 @@ final class Store {
     // ---- JSON shapes
 
     static String gb(long bytes) {
-        return String.format(Locale.US, "%.2f", bytes / (1024.0 * 1024 * 1024));
+        return String.format(Locale.US, "%.2f GB", bytes / (1024.0 * 1024 * 1024));
     }
 
     JsonObject images(FileRec f) {

@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import android.content.Intent
 import android.widget.EditText
+import android.widget.TextView
 import com.ellelio.forever.ui.activities.EditProfileActivity
 import org.robolectric.shadows.ShadowDialog
 
@@ -93,6 +94,11 @@ class FriendContentTest : TwoAccountsTest() {
         assertTrue(idleUntil { ShadowDialog.getLatestDialog() is MaterialDialog })
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
         assertTrue(idleUntil { friendshipWith(ben).isManagesMyAccount })
+        signIn(ben)
+        val theirs = open(ann)
+        assertTrue(idleUntil { theirs.findViewById<TextView>(R.id.theirAccountManagerText)?.isShown == true })
+        assertEquals("I'm Their Account Manager", theirs.findViewById<TextView>(R.id.theirAccountManagerText).text.toString())
+        signIn(ann)
 
         profile.onOptionsItemSelected(RoboMenuItem(R.id.action_remove_account_manager))
         assertTrue(idleUntil { !friendshipWith(ben).isManagesMyAccount })

@@ -50,5 +50,6 @@ class InviteContactsTest : TwoAccountsTest() {
         assertEquals("Dee Ray", row().findViewById<TextView>(R.id.text1).text.toString())
         row().performClick()
         assertTrue(idleUntil { row().findViewById<View>(R.id.invited_text).visibility == View.VISIBLE })
+        assertEquals("Invited", row().findViewById<TextView>(R.id.invited_text).text.toString())
     }
 }

@@ -2,6 +2,7 @@ package com.ellelio.forever.home
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import com.ellelio.base.models.notifications.NotificationSubtype
 import com.ellelio.forever.R
 import com.ellelio.forever.ui.activities.DeleteBinActivity
@@ -40,7 +41,9 @@ class MainScreenTest : HomeTest() {
         main.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
         val drawer = main.findViewById<DrawerLayout>(R.id.drawer_layout)
         assertTrue(idleUntil { advance(1); drawer.computeScroll(); drawer.isDrawerOpen(GravityCompat.START) })
-        (main.supportFragmentManager.findFragmentById(R.id.nav_drawer_fragment)!!.view as NavigationView).menu.performIdentifierAction(R.id.action_delete_bin, 0)
+        val nav = main.supportFragmentManager.findFragmentById(R.id.nav_drawer_fragment)!!.view as NavigationView
+        assertEquals("v1.0.0", nav.getHeaderView(0).findViewById<TextView>(R.id.version_text).text.toString())
+        nav.menu.performIdentifierAction(R.id.action_delete_bin, 0)
         assertTrue(DeleteBinActivity::class.java.name in started())
     }
 }

@@ -35,7 +35,10 @@ class TodayTest : HomeTest() {
 
         val card = rows(today.requireView().findViewById<RecyclerView>(R.id.recycler_view)).first { it.findViewById<View>(R.id.username_text) != null }
         assertEquals("Robin Vale", card.findViewById<TextView>(R.id.username_text).text.toString())
+        assertEquals("0% of 2.00 GB", card.findViewById<TextView>(R.id.storage_text1).text.toString())
+        assertEquals("2.00 GB Available", card.findViewById<TextView>(R.id.storage_text2).text.toString())
         assertEquals(View.VISIBLE, card.findViewById<View>(R.id.verify_container).visibility)
+        assertEquals("Please verify your email address.", card.findViewById<TextView>(R.id.verify_text).text.toString())
         card.findViewById<View>(R.id.verify_resend).performClick()
         assertTrue(idleUntil { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.isShowing == true })
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.contains("sent you a confirmation email") })
