@@ -12,6 +12,7 @@ import com.ellelio.base.network.requests.ForeverFileUploadRequest
 import com.ellelio.base.network.retrofit.ForeverRetrofit
 import com.ellelio.base.repositories.account.IForeverAccountRepository
 import com.ellelio.forever.app.ForeverApplication
+import com.ellelio.forever.repositories.billing.BillingRepository
 import com.ellelio.forever.ui.dialogs.ZoomDialog
 import com.ellelio.forever.repositories.fileupload.IFileUploadRepository
 import com.google.gson.JsonObject
@@ -41,7 +42,7 @@ import javax.imageio.ImageIO
 
 /**
  * Runs the real ForeverApplication (started by Robolectric from the manifest) against the backend
- * stand-in, and drives the app's activities as a user would.
+ * stand-in and the Play Store's billing stand-in, and drives the app's activities as a user would.
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
@@ -52,6 +53,7 @@ abstract class AppTest {
             if (System.getProperty(ForeverRetrofit.BASE_URL_PROPERTY) == null) {
                 System.setProperty(ForeverRetrofit.BASE_URL_PROPERTY, BackendStandIn.start(0))
             }
+            System.setProperty(BillingRepository.STAND_IN_PROPERTY, "true")
         }
     }
 

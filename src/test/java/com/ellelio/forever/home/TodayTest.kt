@@ -7,6 +7,7 @@ import com.ellelio.base.repositories.libraryfile.ILibraryFileRepository
 import com.ellelio.forever.R
 import com.ellelio.forever.ui.adapters.today.FavoriteFilesItem
 import com.ellelio.forever.ui.adapters.today.RecentFilesItem
+import com.ellelio.forever.ui.adapters.today.StorageProductsItem
 import com.ellelio.forever.ui.fragments.TodayFragment
 import com.afollestad.materialdialogs.MaterialDialog
 import kotlinx.coroutines.runBlocking
@@ -42,5 +43,17 @@ class TodayTest : HomeTest() {
         card.findViewById<View>(R.id.verify_resend).performClick()
         assertTrue(idleUntil { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.isShowing == true })
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.contains("sent you a confirmation email") })
+    }
+
+    @Test
+    fun nearlyFullStorageIsOfferedTheCatalogue() = withStorage(180) {
+        signUp()
+        upload("a.png")
+        upload("b.png") // two small PNGs take over 80% of the 180 bytes
+        val today = fragment<TodayFragment>(startMain())
+        assertTrue(idleUntil { today.vm.adapterItems.value.orEmpty().any { it is StorageProductsItem } })
+        val offers = today.vm.adapterItems.value!!.filterIsInstance<StorageProductsItem>().single().storageProducts
+        assertEquals(listOf("storage_10_gb" to null, "storage_100_gb" to "storage_100_gb_full", "storage_100_gb_full" to null),
+            offers.map { it.first.productId to it.second?.productId })
     }
 }

@@ -3,6 +3,7 @@ package com.ellelio.forever.settings
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingClient
@@ -13,6 +14,7 @@ import com.ellelio.base.repositories.account.IForeverAccountRepository
 import com.ellelio.forever.AppTest
 import com.ellelio.forever.R
 import com.ellelio.forever.repositories.billing.IBillingRepository
+import com.ellelio.forever.ui.activities.BrowserActivity
 import com.ellelio.forever.ui.activities.ManageStorageActivity
 import com.ellelio.forever.ui.activities.OrderHistoryActivity
 import com.ellelio.forever.ui.activities.StoragePurchasedDialogActivity
@@ -21,21 +23,34 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import zendesk.support.guide.HelpCenterActivity
 
 class StorageTest : AppTest() {
     private fun capacity() = runBlocking { get<IForeverAccountRepository>().reloadCurrentUser() }.data!!.storageCapacity
 
     @Test
-    fun withoutPlayStoreNothingIsSoldOrBought() {
+    fun storeListsCatalogueAndAPurchaseEndsUnpaid() {
         signUp()
         val before = capacity()
-        launch(ManageStorageActivity::class.java)
-        // The store cannot be reached here: the screen offers a retry and storage stays as it was.
-        assertTrue(idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        val products = launch(ManageStorageActivity::class.java).get().findViewById<ViewGroup>(R.id.product_container)
+        assertTrue(idleUntil { products.childCount == 3 })
+        fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+        val rows = (0 until products.childCount).map { products.getChildAt(it) }
+        assertEquals(listOf("$19.99", "$99.99", "$149.99"), rows.map { it.text(R.id.price_text) })
+        // The 100 GB sale shows its full-priced original struck through.
+        val sale = rows[1]
+        assertEquals("100 GB Storage ", sale.text(R.id.title_text))
+        assertEquals("$149.99", sale.text(R.id.original_price_text))
+        sale.findViewById<View>(R.id.learn_more_button).performClick()
+        assertTrue(startedOf(BrowserActivity::class.java).getStringExtra("EXTRA_URL_KEY")!!.endsWith("/products/storage-100-gb"))
+
+        // The Play Store's stand-in ends the billing flow unpaid: storage and orders stay as they were.
+        sale.findViewById<View>(R.id.buy_button).performClick()
+        assertTrue(idleUntil { ShadowLog.getLogsForTag("FirebaseAnalytics").any { it.msg.startsWith("storage_funnel_buy_failed") } })
         assertNull(get<IBillingRepository>().getStoragePurchased().value)
         assertEquals(before, capacity())
+        assertEquals(0, api("GET", "/api/v1/orders").getAsJsonArray("orders").size())
     }
 
     @Test

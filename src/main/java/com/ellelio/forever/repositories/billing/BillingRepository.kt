@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStandIn
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
@@ -29,7 +30,9 @@ import kotlinx.coroutines.withContext
  * Storage products sold through Google Play Billing. Storage counts as bought only when the Play
  * Store reports a purchase as PURCHASED and the server verifies its token; then the purchase is
  * consumed, so the product can be bought again, and storagePurchased emits it. Where no Play Store
- * exists the connection fails, products load with an error and nothing is ever purchased.
+ * exists the connection fails, products load with an error and nothing is ever purchased; with the
+ * system property [STAND_IN_PROPERTY] set to true, the Play Store's stand-in answers instead (it
+ * lists products and ends every purchase unpaid).
  */
 class BillingRepository(
     private val applicationContext: Context,
@@ -47,10 +50,12 @@ class BillingRepository(
 
     private val scope = CoroutineScope(SupervisorJob() + appThreads.IO)
 
-    private val billingClient: BillingClient = BillingClient.newBuilder(applicationContext)
-        .setListener(this)
-        .enablePendingPurchases()
-        .build()
+    private val billingClient: BillingClient =
+        if (System.getProperty(STAND_IN_PROPERTY).toBoolean()) BillingClientStandIn(this)
+        else BillingClient.newBuilder(applicationContext)
+            .setListener(this)
+            .enablePendingPurchases()
+            .build()
 
     override fun getProductsForSale(): LiveData<List<ProductDetails>> = productsForSale
 
@@ -170,5 +175,10 @@ class BillingRepository(
             usageMetrics.publishEvent(UsageMetricsUtil.UsageEvent.STORAGE_BUY_SUCCESS, "product", sku)
             storagePurchased.postValue(purchase)
         }
+    }
+
+    companion object {
+        /** System property that, set to true, puts the Play Store's stand-in in place of the billing client. */
+        const val STAND_IN_PROPERTY = "forever.billing.standin"
     }
 }
