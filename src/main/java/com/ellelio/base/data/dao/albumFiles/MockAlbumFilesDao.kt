@@ -58,11 +58,10 @@ class MockAlbumFilesDao : AlbumFilesDao {
     }
 
     override fun updateIsFavorite(foreverFileId: String, isFavorite: Boolean) {
-        // The cached object is changed in place; update then republishes it in a new list so
+        // Each matching cached object is changed in place; update then republishes it in a new list so
         // observers are notified.
-        val item = dao.cache.value?.find { it.albumFile.foreverFileId == foreverFileId }
-        item?.albumFile?.isFavorite = isFavorite
-        if (item != null) {
+        dao.cache.value?.filter { it.albumFile.foreverFileId == foreverFileId }?.forEach { item ->
+            item.albumFile.isFavorite = isFavorite
             dao.update(item)
         }
     }
