@@ -1,6 +1,7 @@
 package com.ellelio.base.data.dao.sharedtagfiles
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import com.ellelio.base.data.dao.BaseCachedDao
 import com.ellelio.base.models.files.SharedTagFile
 
@@ -19,7 +20,11 @@ class MockSharedTagFilesDao : SharedTagFilesDao {
     }
 
     override fun loadAll(tagId: String, userId: String): LiveData<List<SharedTagFile>> {
-        return dao.loadAll()
+        val result = MediatorLiveData<List<SharedTagFile>>()
+        result.addSource(dao.loadAll()) { items ->
+            result.value = items?.filter { it.userId == userId && it.tagFile.tagId == tagId }
+        }
+        return result
     }
 
     override fun insertAll(tagFiles: List<SharedTagFile>) {
