@@ -10,15 +10,16 @@ import com.ellelio.base.models.uploads.UploadItem
  */
 class MockUploadQueueDao : UploadQueueDao() {
     private val dao: BaseCachedDao<UploadItem> = object : BaseCachedDao<UploadItem>() {
-        override fun sortByProperty(item: UploadItem): String = item.id.toString()
-        // Items are sorted and identified by the string form of id; the delete helpers below build
-        // their id lists the same way.
+        override fun sortByProperty(item: UploadItem): String =
+            item.id.toString().padStart(Long.MAX_VALUE.toString().length, '0')
+        // Items are sorted by the zero-padded string form of id and identified by its plain string
+        // form; the delete helpers below build their id lists the same way.
         override fun getId(item: UploadItem): String = item.id.toString()
     }
 
     override fun getNextItemInQueue(userId: String): UploadItem {
-        // Returns a new empty UploadItem rather than null when the cache holds no value.
-        return dao.cache.value?.first() ?: UploadItem()
+        // Returns a new empty UploadItem rather than null when the cache holds no value or no items.
+        return dao.cache.value?.firstOrNull() ?: UploadItem()
     }
 
     override fun getAllInQueue(userId: String): List<UploadItem> {
