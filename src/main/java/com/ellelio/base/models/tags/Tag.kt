@@ -24,6 +24,12 @@ class Tag {
         return id.hashCode()
     }
 
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is Tag) return false
+        return id == other.id
+    }
+
     override fun toString(): String {
         // Falls back to the default object text when name is null.
         return this.name ?: super.toString()
