@@ -28,9 +28,9 @@ internal class DateDeserializer
             // A JSON null gives null.
             dateTypeAdapter.fromJsonTree(json)
         } catch (e: Exception) {
-            // Any unparseable value becomes the current time instead of failing the whole
+            // Any unparseable value becomes null instead of failing the whole
             // response.
-            Date()
+            null
         }
 
     }

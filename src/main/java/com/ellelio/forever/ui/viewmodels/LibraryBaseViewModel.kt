@@ -270,7 +270,7 @@ open class LibraryBaseViewModel(
             val groupItem = (adapterItems.firstOrNull {
                 it is DateGroupItem && it.dateString == applicableDateString
             } as? DateGroupItem ?: DateGroupItem(
-                applicableDate!!,
+                applicableDate ?: Date(0),
                 applicableDateString
             ).also { adapterItems.add(it) })
 
