@@ -17,7 +17,7 @@ class SmsInvitationResponse {
         append(message)
         if (links?.size ?: 0 > index) {
             append("\n")
-            append(links!![0])
+            append(links!![index])
         }
         this.toString()
     }
