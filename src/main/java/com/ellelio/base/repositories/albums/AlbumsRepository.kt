@@ -19,6 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.withContext
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.parameter.parametersOf
+import retrofit2.HttpException
 
 open class AlbumsRepository(
         private val userId: String,
@@ -87,13 +88,15 @@ open class AlbumsRepository(
     override suspend fun deleteAlbums(ids: List<String>): Resource<List<String>> =
         withContext(appThreads.io) {
             try {
-                albumService.deleteAlbums(userId, DestroyMultipleRequest(ids))
+                val response = albumService.deleteAlbums(userId, DestroyMultipleRequest(ids))
+                // A refusal from the server fails the delete like a network error.
+                if (!response.isSuccessful) throw HttpException(response)
                 albumsDao.deleteList(ids)
             } catch (throwable: Exception) {
-                handleException<List<String>>(throwable)
+                return@withContext handleException<List<String>>(throwable)
             }
 
-            // Local copies are removed even when the remote delete fails.
+            // Local copies are removed only after the remote delete succeeds.
             albumsDao.deleteList(ids)
             Resource.success(ids)
         }
