@@ -83,9 +83,13 @@ class DocumentPagesRepository(
             params.fileId, params.shareToken, params.albumId,
             params.tagId, params.containerId
         )
-        // A null result yields an empty page list. Non-null data that is not a ForeverImageFile
-        // throws ClassCastException.
-        return createResponse(response.data as ForeverImageFile?)
+        // A null result yields null content, so stored pages stay. Non-null data that is not a
+        // ForeverImageFile throws ClassCastException.
+        val file = response.data as ForeverImageFile?
+            ?: return object : CursorPaginationResponse<DocumentPage>() {
+                override val content: List<DocumentPage>? = null
+            }
+        return createResponse(file)
     }
 
     override suspend fun firstPageLoaded(response: CursorPaginationResponse<DocumentPage>) {
