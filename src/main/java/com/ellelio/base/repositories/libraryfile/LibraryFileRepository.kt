@@ -352,6 +352,14 @@ open class LibraryFileRepository(
                     foreverFileId = fileId,
                     isFavorite = !isFavorite
                 )
+                recentUploadsDao.updateIsFavorite(
+                    foreverFileId = fileId,
+                    isFavorite = !isFavorite
+                )
+                memoriesDao.updateIsFavorite(
+                    fileId = fileId,
+                    isFavorite = !isFavorite
+                )
                 favoritesDao.updateIsFavorite(fileId, !isFavorite)
                 return@withContext handleException(e)
             }
