@@ -69,7 +69,7 @@ object SHA1Generator {
             // descriptor.
             assetFileDescriptor.use {
                 val digest = MessageDigest.getInstance("SHA1")
-                BufferedInputStream(FileInputStream(assetFileDescriptor.fileDescriptor)).use { fis ->
+                BufferedInputStream(assetFileDescriptor.createInputStream()).use { fis ->
                     val data = ByteArray(1024)
                     var read = 0
                     while (read != -1) {
