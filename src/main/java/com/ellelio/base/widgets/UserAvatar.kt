@@ -176,6 +176,7 @@ class UserAvatar: RelativeLayout {
     fun setInitials(userName: String?, userId: String?) {
         findViewById<CircleImageView2>(R.id.avatar_image).apply {
             val initialsText: CustomTypefaceTextView = this@UserAvatar.findViewById(R.id.initial_text)
+            Glide.with(context).clear(this)
             // If the name or the id is missing, initials are hidden and colors[0] is used.
             if (userName.isNullOrEmpty() || userId.isNullOrEmpty()) {
                 initialsText.visibility = View.GONE
