@@ -57,6 +57,7 @@ class ForeverDownloadManager @Inject constructor(
             // Sets the file's last-modified time to the taken-at date once the download completes
             val downloadReceiver: BroadcastReceiver = object : BroadcastReceiver() {
                 override fun onReceive(context: Context?, intent: Intent?) {
+                    if (intent?.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L) != enqueue) return
                     // get the download service
                     val manager = context?.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
 
@@ -82,7 +83,7 @@ class ForeverDownloadManager @Inject constructor(
                         }
                     }
                     cursor.close()
-                    // The receiver unregisters after its first broadcast, so it runs at most once.
+                    // The receiver unregisters after the broadcast for its own download, so it runs at most once.
                     context?.unregisterReceiver(this)
                 }
             }
