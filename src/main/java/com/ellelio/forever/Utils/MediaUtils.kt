@@ -17,11 +17,12 @@ object MediaUtils {
             if (file.exists()) {
                 file.delete()
             }
-            val out = FileOutputStream(file, false)
-            // Quality 100 is the highest JPEG quality.
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, out)
-            out.flush()
-            out.close()
+            FileOutputStream(file, false).use { out ->
+                // Quality 100 is the highest JPEG quality.
+                bm.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                out.flush()
+                out.close()
+            }
             return file
         } catch (e: IOException) {
             e.printStackTrace()
