@@ -58,6 +58,11 @@ object OneSignal {
     fun clearOneSignalNotifications() {}
 
     /**
+     * This stand-in never shows a notification, so there is nothing to remove.
+     */
+    fun removeNotification(id: Int) {}
+
+    /**
      * Null until initWithContext has run.
      */
     fun getDeviceState(): OSDeviceState? {

@@ -35,10 +35,10 @@ class OneSignalReceivedNotificationHandler {
                         NotificationSubtype.BY_ID -> {
                             // Suppress display of this notification
                             notification.attributes?.idsToCancel?.forEach {
-                                // complete(null) stops display and is called once per listed id,
-                                // so an empty or null list never calls it here.
-                                notificationReceivedEvent.complete(null)
+                                // Remove each listed notification by the Android id it was shown with
+                                OneSignal.removeNotification(it.hashCode())
                             }
+                            notificationReceivedEvent.complete(null)
                         }
                         NotificationSubtype.ALL -> {
                             // Cancel all notifications
@@ -65,7 +65,8 @@ class OneSignalReceivedNotificationHandler {
                 val mutableNotification = notificationReceivedEvent.notification.mutableCopy()
                 // Fall back to the `id` field of the additional data
                 mutableNotification.androidNotificationId = collapseId?.hashCode()
-                    ?: notificationReceivedEvent.notification.additionalData.get("id").hashCode()
+                    ?: notificationReceivedEvent.notification.additionalData.opt("id")?.hashCode()
+                    ?: mutableNotification.androidNotificationId
                 notificationReceivedEvent.complete(mutableNotification)
             }
         }
