@@ -21,8 +21,8 @@ class ForeverAuthenticator(private val context: Context) :
 	AbstractAccountAuthenticator(context) {
 
 	/**
-	 * One Intent instance is shared by every call, so extras set by one call stay on it for later
-	 * calls.
+	 * Template Intent for the login screen; each call works on its own copy, so extras set by one
+	 * call do not reach other calls.
 	 */
 	private val authIntent = Intent(context, LoginActivity::class.java)
 
@@ -32,9 +32,10 @@ class ForeverAuthenticator(private val context: Context) :
 		Log.d(TAG, "Adding account of type $accountType with auth token type $authTokenType")
 		// The response lets LoginActivity report its result back to AccountManager; returning
 		// KEY_INTENT makes AccountManager start the login screen.
-		authIntent.putExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE, response)
+		val intent = Intent(authIntent)
+		intent.putExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE, response)
 		val bundle = Bundle()
-		bundle.putParcelable(AccountManager.KEY_INTENT, authIntent)
+		bundle.putParcelable(AccountManager.KEY_INTENT, intent)
 		return bundle
 	}
 
@@ -45,11 +46,12 @@ class ForeverAuthenticator(private val context: Context) :
 		val email: String? = am.getUserData(account, ForeverAccountRepository.EMAIL_ADDRESS)
 
 		// No stored token is returned here, so every token request goes through the login screen.
-		authIntent.putExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE, response)
-		authIntent.putExtra(ForeverAccountRepository.EXTRA_EMAIL, email)
+		val intent = Intent(authIntent)
+		intent.putExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE, response)
+		intent.putExtra(ForeverAccountRepository.EXTRA_EMAIL, email)
 
 		val bundle = Bundle()
-		bundle.putParcelable(AccountManager.KEY_INTENT, authIntent)
+		bundle.putParcelable(AccountManager.KEY_INTENT, intent)
 		return bundle
 	}
 
