@@ -22,6 +22,8 @@ class DeepLinkingManager {
                 deepLinkType = DeepLinkType.SHARED_CONTAINER
             } else if (Pattern.matches(DeepLinkSharedFile.PATTERN, value.path)) {
                 deepLinkType = DeepLinkType.SHARED_FILE
+            } else {
+                deepLinkType = DeepLinkType.NONE
             }
         }
     /**
