@@ -129,7 +129,7 @@ class FriendshipRepository(
         withContext(appThreads.IO) {
             try {
                 val response = friendshipService.sendInvitationByUserId(userId, FriendIdInvitationRequest(friendUserId, false))
-                response.friendship?.let { friendshipDao.insert(it) }
+                response.friendship?.let { friendshipDao.insert(it.apply { if (status == Friendship.Status.NONE) status = Friendship.Status.SENT }) }
                 Resource.success(Unit)
             } catch (e: Exception) {
                 e.handleException()
