@@ -464,7 +464,7 @@ class MediaStoreRepository(
         try {
             val dateTakenIndex = cursor
                 .getColumnIndex(MediaStore.Audio.AudioColumns.DATE_TAKEN)
-            takenDate = if (cursor.isNull(dateTakenIndex)) null else cursor.getLong(dateTakenIndex)
+            takenDate = if (dateTakenIndex == -1 || cursor.isNull(dateTakenIndex)) null else cursor.getLong(dateTakenIndex)
             if (takenDate == null) {
                 contentResolver.openInputStream(Uri.parse(audio.contentUri))?.use {
                     val date = ExifInterface(it).getAttribute(ExifInterface.TAG_DATETIME)
@@ -518,7 +518,7 @@ class MediaStoreRepository(
             cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME))
 
         // get extension from user filename or if not present then from mimetype
-        var extension: String? = "." + file.name?.substringAfterLast(".")
+        var extension: String? = "." + file.name?.substringAfterLast(".", "")
         var mimeType = getMimeType(extension)
         // The provider's mime type is read only when the extension is in none of the supported
         // tables.
@@ -612,6 +612,7 @@ class MediaStoreRepository(
             "audio/flac" to ".flac",
             "audio/x-wav" to ".wav",
             "audio/AMR" to ".amr",
+            "audio/amr" to ".amr",
             "audio/mpeg" to ".mp3",
             "audio/mpg" to ".mp3",
             "audio/mp3" to ".mp3"
