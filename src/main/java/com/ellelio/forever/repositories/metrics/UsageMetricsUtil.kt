@@ -19,7 +19,7 @@ class UsageMetricsUtil(context: Context) : IUsageMetrics {
     }
 
     override fun trackSignIn(success: Boolean, isMember: Boolean) {
-        if (broadcastEvent) {
+        if (broadcastEvent && success) {
             val bundle = Bundle()
             bundle.putString(FirebaseAnalytics.Param.METHOD, "Sign In")
             // The Boolean is sent as the text "true" or "false".
