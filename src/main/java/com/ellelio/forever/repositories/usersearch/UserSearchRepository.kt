@@ -52,10 +52,13 @@ class UserSearchRepository(private val accountRepository: IForeverAccountReposit
     override suspend fun firstPageLoaded(response: CursorPaginationResponse<ForeverUser>) {
         // A null page body leaves the cache unchanged.
         response.content?.let {
-            withContext(appThreads.io) {
-                cache.postValue(it.filter { user ->
+            val firstPage = withContext(appThreads.io) {
+                it.filter { user ->
                     user.id != accountRepository.userId
-                })
+                }
+            }
+            withContext(appThreads.UI) {
+                cache.value = firstPage
             }
         }
     }
@@ -65,17 +68,20 @@ class UserSearchRepository(private val accountRepository: IForeverAccountReposit
      */
     override suspend fun nextPageLoaded(response: CursorPaginationResponse<ForeverUser>) {
         response.content?.let {
-            withContext(appThreads.io) {
+            val nextPage = withContext(appThreads.io) {
+                it.filter { user ->
+                    user.id != accountRepository.userId
+                }
+            }
+            withContext(appThreads.UI) {
                 val newCache = mutableListOf<ForeverUser>()
                 cache.value?.let { oldCache ->
                     newCache.addAll(oldCache)
                 }
 
-                newCache.addAll(it.filter { user ->
-                    user.id != accountRepository.userId
-                })
+                newCache.addAll(nextPage)
 
-                cache.postValue(newCache)
+                cache.value = newCache
             }
         }
     }
