@@ -273,7 +273,7 @@ class UploadWorker(private val context: Context, workerParams: WorkerParameters)
                     currentItem?.let { broadcastUploadProgressed(it.id, uploadPercentageComplete) }
                     updateProgressNotification(
                         progressMax = totalUploads,
-                        progressCurrent = currentUpload,
+                        progressCurrent = currentUpload - 1,
                         currentPercentComplete = uploadPercentageComplete
                     )
                 }
@@ -1045,7 +1045,7 @@ class UploadWorker(private val context: Context, workerParams: WorkerParameters)
                 val workInfoList: List<WorkInfo> = statuses.get()
                 for (workInfo in workInfoList) {
                     val state = workInfo.state
-                    running =
+                    running = running ||
                         ((state == WorkInfo.State.RUNNING) || (state == WorkInfo.State.ENQUEUED))
                 }
                 return running
