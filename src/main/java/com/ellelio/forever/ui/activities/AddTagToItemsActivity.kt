@@ -192,7 +192,7 @@ class AddTagToItemsActivity : BaseAppCompatActivity() {
                 Intent()
                     .putExtra(EXTRA_TAG_ID, it.first.id)
                     .putExtra(EXTRA_TAG_NAME, it.first.name)
-                    .putExtra(EXTRA_FILE_COUNT, Math.max(it.second, 1))
+                    .putExtra(EXTRA_FILE_COUNT, it.second)
             )
 
             // The result is set first so the caller receives it when this screen finishes.
