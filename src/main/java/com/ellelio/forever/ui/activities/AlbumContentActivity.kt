@@ -558,6 +558,16 @@ class AlbumContentActivity : BaseAppCompatActivity(), ActionMode.Callback {
 
         optionsMenu = menu
 
+        val sortOrder = SortOrder.valueFor(vm.album.value?.fileSort)
+        menu?.findItem(R.id.action_sort_newest_first)?.isChecked = sortOrder == SortOrder.NEWEST_FIRST
+        menu?.findItem(R.id.action_sort_oldest_first)?.isChecked = sortOrder == SortOrder.OLDEST_FIRST
+        menu?.findItem(R.id.action_sort_newest_uploads)?.isChecked = sortOrder == SortOrder.NEWEST_UPLOADS
+        menu?.findItem(R.id.action_sort_oldest_uploads)?.isChecked = sortOrder == SortOrder.OLDEST_UPLOADS
+        menu?.findItem(R.id.action_sort_name_a_z)?.isChecked = sortOrder == SortOrder.NAME_A_Z
+        menu?.findItem(R.id.action_sort_name_z_a)?.isChecked = sortOrder == SortOrder.NAME_Z_A
+        menu?.findItem(R.id.action_sort_custom)?.isChecked = sortOrder == SortOrder.CUSTOM
+        menu?.findItem(R.id.action_album_add)?.isVisible = vm.album.value?.canContribute ?: false
+
         return true
     }
 
