@@ -84,12 +84,20 @@ class AlbumSelectionActivity : BaseAppCompatActivity(), View.OnClickListener {
                 .commit()
         } else {
             loading = savedInstanceState.getBoolean("loading")
-            updateUI()
         }
 
         // Fires on every push from onAlbumSelected and every pop from back, so the toolbar and
         // button always follow the level on top.
         supportFragmentManager.addOnBackStackChangedListener { updateUI() }
+    }
+
+    /**
+     * After recreation the restored level on top knows its album only once its own
+     * onActivityCreated has run, which is after onCreate and before this.
+     */
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        if (savedInstanceState != null) updateUI()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -124,7 +132,7 @@ class AlbumSelectionActivity : BaseAppCompatActivity(), View.OnClickListener {
      */
     private fun updateUI() {
         val current = supportFragmentManager.findFragmentById(R.id.container) as AlbumSelectionFragment?
-        if (rootFragment != null && !rootFragment!!.isVisible) {
+        if (supportFragmentManager.backStackEntryCount > 0) {
             val parentAlbum = current?.getParentAlbum()
             if (supportActionBar != null)
                 supportActionBar!!.setHomeAsUpIndicator(backIcon)
@@ -310,6 +318,7 @@ class AlbumSelectionActivity : BaseAppCompatActivity(), View.OnClickListener {
                 Resource.Status.ERROR -> {
                     // Error, items were unable to be moved!
                     safeSnack(this@AlbumSelectionActivity, "An error occurred moving items to this album.", Snackbar.LENGTH_SHORT)
+                    loading = false
                 }
                 else -> {}
             }
@@ -330,6 +339,7 @@ class AlbumSelectionActivity : BaseAppCompatActivity(), View.OnClickListener {
         }
 
         lifecycleScope.launch {
+            loading = true
             // This repository is scoped to the new parent album.
             val repository = getKoin().rootScope.get<IAlbumsRepository>(parameters = {
                 AlbumsRepository.getParameters(
@@ -341,7 +351,6 @@ class AlbumSelectionActivity : BaseAppCompatActivity(), View.OnClickListener {
 
             // Move the albums under the new parent.
             val result = repository.moveAlbums(parentId, albumIds)
-            loading = true
 
             // Now check the result.
             when (result.status) {
