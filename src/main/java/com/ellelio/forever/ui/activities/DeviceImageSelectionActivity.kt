@@ -112,7 +112,7 @@ class DeviceImageSelectionActivity : BaseAppCompatActivity() {
 
     private fun observeData() {
         vm.adapterItems.observe(this) { adapter.submitList(it) }
-        vm.headerSelectionChanged.observe(this) { adapter.notifyItemRangeChanged(it.second, it.second + it.first.files.size + 1) }
+        vm.headerSelectionChanged.observe(this) { adapter.notifyItemRangeChanged(it.second, it.first.files.size + 1) }
         vm.fileSelectionChanged.observe(this) {
             adapter.itemSelectionChanged(it.second)
             // The file's header row is redrawn too, found by its position in the current list, so
