@@ -574,9 +574,9 @@ class LightboxActivity : BaseAppCompatActivity() {
 			intent.putExtra(TAG_ID, tagId)
 			intent.putExtra(CONTAINER_ID, containerId)
 			intent.putExtra(DOCUMENT_ID, documentId)
-			// This uses the slideshow request code, so a LightboxActivity caller handles the
-			// returned position in onActivityResult.
-			activity.startActivityForResult(intent, INTENT_RESULT_SLIDESHOW)
+			// This uses the file-browser request code, so callers learn that the viewer has
+			// closed and the returned page index is not applied to their pager.
+			activity.startActivityForResult(intent, REQUEST_FILE_BROWSER)
 		}
 
 		/**
