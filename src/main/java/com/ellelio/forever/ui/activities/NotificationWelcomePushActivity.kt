@@ -17,6 +17,8 @@ import com.ellelio.forever.Utils.AppUtils
 import com.ellelio.forever.repositories.notifications.INotificationsRepository
 import com.onesignal.OneSignal
 import java.util.HashMap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 
@@ -101,10 +103,10 @@ class NotificationWelcomePushActivity : AppCompatActivity() {
         val pushToken = OneSignal.getDeviceState()?.pushToken
         val deviceName = "${Build.MANUFACTURER} ${Build.MODEL}"
         // Without a OneSignal id or push token, device registration is skipped but the local
-        // setting is still saved. Registration runs in lifecycleScope, so it is cancelled once
-        // this activity is destroyed.
+        // setting is still saved. Registration runs outside this activity's lifecycle, so it
+        // completes even after the activity finishes.
         if (!onesignalId.isNullOrEmpty() && !pushToken.isNullOrEmpty()) {
-            lifecycleScope.launch {
+            GlobalScope.launch(Dispatchers.Main) {
                 notificationsRepository.registerDevice(deviceName, onesignalId, pushToken)
             }
         }
