@@ -33,6 +33,12 @@ class SearchActivity : BaseAppCompatActivity(), TextView.OnEditorActionListener,
     private lateinit var binding: ActivitySearchBinding
     private var searchFragment: SearchFragment? = null
     private var searchFuture: ScheduledFuture<*>? = null
+    private val searchExecutor = Executors.newSingleThreadScheduledExecutor()
+
+    override fun onDestroy() {
+        searchExecutor.shutdownNow()
+        super.onDestroy()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -193,7 +199,7 @@ class SearchActivity : BaseAppCompatActivity(), TextView.OnEditorActionListener,
             searchFuture?.cancel(false)
         }
         // Debounce: run the search only after typing pauses for 500 ms
-        searchFuture = Executors.newSingleThreadScheduledExecutor().schedule({
+        searchFuture = searchExecutor.schedule({
 
             // This runs on the scheduler's background thread, so postValue hands the query to the
             // main thread, where the observer below receives it.
