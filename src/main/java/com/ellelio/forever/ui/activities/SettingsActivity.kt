@@ -127,7 +127,11 @@ class SettingsActivity : BaseAppCompatActivity(), CompoundButton.OnCheckedChange
         }
 
         vm.deleteOriginalChecked.observe(this) {
-            binding.videoSwitch.isChecked = it == true
+            if (binding.videoSwitch.isChecked != it) {
+                binding.videoSwitch.setOnCheckedChangeListener(null)
+                binding.videoSwitch.isChecked = it == true
+                binding.videoSwitch.setOnCheckedChangeListener(this)
+            }
         }
 
         vm.showLoading.observe(this) {
