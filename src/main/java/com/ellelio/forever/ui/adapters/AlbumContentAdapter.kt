@@ -119,7 +119,7 @@ class AlbumContentAdapter(private val vm: AlbumContentViewModel): RecyclerView.A
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
         if (holder is ForeverItemViewHolder) {
-            val item = items[holder.adapterPosition]
+            val item = items.getOrNull(holder.adapterPosition)
             if (item is AlbumContentViewModel.FileAdapterItem) {
                 holder.setIsWiggling(vm.actionMode.value == AlbumContentViewModel.ActionModeType.REORDER)
             } else {
@@ -356,6 +356,8 @@ class AlbumContentAdapter(private val vm: AlbumContentViewModel): RecyclerView.A
                     // support set, and it is reordered in place.
                     Collections.swap(items, i, i + 1)
                     lastIndex = i + 1
+                } else {
+                    break
                 }
             }
         } else {
@@ -363,6 +365,8 @@ class AlbumContentAdapter(private val vm: AlbumContentViewModel): RecyclerView.A
                 if (i > 0 && items[i] is AlbumContentViewModel.FileAdapterItem && items[i - 1] is AlbumContentViewModel.FileAdapterItem) {
                     Collections.swap(items, i, i - 1)
                     lastIndex = i - 1
+                } else {
+                    break
                 }
             }
         }
