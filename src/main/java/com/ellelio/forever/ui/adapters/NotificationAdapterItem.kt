@@ -9,7 +9,7 @@ data class NotificationAdapterItem(val notification: Notification) : BaseAdapter
         get() = notification.id
 
     override val contentHash: Int
-        get() = notification.id.hashCode()
+        get() = notification.hashCode()
 
     /**
      * Declared outside the constructor, so data class equals and hashCode ignore it.
