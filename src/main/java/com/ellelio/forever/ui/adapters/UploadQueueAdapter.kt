@@ -192,7 +192,7 @@ class UploadQueueAdapter(
     fun removeUploadItem(uploadItem: UploadItem): Boolean {
         val index = uploadItems.indexOf(uploadItem)
         val result = uploadItems.remove(uploadItem)
-        notifyItemRemoved(index + 1)
+        if (index >= 0) notifyItemRemoved(index + 1)
         return result
     }
 
