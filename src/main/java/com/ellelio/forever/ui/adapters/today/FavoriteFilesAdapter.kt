@@ -34,6 +34,8 @@ class FavoriteFilesAdapter(
           .add(FavoriteFileAdapter(onFileClicked, onFavoriteToggled))
           .build()
 
+  private var dataObserver: RecyclerView.AdapterDataObserver? = null
+
   override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
     return FavoriteFilesViewHolder(
         LayoutInflater.from(parent.context)
@@ -47,14 +49,15 @@ class FavoriteFilesAdapter(
       recyclerView.adapter = adapter
       titleText.text = "Favorites"
 
-      // Registered on the shared adapter once per created holder. Any insertion scrolls every such
-      // list back to the first item.
-      adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+      // Only the most recently created holder's observer stays registered on the shared adapter.
+      // Any insertion scrolls that list back to the first item.
+      dataObserver?.let { adapter.unregisterAdapterDataObserver(it) }
+      dataObserver = object : RecyclerView.AdapterDataObserver() {
         override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
           super.onItemRangeInserted(positionStart, itemCount)
           recyclerView.smoothScrollToPosition(0)
         }
-      })
+      }.also { adapter.registerAdapterDataObserver(it) }
 
       // Pads each square by 2dp on every side.
       val offsetBetweenSquares = DisplaySupport.convertDpToPixel(recyclerView.context,
