@@ -22,8 +22,8 @@ data class FavoriteFilesItem(
             }
 
 
-            // 3 favorites among 5 files give 3*256+5 = 773.
-            return (favoriteCount.shl(8)) + files.size
+            // 3 favorites among 5 files give 3*256+5 = 773, then mixed with the files' own hash.
+            return 31 * ((favoriteCount.shl(8)) + files.size) + files.hashCode()
         }
 
 }
