@@ -15,7 +15,7 @@ open class FilteredLibraryItem(
      * Seeded by day of year, so the pick stays the same within a day.
      */
     val thumbnailIndex = if(files.size > 1) Random(Calendar.getInstance().get(Calendar.DAY_OF_YEAR))
-        .nextInt(0, files.size - 1) else 0
+        .nextInt(0, files.size) else 0
 
     /**
      * files must not be empty; files[0] would throw.
