@@ -11,9 +11,9 @@ data class RecentFilesItem(val files: List<LibraryFile>) : BaseAdapterItem {
         get() = true
 
     /**
-     * Favorite count sits above the low 8 bits, e.g. 3 favorites of 20 files: (3 shl 8) + 20 =
-     * 788.
+     * The list's own hash, plus the favorite count above the low 8 bits, e.g. 3 favorites of
+     * 20 files add (3 shl 8) + 20 = 788.
      */
     override val contentHash: Int
-        get() = (files.count { it.isFavorite } shl 8) + files.size
+        get() = 31 * files.hashCode() + (files.count { it.isFavorite } shl 8) + files.size
 }
