@@ -8,8 +8,8 @@ data class SharedItemsAdapterItem(val sharedItems: List<SharedItem>) : BaseAdapt
         get() = true
 
     /**
-     * Only the count feeds the hash; a same-size list with different albums hashes the same.
+     * The shared items list feeds the hash, so a change in albums changes the hash.
      */
     override val contentHash: Int
-        get() = sharedItems.size
+        get() = sharedItems.hashCode()
 }
