@@ -87,7 +87,7 @@ class EditProfileFragment: Fragment() {
             val fileToChangeTo = newAvatar?.images?.thumb?.url ?: vm.currentUser.value?.avatar
 
             if (fileToChangeTo.isNullOrEmpty()) {
-                binding.userAvatar.setInitials(newAvatar?.name, newAvatar?.id)
+                binding.userAvatar.setInitials(vm.currentUser.value?.name, vm.currentUser.value?.id)
             } else {
                 binding.userAvatar.setAvatar(fileToChangeTo)
             }
