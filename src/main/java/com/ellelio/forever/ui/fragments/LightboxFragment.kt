@@ -262,6 +262,7 @@ class LightboxFragment : BaseFragment(), VideoController.PlayerOwner {
 
     override fun onPause() {
         super.onPause()
+        view?.animate()?.setListener(null)?.cancel()
         binding.playerView.visibility = View.GONE
     }
 
