@@ -93,6 +93,10 @@ class AlbumSelectionFragment : Fragment() {
       adapter.submitList(items)
     })
 
+    vm.swipeRefreshing.observe(viewLifecycleOwner, Observer { isRefreshing ->
+      binding.swipeContainer.isRefreshing = isRefreshing
+    })
+
     vm.zoomLevel.observe(viewLifecycleOwner, Observer { zoomLevel ->
       if(activity == null) return@Observer
       adapter.setZoomLevel(zoomLevel)
