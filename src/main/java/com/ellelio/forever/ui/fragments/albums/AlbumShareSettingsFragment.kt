@@ -67,17 +67,14 @@ class AlbumShareSettingsFragment : BaseFragment() {
         // not send an edit.
         binding.collaborativeSwitch.isChecked = collaborative
         binding.collaborativeSwitch.setOnCheckedChangeListener { _, isChecked ->
-            updateCollaborative(isChecked)
+            if (isChecked != collaborative) updateCollaborative(isChecked)
         }
     }
 
     fun updateCollaborative(collaborative: Boolean) {
-        // Reports RESULT_OK to the host activity as soon as the switch is toggled, before the edit
-        // completes or even if it fails.
-        activity?.setResult(Activity.RESULT_OK)
-
+        // Reports RESULT_OK to the host activity once the edit succeeds.
         val createAlbumRequest = CreateAlbumRequest().withCollaborative(collaborative)
-        // With no albumId nothing is sent, though the result above is already set.
+        // With no albumId nothing is sent.
         albumId?.let {
             lifecycleScope.launch {
                 // Disables the switch while the request runs so a second toggle cannot start an
@@ -87,8 +84,15 @@ class AlbumShareSettingsFragment : BaseFragment() {
 
                 val albumResponse = albumsRepository.editAlbum(it, createAlbumRequest)
                 when (albumResponse.status) {
-                    Resource.Status.SUCCESS -> toggleLoading(false)
-                    Resource.Status.ERROR -> toggleLoading(false)
+                    Resource.Status.SUCCESS -> {
+                        this@AlbumShareSettingsFragment.collaborative = collaborative
+                        activity?.setResult(Activity.RESULT_OK)
+                        toggleLoading(false)
+                    }
+                    Resource.Status.ERROR -> {
+                        toggleLoading(false)
+                        binding.collaborativeSwitch.isChecked = this@AlbumShareSettingsFragment.collaborative
+                    }
                     else -> {
                     }
                 }
