@@ -166,7 +166,7 @@ class LibraryContentFragment : Fragment(), ActionMode.Callback {
                     actionMode?.finish()
                 }
             }
-            (parentFragment as? ITabOwner)?.areTabsEnabled(!isInActionMode)
+            (parentFragment as? ITabOwner)?.areTabsEnabled(isInActionMode != true)
         })
 
         // observe when libraryContentViewModel wants to show delete selection dialog
@@ -214,7 +214,7 @@ class LibraryContentFragment : Fragment(), ActionMode.Callback {
                 val layoutManager = binding.recyclerview.layoutManager as GridLayoutManager
                 // The layout is changed and re-measured only when the column count differs from
                 // the current one.
-                if (zoomLevel == null || layoutManager.spanCount != zoomLevel) {
+                if (zoomLevel != null && layoutManager.spanCount != zoomLevel) {
                     layoutManager.spanCount = zoomLevel
                     binding.recyclerview.requestLayout()
                 }
