@@ -45,6 +45,7 @@ class PhotoSyncSettingsFragment : ToggleSettingsFragment(),
 
     private fun observeData() {
         val userId = accountRepository.userId
+        initView(syncEnabled, videoSyncEnabled)
         // Either observer can fire first, so initView can run while the other flag is still null.
         // The inequality check redraws only on a real change, which also ends the echo from the
         // switch write-back.
