@@ -18,9 +18,10 @@ class FriendshipViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     fun bind(friendship: Friendship) {
         val fUser = friendship.user
+        text1.text = null
         if (fUser != null) {
             val name = fUser.name
-            // A null name leaves text1 as it was, which on a reused holder is the previous row's
+            // A null name leaves text1 empty, so a reused holder never shows the previous row's
             // name.
             if (name != null) {
                 text1.text = name
