@@ -42,7 +42,7 @@ class NotificationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
         container.context?.let { context ->
             when (notification.attributes?.subtype) {
                 NotificationSubtype.UPLOAD_COMPLETE -> {
-                    descriptionText.text = Html.fromHtml("New files were uploaded to your account from <b>${deviceName}</b>.")
+                    descriptionText.text = Html.fromHtml("New files were uploaded to your account from <b>${Html.escapeHtml("${deviceName}")}</b>.")
                     typeText.text = context.getString(R.string.notifications_upload_icon)
                 }
                 NotificationSubtype.UPLOAD_REMINDER -> {
@@ -50,11 +50,11 @@ class NotificationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
                     typeText.text = context.getString(R.string.notifications_upload_icon)
                 }
                 NotificationSubtype.NEW_FRIEND_REQUEST -> {
-                    descriptionText.text = Html.fromHtml("<b>${senderName}</b> wants to connect with you.")
+                    descriptionText.text = Html.fromHtml("<b>${Html.escapeHtml("${senderName}")}</b> wants to connect with you.")
                     typeText.text = context.getString(R.string.notifications_friends_and_family_icon)
                 }
                 NotificationSubtype.ACCEPTED_FRIEND_REQUEST -> {
-                    descriptionText.text = Html.fromHtml("<b>${senderName}</b> has accepted your connection request.")
+                    descriptionText.text = Html.fromHtml("<b>${Html.escapeHtml("${senderName}")}</b> has accepted your connection request.")
                     typeText.text = context.getString(R.string.notifications_friends_and_family_icon)
                 }
                 NotificationSubtype.FRIEND_ALBUM_FILES_ADDED -> {
@@ -63,7 +63,7 @@ class NotificationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
                     senderId = notification.attributes?.body?.get("album_owner_id")
                     senderName = notification.attributes?.body?.get("album_owner_name")
                     val albumName = notification.attributes?.body?.get("album_name")
-                    descriptionText.text = Html.fromHtml("<b>${senderName}</b> added files to the album <b>${albumName}</b>")
+                    descriptionText.text = Html.fromHtml("<b>${Html.escapeHtml("${senderName}")}</b> added files to the album <b>${Html.escapeHtml("${albumName}")}</b>")
                     typeText.text = context.getString(R.string.notifications_album_icon)
                 }
                 NotificationSubtype.NOTIFICATION_INTRO -> {
@@ -87,7 +87,7 @@ class NotificationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
                         // The album or folder wording needs both the type and the name. If either
                         // is absent, the shorter counted message is used.
                         if (containerType != null && containerName != null) {
-                            descriptionText.text = Html.fromHtml("Your download of <b>$fileCount ${BaseUtils.pluralize("file", fileCount)} with metadata from the $containerType $containerName</b> is ready on desktop.")
+                            descriptionText.text = Html.fromHtml("Your download of <b>$fileCount ${BaseUtils.pluralize("file", fileCount)} with metadata from the $containerType ${Html.escapeHtml(containerName)}</b> is ready on desktop.")
                         } else {
                             descriptionText.text = Html.fromHtml("Your download of <b>$fileCount ${BaseUtils.pluralize("file", fileCount)} with metadata</b> is ready on desktop.")
                         }
