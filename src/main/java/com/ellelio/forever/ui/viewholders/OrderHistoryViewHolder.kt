@@ -18,7 +18,10 @@ class OrderHistoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     fun bind(order: Order) {
         // Only the first line item supplies the name, price and order number. With no line items,
-        // those views keep their earlier text.
+        // those views are cleared.
+        textView.text = ""
+        priceText.text = ""
+        orderNumberText.text = ""
         order.lineItems?.firstOrNull()?.let {
             textView.text = it.product.name
             // A missing price counts as 0. For example, 1999 cents becomes 19.99 and prints as
@@ -27,7 +30,8 @@ class OrderHistoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
             priceText.text = NumberFormat.getCurrencyInstance(Locale.US).format(priceDollars)
             orderNumberText.text = it.id.toString()
         }
-        // If the date cannot be parsed, dateText is left unchanged.
+        // If the date cannot be parsed, dateText is cleared.
+        dateText.text = ""
         DateUtils.parse(order.createdAt, "yyyy-MM-dd")?.let {
             dateText.text = DateUtils.format(it, "MMMM dd, yyyy")
         }
