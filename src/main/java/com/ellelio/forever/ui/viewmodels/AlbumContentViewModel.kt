@@ -548,8 +548,8 @@ class AlbumContentViewModel(
             while(albumsRepository.hasNextPage()) {
                 albumsRepository.loadNext()
             }
+            _swipeRefreshing.value = false
         }
-        _swipeRefreshing.value = false
     }
 
     /**
@@ -590,8 +590,8 @@ class AlbumContentViewModel(
                     // opens the error dialog instead.
                     if(albumSize?.metrics?.total_bytes ?: 0L > spaceRemainingBytes) {
                         _showCopyAlbumErrorDialog.value = CopyAlbumErrorParams(
-                                (foreverAccountRepository.currentUser.value as? MyUserProfile)?.storageRemainingGB!!,
-                                (sizeResult.data as? GetAlbumMetricResponse)?.metrics?.human_bytes!!
+                                (foreverAccountRepository.currentUser.value as? MyUserProfile)?.storageRemainingGB ?: "0 GB",
+                                (sizeResult.data as? GetAlbumMetricResponse)?.metrics?.human_bytes ?: "0 MB"
                         )
                     } else {
                         _showCopyDialog.value = ShowCopyAlbumParams(
