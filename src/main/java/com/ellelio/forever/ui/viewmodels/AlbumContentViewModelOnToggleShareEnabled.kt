@@ -35,7 +35,7 @@ internal suspend fun AlbumContentViewModel.onToggleShareEnabled(
             foreverAccountRepository.userId,
             albumId
         ).apply {
-            _album.value?.shareToken = this.data as String?
+            if (status == Resource.Status.SUCCESS) _album.value?.shareToken = this.data as String?
             when(status) {
                 Resource.Status.SUCCESS -> {
                     _album.value?.shareToken = data as String?
