@@ -62,7 +62,7 @@ class AlbumSearchViewModel(
 
             _showSwipeRefreshing.value = true
 
-            albumsRepository.loadNext().let {
+            albumsSearchRepository.loadNext().let {
                 when (it.status) {
                     Resource.Status.SUCCESS -> {
                         doActionModeClosed()
