@@ -98,7 +98,9 @@ class AllPhotosViewModel(
     fun onDoneClicked(): LiveData<Resource<Any?>> {
         val filesList = selectedLibraryFiles
         var result: LiveData<Resource<Any?>> = MutableLiveData()
-        _swipeRefreshing.value = true
+        if (filesList.isNotEmpty() && mode != null && contentId != null) {
+            _swipeRefreshing.value = true
+        }
         // With no selection or no mode, the returned data never emits.
         if (filesList.isNotEmpty()) {
             mode?.let {
