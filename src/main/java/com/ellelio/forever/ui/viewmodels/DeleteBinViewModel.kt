@@ -105,7 +105,6 @@ class DeleteBinViewModel(
             val result = deleteBinRepository.getNextPage()
             when (result.status) {
                 Resource.Status.SUCCESS -> {
-                    onActionModeClosed()
                     showSwipeRefreshing.value = false
                 }
 
