@@ -129,14 +129,21 @@ class EditTagsViewModel(
                 !newTagNames.contains(existingTag.name)
             }
 
+            var failed = false
             if (tagsToAdd.isNotEmpty()) {
                 // New tags are sent by name in one call. Removals go one call per tag.
-                tagContentRepository.tagFile(foreverAccountRepository.getUserId(), tagsToAdd, fileId)
+                val addResponse = tagContentRepository.tagFile(foreverAccountRepository.getUserId(), tagsToAdd, fileId)
+                if (addResponse.status == Resource.Status.ERROR) failed = true
             }
             for (removeTag in tagsToRemove) {
-                tagContentRepository.unTagForeverFileById(foreverAccountRepository.getUserId(), removeTag.id, fileId)
+                val removeResponse = tagContentRepository.unTagForeverFileById(foreverAccountRepository.getUserId(), removeTag.id, fileId)
+                if (removeResponse.status == Resource.Status.ERROR) failed = true
             }
-            // This is emitted after every add and remove call has returned.
+            if (failed) {
+                _showSnack.value = "An error occurred saving your tags."
+                return@launch
+            }
+            // This is emitted after every add and remove call has returned without error.
             _saveSuccessful.value = true
         }
     }
