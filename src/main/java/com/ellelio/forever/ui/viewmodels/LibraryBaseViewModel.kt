@@ -150,7 +150,9 @@ open class LibraryBaseViewModel(
                 else -> {}
             }
 
-            onActionModeClosed()
+            if (selectionCount == 0) {
+                onActionModeClosed()
+            }
             _swipeRefreshing.value = false
         }
     }
