@@ -336,7 +336,7 @@ class LightboxViewModel(
                         // Subtypes are tested first for the same reason as in the share dialog.
                         if (metaDataResource.data is ForeverVideoFile) {
                             val downloadPath =
-                                (metaDataResource.data as ForeverVideoFile).downloadItems?.get(0)?.path
+                                (metaDataResource.data as ForeverVideoFile).downloadItems?.firstOrNull()?.path
                             if (downloadPath != null) {
                                 downloadManager.downloadImage(
                                     Uri.parse(downloadPath).toString(),
@@ -346,7 +346,7 @@ class LightboxViewModel(
                             }
                         } else if (metaDataResource.data is ForeverAudioFile) {
                             val downloadPath =
-                                (metaDataResource.data as ForeverAudioFile).downloadItems?.get(0)?.path
+                                (metaDataResource.data as ForeverAudioFile).downloadItems?.firstOrNull()?.path
                             if (downloadPath != null) {
                                 downloadManager.downloadImage(
                                     Uri.parse(downloadPath).toString(),
