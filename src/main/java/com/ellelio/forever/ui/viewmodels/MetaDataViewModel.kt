@@ -160,6 +160,7 @@ class MetaDataViewModel(
             when (resource.status) {
                 Resource.Status.SUCCESS -> {
                     onLoadContent()
+                    return@launch
                 }
                 Resource.Status.ERROR -> {
                     _showSnack.value = "An error occurred attempting to optimize this video."
@@ -244,6 +245,7 @@ class MetaDataViewModel(
                     // The reload runs in its own coroutine and sets loading itself.
                     onLoadContent()
                     _showSnack.value = "Updated album cover photo."
+                    return@launch
                 }
                 Resource.Status.ERROR -> {
                     _showSnack.value = "An error occurred updating the cover photo"
@@ -272,6 +274,7 @@ class MetaDataViewModel(
                 Resource.Status.SUCCESS -> {
                     _showSnack.value = "This file has been removed from ${album.name}"
                     onLoadContent()
+                    return@launch
                 }
                 Resource.Status.ERROR -> {
                     _showSnack.value = "An error occurred removing items from the album"
