@@ -121,8 +121,8 @@ class NotificationsFragmentViewModel(
                     }
                 }
             }
+            _showSwipeRefreshing.value = false
         }
-        _showSwipeRefreshing.value = false
     }
 
     fun onNotificationRead(notification: Notification) {
@@ -161,8 +161,10 @@ class NotificationsFragmentViewModel(
         val albumSlug = notification.attributes?.body?.get("album_slug")
         val albumShareToken = notification.attributes?.body?.get("album_share_token")
         viewModelScope.launch {
-            albumOwnerId ?: return@launch
-            albumSlug ?: return@launch
+            if (albumOwnerId == null || albumSlug == null) {
+                _showSwipeRefreshing.value = false
+                return@launch
+            }
             albumsRepository.loadAlbumDetails(albumOwnerId, albumSlug, albumShareToken).apply {
                 // The spinner is cleared whether or not the response carries an album id;
                 // navigation happens only when it does.
