@@ -240,6 +240,7 @@ class TodayFragmentViewModel(
                 else -> { }
             }
             _swipeRefreshing.value = false
+            _bindUI.call()
         }
     }
 
