@@ -49,10 +49,10 @@ public class CustomTypefaceButton extends AppCompatButton {
                 }
             }
 
-            // -1 means "not set". Opaque white (0xFFFFFFFF) is also -1, so it is treated as unset
-            // and no background is applied.
+            // Whether the attribute is set is checked with hasValue, so opaque white (0xFFFFFFFF),
+            // which equals -1, is applied like any other color.
             int fillColorResId = styledAttributes.getColor(0, -1);
-            if (fillColorResId != -1) {
+            if (styledAttributes.hasValue(0)) {
                 AppUtils.INSTANCE.applyButtonBackground(context, this, fillColorResId);
             }
 
