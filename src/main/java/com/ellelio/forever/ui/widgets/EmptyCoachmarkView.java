@@ -144,8 +144,9 @@ public class EmptyCoachmarkView extends LinearLayout
 	
 	public void setIconText(int resourceID)
 	{
-		// Visibility is left unchanged here, so an icon hidden earlier stays hidden.
+		// Visibility follows the resolved text, as in the CharSequence overload.
 		iconTextView.setText(resourceID);
+		iconTextView.setVisibility(iconTextView.length() > 0 ? View.VISIBLE : View.GONE);
 	}
 
 	public void setLabelText(CharSequence str)
