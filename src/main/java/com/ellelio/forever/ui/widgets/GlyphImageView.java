@@ -168,6 +168,7 @@ public class GlyphImageView extends AppCompatImageView {
      */
     @Override
     protected void onDraw(Canvas pCanvas) {
+        super.onDraw(pCanvas);
         if (mIsSelected) {
             drawSelectedState(pCanvas);
         } else if (mIsPressed) {
@@ -258,8 +259,8 @@ public class GlyphImageView extends AppCompatImageView {
     private void drawSelectedState(Canvas pCanvas) {
         if (mIsSelected) {
             float padding = 8 * mScale;
-            float textX = getWidth() - mBaselineBounds.width() - padding;
-            float textY = getTop() + mBaselineBounds.height() + padding;
+            float textX = (float) Math.floor(getWidth() - mBaselineBounds.width() - padding);
+            float textY = (float) Math.floor(getTop() + mBaselineBounds.height() + padding);
 
             while (textX % 2 != 0)
                 textX -= 1;
@@ -271,11 +272,11 @@ public class GlyphImageView extends AppCompatImageView {
 
             // The circle is centred on the reference glyph's bounds, not on the selected glyph.
             Point center = findCenter(mBaselineBounds);
-            int centerTextX = center.x - (mBaselineBounds.width() / 2);
+            int centerTextX = center.x - (mSelectedBounds.width() / 2);
 
             // The baseline drops by half the smaller side of the glyph, so the glyph sits roughly
             // centred on the circle's centre.
-            int centerTextY = center.y + ((Math.min(mBaselineBounds.height(), mBaselineBounds.width())) / 2);
+            int centerTextY = center.y + ((Math.min(mSelectedBounds.height(), mSelectedBounds.width())) / 2);
 
             float radius = getRadius(mBaselineBounds);
             // Blur 10 px, shifted 4 px down, in half-transparent black.
@@ -305,8 +306,8 @@ public class GlyphImageView extends AppCompatImageView {
     private void drawSyncStatusGlyph(Canvas pCanvas) {
         if (!isInEditMode() && !TextUtils.isEmpty(mIconText)) {
             float padding = mEdgePadding * mScale;
-            float textX = getWidth() - mBaselineBounds.width() - padding;
-            float textY = getTop() + mBaselineBounds.height() + padding;
+            float textX = (float) Math.floor(getWidth() - mBaselineBounds.width() - padding);
+            float textY = (float) Math.floor(getTop() + mBaselineBounds.height() + padding);
             mIconPaint.getTextBounds(mIconText, 0, 1, mIconBounds);
 
             while (textX % 2 != 0)
