@@ -68,7 +68,7 @@ public class SmoothSeekBar extends AppCompatSeekBar {
     }
 
     public void setValue(int value) {
-        int progress = (int)((value - minValue) * offset);
+        int progress = (int)(((long)(value - minValue) * DEFAULT_REAL_MAX + range - 1) / range);
         this.setProgress(progress);
     }
 
@@ -79,7 +79,7 @@ public class SmoothSeekBar extends AppCompatSeekBar {
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                currentProgress = (int)(progress / offset) + minValue;
+                currentProgress = (int)((long)progress * range / DEFAULT_REAL_MAX) + minValue;
 
 
                 // Progress 500 with range 0..99 gives 100, which is clamped to 99.
