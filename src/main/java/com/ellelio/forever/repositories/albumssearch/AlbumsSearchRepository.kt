@@ -9,6 +9,7 @@ import com.ellelio.base.network.retrofit.service.AlbumService
 import com.ellelio.base.repositories.account.IForeverAccountRepository
 import com.ellelio.base.utils.IAppThreads
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.withContext
 
 /**
  * This class is responsible for storing albums for album search
@@ -41,9 +42,9 @@ class AlbumsSearchRepository(
 
 	override suspend fun firstPageLoaded(response: CursorPaginationResponse<AlbumMeta>) {
 		response.content?.let {
-			// postValue may be called from any thread; a response with null content leaves the
-			// cache unchanged.
-			cache.postValue(it)
+			// The cache is set on the main thread, so a next page that follows reads this page; a
+			// response with null content leaves the cache unchanged.
+			withContext(appThreads.UI) { cache.value = it }
 		}
 	}
 
@@ -51,11 +52,13 @@ class AlbumsSearchRepository(
 		response.content?.let {
 			// Appends to a copy so the list already delivered to observers is not changed in
 			// place.
-			val currentList = cache.value?.toMutableList() ?: mutableListOf()
+			withContext(appThreads.UI) {
+				val currentList = cache.value?.toMutableList() ?: mutableListOf()
 
-			currentList.addAll(it)
+				currentList.addAll(it)
 
-			cache.postValue(currentList)
+				cache.value = currentList
+			}
 		}
 	}
 

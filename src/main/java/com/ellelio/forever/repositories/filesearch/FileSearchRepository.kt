@@ -54,23 +54,23 @@ class FileSearchRepository(
      */
     override suspend fun firstPageLoaded(response: CursorPaginationResponse<LibraryFile>) {
         response.content?.let { content ->
-            withContext(appThreads.io) {
-                cache.postValue(content)
+            withContext(appThreads.UI) {
+                cache.value = content
             }
         }
     }
 
     /**
-     * Appends the page after the cached entries, e.g. 20 cached plus 10 new posts a 30-item list.
+     * Appends the page after the cached entries, e.g. 20 cached plus 10 new set a 30-item list.
      * Null content posts nothing.
      */
     override suspend fun nextPageLoaded(response: CursorPaginationResponse<LibraryFile>) {
         response.content?.let { content ->
-            withContext(appThreads.io) {
+            withContext(appThreads.UI) {
                 val data = mutableListOf<LibraryFile>()
                 cache.value?.let { data.addAll(it) }
                 data.addAll(content)
-                cache.postValue(data)
+                cache.value = data
             }
         }
     }
