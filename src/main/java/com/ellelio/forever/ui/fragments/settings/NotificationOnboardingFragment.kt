@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.text.Html
 import android.view.View
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.lifecycleScope
 import com.ellelio.base.repositories.settings.ISettingsRepository
 import com.ellelio.base.utils.IAppThreads
 import com.ellelio.forever.R
@@ -13,6 +12,8 @@ import com.ellelio.forever.Utils.AppUtils
 import com.ellelio.forever.repositories.metrics.UsageMetricsUtil
 import com.ellelio.forever.repositories.notifications.INotificationsRepository
 import com.onesignal.OneSignal
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 
@@ -142,8 +143,9 @@ class NotificationOnboardingFragment : ToggleSettingsFragment(), View.OnClickLis
         val playerId = OneSignal.getDeviceState()?.userId
 
         if (playerId != null) {
-            // This runs in lifecycleScope, so it is cancelled if the fragment is destroyed first.
-            lifecycleScope.launch {
+            // This runs outside this fragment's lifecycle, so it completes after the onboarding
+            // moves on to its next step.
+            GlobalScope.launch(Dispatchers.Main) {
                 notificationsRepository.deleteDevice(playerId)
             }
         }
@@ -164,7 +166,7 @@ class NotificationOnboardingFragment : ToggleSettingsFragment(), View.OnClickLis
         // The device is registered only when both the player id and the push token are non-empty.
         // Otherwise only the setting is saved.
         if (!playerId.isNullOrEmpty() && !pushToken.isNullOrEmpty()) {
-            lifecycleScope.launch {
+            GlobalScope.launch(Dispatchers.Main) {
                 notificationsRepository.registerDevice(
                     deviceName = deviceName,
                     playerId = playerId,
