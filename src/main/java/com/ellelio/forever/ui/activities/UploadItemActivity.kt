@@ -93,17 +93,16 @@ class UploadItemActivity : AppCompatActivity() {
                 val contentURI = contentUris[i]
                 val fileName = System.currentTimeMillis().toString() + getExtension(contentURI.toString(), mime)
                 val inputStream = SHA1Generator.getInputStreamFromUri(this, contentURI)
-                val outputStream = openFileOutput(fileName, Context.MODE_PRIVATE)
                 val data = ByteArray(1024)
-                if (inputStream != null) {
-                    var read = inputStream.read(data)
+                openFileOutput(fileName, Context.MODE_PRIVATE).use { outputStream -> inputStream?.use { input ->
+                    var read = input.read(data)
                     while (read != -1) {
                         outputStream.write(data, 0, read)
-                        read = inputStream.read(data)
+                        read = input.read(data)
                     }
                     outputStream.flush()
-                    inputStream.close()
-                    outputStream.close()
+                } }
+                if (inputStream != null) {
                     // This is the same path openFileOutput wrote to. Only streams copied to the
                     // end get an entry.
                     filesToDataTypes[File(filesDir, fileName)] = getItemType(mime)
