@@ -5,6 +5,7 @@ import android.widget.Button
 import android.widget.CheckBox
 import kotlinx.coroutines.runBlocking
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ellelio.forever.R
 import com.ellelio.forever.ui.activities.AlbumSelectionActivity
 import org.junit.Assert.assertEquals
@@ -22,15 +23,18 @@ class AlbumSelectionTest : AlbumJobTest() {
         val day = createAlbum("Day 1")
         val intent = AlbumSelectionActivity.IntentBuilder(app, AlbumSelectionActivity.MODE_MOVE_ALBUMS)
             .addFilteredAlbumIds(arrayListOf(day.id)).addMovingAlbums(arrayListOf(day.id)).build()
-        val activity = launch(AlbumSelectionActivity::class.java, intent).get()
+        val controller = launch(AlbumSelectionActivity::class.java, intent)
 
         var list: RecyclerView? = null
         // Day 1 is being moved, so only Trip is offered.
         assertTrue(idleUntil {
-            list = activity.supportFragmentManager.findFragmentById(R.id.container)?.view?.findViewById(R.id.recyclerview)
+            list = controller.get().supportFragmentManager.findFragmentById(R.id.container)?.view?.findViewById(R.id.recyclerview)
             list?.adapter?.itemCount == 1 && list?.findViewHolderForAdapterPosition(0) != null
         })
         list!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(idleUntil { controller.get().findViewById<Button>(R.id.button).isShown })
+        // Turning the device keeps Trip open and choosable.
+        val activity = controller.recreate().get()
         val button = activity.findViewById<Button>(R.id.button)
         assertTrue(idleUntil { button.isShown })
         assertEquals("Add to Trip", button.text.toString())
@@ -41,6 +45,23 @@ class AlbumSelectionTest : AlbumJobTest() {
         assertEquals(trip.id, shadowOf(activity).resultIntent.getStringExtra(AlbumSelectionActivity.INTENT_EXTRA_ALBUM_ID))
         assertEquals(listOf("Trip"), albumNames())
         assertEquals(listOf("Day 1"), albumNames(trip.id))
+    }
+
+    /** Pulling the picker down reloads its albums and then stops the spinner. */
+    @Test
+    fun pullToRefreshShowsAnAlbumMadeMeanwhileAndStops() {
+        signUp()
+        createAlbum("Trip")
+        val activity = launch(AlbumSelectionActivity::class.java, AlbumSelectionActivity.IntentBuilder(app, AlbumSelectionActivity.MODE_SELECT_ALBUM).build()).get()
+        val view = { activity.supportFragmentManager.findFragmentById(R.id.container)!!.requireView() }
+        assertTrue(idleUntil { view().findViewById<RecyclerView>(R.id.recyclerview).adapter?.itemCount == 1 })
+        createAlbum("Beach")
+        val swipe = view().findViewById<SwipeRefreshLayout>(R.id.swipe_container)
+        pull(swipe)
+        assertTrue(swipe.isRefreshing)
+
+        assertTrue(idleUntil { view().findViewById<RecyclerView>(R.id.recyclerview).adapter?.itemCount == 2 })
+        assertTrue(idleUntil { !swipe.isRefreshing })
     }
 
     /** Move versus add: with "move" ticked the files leave the album they came from. */

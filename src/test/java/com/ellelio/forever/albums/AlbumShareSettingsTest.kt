@@ -33,6 +33,24 @@ class AlbumShareSettingsTest : AlbumJobTest() {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 
+    /** A failed save (the album was deleted meanwhile) puts the switch back and reports no change. */
+    @Test
+    fun failedSaveTurnsTheSwitchBack() {
+        signUp()
+        val trip = createAlbum("Trip")
+        val intent = Intent(app, AlbumShareSettingsActivity::class.java)
+            .putExtra(AlbumShareSettingsActivity.EXTRA_ALBUM_ID, trip.id)
+        val activity = launch(AlbumShareSettingsActivity::class.java, intent).get()
+        val switch = activity.findViewById<CompoundButton>(R.id.collaborative_switch)
+        runBlocking { albums().deleteAlbums(listOf(trip.id)) }
+
+        switch.performClick()
+        assertTrue(!switch.isEnabled) // saving
+        assertTrue(idleUntil { switch.isEnabled })
+        assertTrue(!switch.isChecked)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+    }
+
     /** The album's share dialog turns its share link on (a new token) and off. */
     @Test
     fun shareLinkIsTurnedOnAndOff() {

@@ -66,6 +66,18 @@ class SearchTest : TagsAppTest() {
     }
 
     @Test
+    fun albumSearchLoadsTheNextPage() {
+        signUp()
+        (1..51).forEach { api("POST", "/core/api/v3/users/$userId/albums", """{"name":"Trip %02d"}""".format(it)) }
+        val search = launch(SearchActivity::class.java, android.content.Intent(app, SearchActivity::class.java).putExtra("INTENT_EXTRA_SEARCH_TYPE", SearchActivity.SEARCH_TYPE_ALBUMS)).get()
+        search.findViewById<EditText>(R.id.search_edit_text).setText("trip")
+        fun albums() = rows(list(search)).filter { it.hasOnClickListeners() }
+        assertTrue(idleUntil { albums().size == 50 }) // the stand-in's page size
+        list(search).scrollBy(0, 100000)
+        assertTrue(idleUntil { albums().size == 51 })
+    }
+
+    @Test
     fun searchFilesAsTypedThenClear() {
         signUp()
         upload("sunset.jpg"); upload("moon.jpg")
