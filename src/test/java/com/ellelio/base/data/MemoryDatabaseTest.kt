@@ -128,6 +128,15 @@ class MemoryDatabaseTest {
         assertEquals(emptyList<Tag>(), db.tagsDao().loadAll().await())
     }
 
+    @Test
+    fun favouringAFileMarksItInEveryAlbumHoldingIt() {
+        val albumFiles = db.AlbumFilesDao()
+        albumFiles.insert(AlbumFile.AlbumFileAugment(AlbumFile().apply { relationshipId = "r1"; foreverFileId = "f1" }, "a1", "u1"))
+        albumFiles.insert(AlbumFile.AlbumFileAugment(AlbumFile().apply { relationshipId = "r2"; foreverFileId = "f1" }, "a2", "u1"))
+        albumFiles.updateIsFavorite("f1", true)
+        assertEquals(listOf(true, true), albumFiles.loadAll(listOf("r1", "r2")).map { it.albumFile.isFavorite })
+    }
+
     private fun libraryFile(id: String) = LibraryFile().apply { this.id = id; userId = "u1" }
 }
 

@@ -2,6 +2,7 @@ package com.ellelio.base.network
 
 import com.ellelio.base.models.album.AlbumMeta
 import com.ellelio.base.network.requests.CreateAlbumRequest
+import com.ellelio.base.network.responses.Resource
 import com.ellelio.base.repositories.albums.AlbumsRepository
 import com.ellelio.forever.repositories.shareditem.SharedItemRepository
 import kotlinx.coroutines.runBlocking
@@ -28,5 +29,14 @@ class AlbumsTest : StandInTest() {
 
         val shared = SharedItemRepository(service(), db.SharedItemsDao(), accounts, threads, db.cursorsDao()).loadFirst().data!!
         assertEquals(listOf("Trip"), shared.map { it.album?.name })
+    }
+
+    @Test
+    fun albumStaysWhenTheServerRefusesItsDelete() = runBlocking {
+        val annId = signUp("Ann Lee", "ann@example.com")
+        val trip = albums(annId).createAlbum(CreateAlbumRequest().withName("Trip")).data!!
+        // The server refuses an id it doesn't know: the delete fails and the cached album is kept.
+        assertEquals(Resource.Status.ERROR, albums(annId).deleteAlbums(listOf(trip.id, "missing")).status)
+        assertEquals(listOf(trip.id), db.AlbumsDao().loadAll(listOf(trip.id)).map { it.albumMeta.id })
     }
 }

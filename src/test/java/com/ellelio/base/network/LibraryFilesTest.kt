@@ -8,11 +8,14 @@ import com.ellelio.base.repositories.libraryfile.LibraryFileRepository
 import com.ellelio.base.repositories.settings.SettingsRepository
 import com.ellelio.forever.repositories.deletebin.DeleteBinRepository
 import com.ellelio.forever.repositories.fileupload.FileUploadRepository
+import com.ellelio.forever.repositories.recentuploads.RecentUploadsRepository
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import stubs.server.BackendStandIn
 
 class LibraryFilesTest : StandInTest() {
 
@@ -54,6 +57,18 @@ class LibraryFilesTest : StandInTest() {
         bin.restore(binned)
         assertEquals(listOf(fileId), library.loadFirst().data!!.map { it.id })
         assertEquals(100L, accounts.reloadCurrentUser().data!!.storageUsed)
+    }
+
+    @Test
+    fun failedFavouriteIsRolledBackInRecentUploads() = runBlocking {
+        val userId = signUp("Ann Lee", "ann@example.com")
+        upload(userId, "beach.jpg", 100)
+        val recent = RecentUploadsRepository(accounts, service(), db.recentUploadsDao(), threads, db.cursorsDao())
+        val fileId = recent.loadFirst().data!!.single().id
+        // The server can no longer be reached: the favourite fails and every cache goes back.
+        BackendStandIn.stop()
+        assertEquals(Resource.Status.ERROR, library().updateIsFavorite(userId, fileId, true).status)
+        assertFalse(db.recentUploadsDao().load(fileId)!!.libraryFile.isFavorite)
     }
 }
 

@@ -4,16 +4,21 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import com.ellelio.base.data.await
+import com.ellelio.base.repositories.documentpages.DocumentPagesRepository
+import com.ellelio.base.repositories.documentpages.IDocumentPagesRepository
 import com.ellelio.forever.R
 import com.ellelio.forever.ui.activities.DocumentPagesActivity
 import com.ellelio.forever.ui.activities.LightboxActivity
 import com.ellelio.forever.ui.activities.MainActivity
 import com.ellelio.forever.ui.activities.TagContentActivity
 import com.ellelio.forever.ui.activities.UnknownDocumentActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 
 class DocumentsTest : LibraryAppTest() {
@@ -21,7 +26,7 @@ class DocumentsTest : LibraryAppTest() {
     @Test
     fun viewTheLibrarysDocumentPagesFullScreen() {
         signUp()
-        upload("notes.pdf", type = "document", bytes = "%PDF-1.4 notes".toByteArray())
+        val notesId = upload("notes.pdf", type = "document", bytes = "%PDF-1.4 notes".toByteArray())
         val main = launch(MainActivity::class.java).get()
         val grid = openLibrary(main)
         assertTrue(idleUntil { rows(grid.requireView().findViewById(R.id.recyclerview)).any { it.findViewById<TextView?>(R.id.title)?.text == "notes.pdf" } })
@@ -31,6 +36,11 @@ class DocumentsTest : LibraryAppTest() {
         assertEquals("notes.pdf", pages.supportActionBar?.title.toString())
         val list = pages.findViewById<RecyclerView>(R.id.recyclerview)
         assertTrue(idleUntil { rows(list).size == 1 })
+
+        // Pages of a document the server doesn't know fail to load and leave the stored pages alone.
+        val pagesOf = { id: String -> GlobalContext.get().koin.get<IDocumentPagesRepository> { DocumentPagesRepository.getParameters(id, userId, null, null, null, null) } }
+        runBlocking { pagesOf("no-such-document").loadFirst() }
+        assertEquals(1, pagesOf(notesId).get().await()?.size)
 
         // Info shows the document's details over its pages; Back returns to the pages.
         assertTrue(shadowOf(pages).clickMenuItem(R.id.action_metadata))
