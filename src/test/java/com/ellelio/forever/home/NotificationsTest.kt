@@ -1,5 +1,6 @@
 package com.ellelio.forever.home
 
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -44,6 +45,9 @@ class NotificationsTest : HomeTest() {
 
         completeRow.performClick()
         assertTrue(idleUntil { serverStatuses()[complete.id] == "read" })
+        // The row is rebound with the read (white) background.
+        val background = { (rows(list(f)).first { row -> texts(row).any { "Pixel" in it } }.findViewById<View>(R.id.notification_container).background as ColorDrawable).color }
+        assertTrue(idleUntil { background() == main.getColor(R.color.white) })
         assertEquals(1, main.findViewById<ViewPager>(R.id.pager).currentItem)
 
         main.findViewById<View>(R.id.alerts).performClick()

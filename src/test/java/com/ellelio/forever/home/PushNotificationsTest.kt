@@ -36,12 +36,16 @@ class PushNotificationsTest : HomeTest() {
         received.remoteNotificationReceived(app, shown)
         assertEquals("album-${trip.id}".hashCode(), (shown.completedNotification as OSMutableNotification).androidNotificationId)
         // Cancellations, of some notifications or of all, are not shown themselves.
-        for (which in listOf(""""subtype":"by_id","ids":["${n.id}"]""", """"subtype":"all"""")) {
+        for (which in listOf(""""subtype":"by_id","ids":["${n.id}"]""", """"subtype":"by_id","ids":[]""", """"subtype":"by_id"""", """"subtype":"all"""")) {
             val cancel = OSNotificationReceivedEvent(OSNotification(null, JSONObject(
                 """{"id":"c1","type":"notification","attributes":{"primary_type":"cancellation",$which}}""")))
             received.remoteNotificationReceived(app, cancel)
             assertNull(cancel.completedNotification)
         }
+        // A payload that does not parse, even without an id, is still shown.
+        val unparsed = OSNotificationReceivedEvent(OSNotification(null, JSONObject("""{"attributes":"?"}""")))
+        received.remoteNotificationReceived(app, unparsed)
+        assertTrue(unparsed.completedNotification is OSMutableNotification)
 
         registered<OneSignal.OSNotificationOpenedHandler>("notificationOpenedHandler")
             .notificationOpened(OSNotificationOpenedResult(OSNotification(null, payload(n.id))))

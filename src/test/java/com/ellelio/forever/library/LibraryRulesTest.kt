@@ -10,6 +10,7 @@ import com.ellelio.base.models.LibraryFilter
 import com.ellelio.forever.R
 import com.ellelio.forever.ui.activities.MainActivity
 import com.ellelio.forever.ui.fragments.library.LibraryContentFragment
+import com.ellelio.forever.ui.viewmodels.LibraryContentViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,6 +32,21 @@ class LibraryRulesTest : LibraryAppTest() {
         rows(list(grid))
         list(grid).scrollBy(0, 1_000_000)
         assertTrue(idleUntil { grid.vm.allLibraryFiles.size == 51 })
+    }
+
+    @Test
+    fun loadingTheNextPageKeepsTheSelection() {
+        signUp()
+        repeat(51) { upload("p$it.png") }
+        // The view model alone: the grid, once laid out, would load every page before a file could be selected.
+        val vm = get<LibraryContentViewModel>().apply { adapterItems.observeForever {} }
+        vm.onGetInitialFiles()
+        assertTrue(idleUntil { vm.allLibraryFiles.size == 50 && vm.swipeRefreshing.value == false })
+        vm.onFileLongClicked(vm.allLibraryFiles[0], 1)
+        vm.onGetNextPageFiles()
+        assertTrue(idleUntil { vm.allLibraryFiles.size == 51 && vm.swipeRefreshing.value == false })
+        assertEquals(1, vm.selectionCount)
+        assertEquals(true, vm.isInActionMode.value)
     }
 
     @Test

@@ -100,6 +100,12 @@ class UploadFromDeviceTest : AppTest() {
     }
 
     @Test
+    fun pickedDocumentWithoutExtensionTakesItFromItsMimeType() {
+        val doc = DeviceMedia.add("terms", "%PDF-1.4 terms".toByteArray(), document = true)
+        assertEquals("terms.pdf", get<IMediaStoreRepository>().getDeviceFileFromFile(doc)?.name)
+    }
+
+    @Test
     fun uploadFromDeviceIntoSomeonesCollaborativeAlbum() {
         DeviceMedia.add("party.jpg", ByteArray(1300) { 6 })
         signUp("Ann")

@@ -1,5 +1,7 @@
 package com.ellelio.forever.upload
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
@@ -23,6 +25,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
+import kotlin.concurrent.thread
 
 /** The upload queue screen: items with their status, retry one or all failed, cancel all. */
 @Config(shadows = [MediaResolver::class])
@@ -89,6 +92,24 @@ class UploadQueueTest : AppTest() {
         assertTrue(idleUntil(20) { run.isCompleted })
         val names = runBlocking { get<LibraryFileService>().getLibraryFiles(userId(), null, null).content.orEmpty().map { it.name } }
         assertEquals(listOf(retried), names)
+    }
+
+    @Test
+    @Config(qualifiers = "tvdpi") // the glyph's padding times this density is fractional
+    fun failedRowDrawsItsStatusGlyphAtAFractionalDensity() {
+        signUp()
+        queueFailedPhotos("bad.jpg")
+        val list = open().findViewById<RecyclerView>(R.id.recyclerview)
+        assertTrue(idleUntil { list.adapter!!.itemCount == 2 })
+        val row = rows(list)[1]
+        val canvas = Canvas(Bitmap.createBitmap(row.width, row.height, Bitmap.Config.ARGB_8888))
+        // On a worker thread, so a stuck draw fails rather than hangs; a glyph loop that spins millions of times
+        // per draw leaves 1000 draws far short of done, while sound ones take about a second.
+        var drawn = 0
+        val drawing = thread(isDaemon = true) { while (drawn < 1000 && !Thread.currentThread().isInterrupted) { row.draw(canvas); drawn++ } }
+        drawing.join(30_000)
+        drawing.interrupt()
+        assertEquals(1000, drawn)
     }
 
     @Test
