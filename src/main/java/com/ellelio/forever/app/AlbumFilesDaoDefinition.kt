@@ -12,6 +12,6 @@ internal object AlbumFilesDaoDefinition :
      * Shares the MemoryDatabase with the album and tag DAOs; parameters passed at the call site
      * are ignored.
      */
-    override operator fun invoke(scope: Scope, it: DefinitionParameters): AlbumFilesDao =
+    override operator fun invoke(scope: Scope, parameters: DefinitionParameters): AlbumFilesDao =
         scope.get<MemoryDatabase>().AlbumFilesDao()
 }

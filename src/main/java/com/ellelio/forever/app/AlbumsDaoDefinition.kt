@@ -12,6 +12,6 @@ internal object AlbumsDaoDefinition :
      * Comes from MemoryDatabase, like the tag and album file DAOs; call-site parameters are
      * ignored.
      */
-    override operator fun invoke(scope: Scope, it: DefinitionParameters): AlbumsDao =
+    override operator fun invoke(scope: Scope, parameters: DefinitionParameters): AlbumsDao =
         scope.get<MemoryDatabase>().AlbumsDao()
 }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * type.
  */
 object AllPhotosViewModelFactory : Function2<Scope, DefinitionParameters, AllPhotosViewModel> {
-    override fun invoke(scope: Scope, it: DefinitionParameters): AllPhotosViewModel {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): AllPhotosViewModel {
         return AllPhotosViewModel(
             scope.get(), scope.get(), scope.get(), scope.get(), scope.get()
         )

@@ -11,14 +11,14 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object DeleteBinRepositoryDefinition : Function2<Scope, DefinitionParameters, IDeleteBinRepository> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): IDeleteBinRepository {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): IDeleteBinRepository {
         // Needs IForeverAccountRepository, so creating this also builds the account repository and
         // its in-memory database if Koin has not already created them.
         return DeleteBinRepository(
-                p1.get<DeleteBinService>(),
-                p1.get<DeleteBinDao>(),
-                p1.get<IAppThreads>(),
-                p1.get<IForeverAccountRepository>()
+                scope.get<DeleteBinService>(),
+                scope.get<DeleteBinDao>(),
+                scope.get<IAppThreads>(),
+                scope.get<IForeverAccountRepository>()
         )
     }
 }

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Parameters are unused; both constructor arguments are resolved from the scope by their type.
  */
 object EditProfileViewModelFactory : Function2<Scope, DefinitionParameters, EditProfileViewModel> {
-    override fun invoke(scope: Scope, it: DefinitionParameters): EditProfileViewModel {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): EditProfileViewModel {
         return EditProfileViewModel(
             scope.get(),
             scope.get()

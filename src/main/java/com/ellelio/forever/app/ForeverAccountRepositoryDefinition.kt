@@ -13,13 +13,13 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object ForeverAccountRepositoryDefinition : Function2<Scope, DefinitionParameters, IForeverAccountRepository> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): IForeverAccountRepository {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): IForeverAccountRepository {
         // MemoryDatabaseDefinition builds an in-memory Room database, so anything this repository
         // keeps in it lasts only while the process lives.
-        return ForeverAccountRepository(p1.get<Context>(),
-                p1.get<UserService>(),
-                p1.get<AuthService>(),
-                p1.get<MemoryDatabase>(),
-                p1.get<IAppThreads>())
+        return ForeverAccountRepository(scope.get<Context>(),
+                scope.get<UserService>(),
+                scope.get<AuthService>(),
+                scope.get<MemoryDatabase>(),
+                scope.get<IAppThreads>())
     }
 }

@@ -6,7 +6,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 object ForeverSettingsDaoProvider : (Scope, DefinitionParameters) -> ForeverSettingsDao {
-    override operator fun invoke(scope: Scope, it: DefinitionParameters): ForeverSettingsDao {
+    override operator fun invoke(scope: Scope, parameters: DefinitionParameters): ForeverSettingsDao {
         // The DAO is taken from the resolved DiskDatabase definition, so it is tied to that
         // database instance.
         val database: DiskDatabase = scope.get()

@@ -9,12 +9,12 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object ImageRepositoryDefinition : Function2<Scope, DefinitionParameters, IImageRepository> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): IImageRepository {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): IImageRepository {
         // Needs no DAO, Android context or account repository. It uses only the image service and
         // the thread helper.
         return ImageRepository(
-                p1.get<ImageService>(),
-                p1.get<IAppThreads>()
+                scope.get<ImageService>(),
+                scope.get<IAppThreads>()
         )
     }
 }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * type.
  */
 object LibraryBaseViewModelFactory : Function2<Scope, DefinitionParameters, LibraryBaseViewModel> {
-    override fun invoke(scope: Scope, it: DefinitionParameters): LibraryBaseViewModel {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): LibraryBaseViewModel {
         return LibraryBaseViewModel(
             scope.get(), scope.get(), scope.get(), scope.get(), scope.get()
         )

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  */
 object LibraryContentViewModelFactory :
     Function2<Scope, DefinitionParameters, LibraryContentViewModel> {
-    override fun invoke(scope: Scope, it: DefinitionParameters): LibraryContentViewModel {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): LibraryContentViewModel {
         return LibraryContentViewModel(
             scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(),
             scope.get(), scope.get(), scope.get()

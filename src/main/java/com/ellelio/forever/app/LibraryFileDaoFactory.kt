@@ -6,7 +6,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 object LibraryFileDaoFactory : Function2<Scope, DefinitionParameters, LibraryFileDao> {
-    override fun invoke(scope: Scope, it: DefinitionParameters): LibraryFileDao {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): LibraryFileDao {
         // Obtained from whichever MemoryDatabase the scope provides; parameters are not used.
         return scope.get<MemoryDatabase>().libraryFileDao()
     }

@@ -23,22 +23,22 @@ import org.koin.core.scope.Scope
  * and account repositories.
  */
 internal object LibraryFileRepositoryDefinition : Function2<Scope, DefinitionParameters, ILibraryFileRepository> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): ILibraryFileRepository {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): ILibraryFileRepository {
         // Creating this also resolves ISettingsRepository and IForeverAccountRepository with their
         // own dependencies. A missing definition anywhere in that chain fails this creation.
         return LibraryFileRepository(
-                p1.get<LibraryFileService>(),
-                p1.get<SharedContainerService>(),
-                p1.get<LibraryFileDao>(),
-                p1.get<FavoriteDao>(),
-                p1.get<TagFilesDao>(),
-                p1.get<AlbumFilesDao>(),
-                p1.get<RecentUploadsDao>(),
-                p1.get<MemoriesDao>(),
-                p1.get<ISettingsRepository>(),
-                p1.get<IForeverAccountRepository>(),
-                p1.get<IAppThreads>(),
-                p1.get<CursorsDao>()
+                scope.get<LibraryFileService>(),
+                scope.get<SharedContainerService>(),
+                scope.get<LibraryFileDao>(),
+                scope.get<FavoriteDao>(),
+                scope.get<TagFilesDao>(),
+                scope.get<AlbumFilesDao>(),
+                scope.get<RecentUploadsDao>(),
+                scope.get<MemoriesDao>(),
+                scope.get<ISettingsRepository>(),
+                scope.get<IForeverAccountRepository>(),
+                scope.get<IAppThreads>(),
+                scope.get<CursorsDao>()
         )
     }
 }

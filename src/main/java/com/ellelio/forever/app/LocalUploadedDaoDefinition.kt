@@ -11,6 +11,6 @@ internal object LocalUploadedDaoDefinition :
     /**
      * Also backed by DiskDatabase; resolution throws if the scope has no DiskDatabase definition.
      */
-    override operator fun invoke(scope: Scope, it: DefinitionParameters): LocalUploadedDao =
+    override operator fun invoke(scope: Scope, parameters: DefinitionParameters): LocalUploadedDao =
         scope.get<DiskDatabase>().localUploadedDao()
 }

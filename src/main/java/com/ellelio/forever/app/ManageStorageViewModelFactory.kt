@@ -8,7 +8,7 @@ object ManageStorageViewModelFactory : (Scope, DefinitionParameters) -> ManageSt
     /**
      * Reads no caller parameters. Every constructor argument comes from the Koin scope by type.
      */
-    override operator fun invoke(scope: Scope, it: DefinitionParameters): ManageStorageViewModel {
+    override operator fun invoke(scope: Scope, parameters: DefinitionParameters): ManageStorageViewModel {
         return ManageStorageViewModel(
             scope.get(),
             scope.get(),

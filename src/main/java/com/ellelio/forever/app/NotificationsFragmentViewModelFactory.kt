@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  */
 object NotificationsFragmentViewModelFactory :
     Function2<Scope, DefinitionParameters, NotificationsFragmentViewModel> {
-    override fun invoke(scope: Scope, it: DefinitionParameters): NotificationsFragmentViewModel {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): NotificationsFragmentViewModel {
         return NotificationsFragmentViewModel(
             scope.get(),
             scope.get(),

@@ -11,14 +11,14 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object NotificationsRepositoryDefinition : Function2<Scope, DefinitionParameters, INotificationsRepository> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): INotificationsRepository {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): INotificationsRepository {
         // CursorsDao is resolved by type, as for the library file and tags repositories. Unlike
         // those, this repository takes no account repository.
         return NotificationsRepository(
-                p1.get<NotificationsService>(),
-                p1.get<NotificationsDao>(),
-                p1.get<IAppThreads>(),
-                p1.get<CursorsDao>(),
+                scope.get<NotificationsService>(),
+                scope.get<NotificationsDao>(),
+                scope.get<IAppThreads>(),
+                scope.get<CursorsDao>(),
         )
     }
 }

@@ -9,7 +9,7 @@ object OrderHistoryViewModelFactory : (Scope, DefinitionParameters) -> OrderHist
      * Parameters are unused. Both constructor arguments come from scope definitions matched by
      * type.
      */
-    override operator fun invoke(scope: Scope, it: DefinitionParameters): OrderHistoryViewModel {
+    override operator fun invoke(scope: Scope, parameters: DefinitionParameters): OrderHistoryViewModel {
         return OrderHistoryViewModel(
             scope.get(),
             scope.get()

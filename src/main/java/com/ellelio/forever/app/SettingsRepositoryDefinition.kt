@@ -11,12 +11,12 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object SettingsRepositoryDefinition : Function2<Scope, DefinitionParameters, ISettingsRepository> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): ISettingsRepository {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): ISettingsRepository {
         // Mixes the remote UserService with the local ForeverSettingsDao. Creation fails if either
         // has no Koin definition or no Android context was registered.
-        return SettingsRepository(p1.androidContext(),
-                p1.get<UserService>(),
-                p1.get<ForeverSettingsDao>(),
-                p1.get<IAppThreads>())
+        return SettingsRepository(scope.androidContext(),
+                scope.get<UserService>(),
+                scope.get<ForeverSettingsDao>(),
+                scope.get<IAppThreads>())
     }
 }

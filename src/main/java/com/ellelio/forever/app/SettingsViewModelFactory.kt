@@ -9,7 +9,7 @@ object SettingsViewModelFactory : (Scope, DefinitionParameters) -> SettingsViewM
      * Reads no injection parameters. All four dependencies are resolved by the constructor's
      * declared types.
      */
-    override operator fun invoke(scope: Scope, it: DefinitionParameters): SettingsViewModel {
+    override operator fun invoke(scope: Scope, parameters: DefinitionParameters): SettingsViewModel {
         return SettingsViewModel(
             scope.get(),
             scope.get(),

@@ -10,9 +10,9 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object SharingManagerDefinition : Function2<Scope, DefinitionParameters, ISharingManager> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): ISharingManager {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): ISharingManager {
         // androidContext() throws when no Android context was registered with Koin at startup, so
         // this definition cannot be created then.
-        return SharingManager(p1.get<IForeverAccountRepository>(), p1.androidContext(), p1.get<IAppThreads>())
+        return SharingManager(scope.get<IForeverAccountRepository>(), scope.androidContext(), scope.get<IAppThreads>())
     }
 }

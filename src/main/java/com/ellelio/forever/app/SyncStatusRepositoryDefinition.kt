@@ -9,9 +9,9 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object SyncStatusRepositoryDefinition : Function2<Scope, DefinitionParameters, ISyncStatusRepository> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): ISyncStatusRepository {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): ISyncStatusRepository {
         // Receives whatever ForeverSettingsDao Koin resolves, the same type SettingsRepository
         // gets. No Android context is required here.
-        return SyncStatusRepository(p1.get<ForeverSettingsDao>(), p1.get<IAppThreads>())
+        return SyncStatusRepository(scope.get<ForeverSettingsDao>(), scope.get<IAppThreads>())
     }
 }

@@ -11,6 +11,6 @@ internal object TagFilesDaoDefinition :
     /**
      * The DAO is taken from the scope's MemoryDatabase, so that database must be resolvable.
      */
-    override operator fun invoke(scope: Scope, it: DefinitionParameters): TagFilesDao =
+    override operator fun invoke(scope: Scope, parameters: DefinitionParameters): TagFilesDao =
         scope.get<MemoryDatabase>().tagFilesDao()
 }

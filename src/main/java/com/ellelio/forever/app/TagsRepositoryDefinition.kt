@@ -13,16 +13,16 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object TagsRepositoryDefinition : Function2<Scope, DefinitionParameters, ITagsRepository> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): ITagsRepository {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): ITagsRepository {
         // TagFilesDao is also passed to LibraryFileRepository, so both use whatever instance Koin
         // resolves. CursorsDao is likewise resolved by type and passed last.
         return TagsRepository(
-                p1.get<TagsService>(),
-                p1.get<TagsDao>(),
-                p1.get<TagFilesDao>(),
-                p1.get<IForeverAccountRepository>(),
-                p1.get<IAppThreads>(),
-                p1.get<CursorsDao>()
+                scope.get<TagsService>(),
+                scope.get<TagsDao>(),
+                scope.get<TagFilesDao>(),
+                scope.get<IForeverAccountRepository>(),
+                scope.get<IAppThreads>(),
+                scope.get<CursorsDao>()
         )
     }
 }

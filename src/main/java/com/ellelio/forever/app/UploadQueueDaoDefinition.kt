@@ -11,6 +11,6 @@ internal object UploadQueueDaoDefinition :
     /**
      * Taken from DiskDatabase, unlike the album and tag DAOs, which come from MemoryDatabase.
      */
-    override operator fun invoke(scope: Scope, it: DefinitionParameters): UploadQueueDao =
+    override operator fun invoke(scope: Scope, parameters: DefinitionParameters): UploadQueueDao =
         scope.get<DiskDatabase>().uploadQueueDao()
 }

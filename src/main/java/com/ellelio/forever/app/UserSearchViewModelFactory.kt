@@ -8,7 +8,7 @@ object UserSearchViewModelFactory : (Scope, DefinitionParameters) -> UserSearchV
     /**
      * Ignores injection parameters. Both dependencies are resolved from the scope by type.
      */
-    override operator fun invoke(scope: Scope, it: DefinitionParameters): UserSearchViewModel {
+    override operator fun invoke(scope: Scope, parameters: DefinitionParameters): UserSearchViewModel {
         return UserSearchViewModel(
             scope.get(),
             scope.get()

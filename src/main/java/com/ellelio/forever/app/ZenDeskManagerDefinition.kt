@@ -8,8 +8,8 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object ZenDeskManagerDefinition : Function2<Scope, DefinitionParameters, ZenDeskManager> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): ZenDeskManager {
-        val instance = ZenDeskManager(p1.get<IForeverAccountRepository>(), p1.androidContext())
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): ZenDeskManager {
+        val instance = ZenDeskManager(scope.get<IForeverAccountRepository>(), scope.androidContext())
         // init() runs before the instance is returned, so every consumer gets a manager that has
         // already been initialised.
         instance.init()
