@@ -190,7 +190,7 @@ internal object AppModuleLambda : Function1<Module, Unit> {
         module.declareDefinition(BeanDefinition<ForeverRetrofit>(named("Notification"), null, ForeverRetrofit::class).apply { definition = NotificationsRetrofitProvider; kind = Kind.Single }, Options(false, false))
         // Same rule as "Notification": this instance is reachable only through named("Uploader"),
         // and the key must stay distinct from the other two ForeverRetrofit definitions.
-        module.declareDefinition(BeanDefinition<ForeverRetrofit>(named("Uploader"), null, ForeverRetrofit::class).apply { definition = ForeverRetrofitAltProvider; kind = Kind.Single }, Options(false, false))
+        module.declareDefinition(BeanDefinition<ForeverRetrofit>(named("Uploader"), null, ForeverRetrofit::class).apply { definition = UploaderRetrofitProvider; kind = Kind.Single }, Options(false, false))
         // The service definitions are unqualified singles. A consumer resolving any of these
         // service types always gets the one shared default instance of that type.
         module.declareDefinition(BeanDefinition<UserService>(null, null, UserService::class).apply { definition = UserServiceProvider; kind = Kind.Single }, Options(false, false))

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 object ForeverRetrofitProvider : (Scope, DefinitionParameters) -> ForeverRetrofit {
 
     /**
-     * Same base address as ForeverRetrofitAltProvider; the two differ only in the final flag.
+     * Same base address as UploaderRetrofitProvider; the two differ only in the final flag.
      */
     override fun invoke(scope: Scope, params: DefinitionParameters): ForeverRetrofit =
         ForeverRetrofit("https://www.memories.example", scope.androidContext(), false)

@@ -5,7 +5,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ForeverRetrofitAltProvider : (Scope, DefinitionParameters) -> ForeverRetrofit {
+object UploaderRetrofitProvider : (Scope, DefinitionParameters) -> ForeverRetrofit {
 
     /**
      * Identical to ForeverRetrofitProvider except the last argument is true instead of false.
