@@ -273,7 +273,7 @@ class TagContentActivity : BaseAppCompatActivity(), ActionMode.Callback {
             if (it.status == 2) {
                 UploadQueueActivity.start(this, UploadStatusViewHolder.StatusType.LIBRARY, null, null)
             } else if (it.status == 3) {
-                vm.retryFailedDownloads(this)
+                vm.retryFailedUploads(this)
                 UploadQueueActivity.start(this, UploadStatusViewHolder.StatusType.LIBRARY, null, null)
             }
         }

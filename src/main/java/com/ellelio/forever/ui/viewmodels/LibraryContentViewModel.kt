@@ -321,7 +321,7 @@ class LibraryContentViewModel constructor(
     /**
      * Retry All failed uploads and start the upload worker.
      */
-    fun retryFailedDownloads(context: Context?) {
+    fun retryFailedUploads(context: Context?) {
         // With a null context, nothing is retried and no worker is started.
         context?.let {
             viewModelScope.launch {

@@ -504,7 +504,7 @@ open class TagContentViewModel(
             ?.map { it.tagFile } ?: listOf()
     }
 
-    fun retryFailedDownloads(context: Context?) {
+    fun retryFailedUploads(context: Context?) {
         viewModelScope.launch {
             // This runs in a coroutine, while the worker start below happens straight away without
             // waiting for it.

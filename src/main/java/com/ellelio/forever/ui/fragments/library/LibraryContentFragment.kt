@@ -359,7 +359,7 @@ class LibraryContentFragment : Fragment(), ActionMode.Callback {
                 3 -> {
                     // The retry runs even when context is null, because the nullable context is
                     // passed through as is.
-                    vm.retryFailedDownloads(context)
+                    vm.retryFailedUploads(context)
                     context?.let {
                         UploadQueueActivity.start(
                             it,
