@@ -21,7 +21,7 @@ class SuperIntent: Intent {
         }
     }
 
-    private val superIntentCache = SuperIntentCache.newInstance()
+    private val superIntentCache = SuperIntentCache.getInstance()
     private val keys = ArrayList<String>()
 
     /**

@@ -32,12 +32,11 @@ class SuperIntentCache private constructor() {
 
         // Shared cache so objects survive between the sending and receiving intent
         @Synchronized
-        fun newInstance(): SuperIntentCache {
+        fun getInstance(): SuperIntentCache {
             instance?.let {
                 return it
             }
 
-            // Despite the name, every caller gets the same shared instance.
             return SuperIntentCache().also { instance = it }
         }
     }
