@@ -12,7 +12,7 @@ class SuperIntentCache private constructor() {
     fun put(value: Any?): String {
         // Pre-increment, so the first key ends in 1. Keys are never reused within the process.
         key++
-        val newKey = PREXIX + key
+        val newKey = PREFIX + key
         map[newKey] = value
 
         return newKey
@@ -28,7 +28,7 @@ class SuperIntentCache private constructor() {
 
     companion object {
         private var instance: SuperIntentCache? = null
-        private const val PREXIX = "superintent_"
+        private const val PREFIX = "superintent_"
 
         // Shared cache so objects survive between the sending and receiving intent
         @Synchronized
