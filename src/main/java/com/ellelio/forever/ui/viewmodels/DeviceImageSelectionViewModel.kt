@@ -170,14 +170,14 @@ class DeviceImageSelectionViewModel(
 
     private fun combineData(
         data: MediatorLiveData<List<BaseAdapterItem>>,
-        data1: LiveData<List<DeviceFile>>,
-        data2: LiveData<List<LocalUploadedItem>>,
+        deviceFiles: LiveData<List<DeviceFile>>,
+        uploadedItems: LiveData<List<LocalUploadedItem>>,
     ): List<BaseAdapterItem> {
         // Nothing is shown until the uploaded list has loaded, so images never appear without
         // their already-uploaded flag.
-        if (data2.value == null) return emptyList()
+        if (uploadedItems.value == null) return emptyList()
         val list: MutableList<BaseAdapterItem> = ArrayList()
-        val deviceImageList = data1.value
+        val deviceImageList = deviceFiles.value
             ?.sortedByDescending { it.dateTaken } ?: emptyList()
 
         // Headers are keyed by the formatted day. Because files are sorted newest first, each
@@ -194,7 +194,7 @@ class DeviceImageSelectionViewModel(
             }
             // Matching is by file name only, so two different files with the same name both count
             // as uploaded. The set is rebuilt for every device file.
-            val uploadedFileNames = (data2.value ?: emptyList()).map { it.fileName }.filterNotNull().toHashSet()
+            val uploadedFileNames = (uploadedItems.value ?: emptyList()).map { it.fileName }.filterNotNull().toHashSet()
             val isAlreadyUploaded = it.name in uploadedFileNames
             val adapterItem = DeviceImageAdapter.DeviceImageAdapterItem(it, item, isAlreadyUploaded)
             // keep the selection state of items that were already shown
