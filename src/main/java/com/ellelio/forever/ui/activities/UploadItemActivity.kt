@@ -134,14 +134,14 @@ class UploadItemActivity : AppCompatActivity() {
     private fun getExtension(contentUri: String, mime: String): String {
         val ext = MimeTypeMap.getFileExtensionFromUrl(contentUri)
         if (ext.isNullOrEmpty()) {
-            var n1 = contentUri.substringAfterLast(".")
-            n1 = ".$n1"
+            var extension = contentUri.substringAfterLast(".")
+            extension = ".$extension"
             // Anything over 5 characters including the dot is rejected in favour of the MIME
             // subtype, e.g. "image/jpeg" gives ".jpeg".
-            if (n1.length > 5) {
-                n1 = ".${mime.substringAfter("/")}"
+            if (extension.length > 5) {
+                extension = ".${mime.substringAfter("/")}"
             }
-            return n1
+            return extension
         }
         return ".$ext"
     }
