@@ -96,12 +96,12 @@ class EditTagsActivity : BaseAppCompatActivity() {
 
     private fun addClickListeners() {
         binding.editText.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {}
+            override fun afterTextChanged(s: Editable?) {}
 
-            override fun beforeTextChanged(p0: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(p0: CharSequence?, start: Int, before: Int, count: Int) {
-                p0?.let { vm.doSearchTextChanged(it.toString()) }
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                s?.let { vm.doSearchTextChanged(it.toString()) }
             }
         })
 
