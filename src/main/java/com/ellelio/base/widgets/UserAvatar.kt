@@ -188,10 +188,10 @@ class UserAvatar: RelativeLayout {
                 // Only the text before the first "-" is parsed as hex. For example, "1a2b-…" gives
                 // 0x1a2b = 6699. Non-hex text, or an id starting with "-", throws
                 // NumberFormatException.
-                val userIer: BigInteger =
+                val userIdNumber: BigInteger =
                     BigInteger(userId.split("-")[0], 16) // Get a big integer from user identifier
                 val randomIndex: Int =
-                    userIer.mod(BigInteger.valueOf(colors.size.toLong())).toInt() // Get modulus to fit array
+                    userIdNumber.mod(BigInteger.valueOf(colors.size.toLong())).toInt() // Get modulus to fit array
                 this.setImageDrawable(ColorDrawable(colors[randomIndex]))
                 initialsText.visibility = View.VISIBLE
                 // Takes the first character of the first two words split on single spaces. "Ada
