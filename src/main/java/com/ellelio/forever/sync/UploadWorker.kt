@@ -199,16 +199,16 @@ class UploadWorker(private val context: Context, workerParams: WorkerParameters)
             // broadcast as-is.
             when (syncStatus) {
                 // Out of storage
-                4 -> {
+                SyncServiceStatus.STATUS_OUT_OF_STORAGE -> {
                     CrashlyticsUtil.log("Current User is over capacity. Exiting uploader.")
                     broadcastOutOfStorage()
                     return
                 }
                 // Active
-                2 -> {
+                SyncServiceStatus.STATUS_ACTIVE -> {
                     // Current Queue
                     uploadingItems.add(currentItem)
-                    broadcastSyncServiceStatus(2, uploadingItems, maxQueue, 0)
+                    broadcastSyncServiceStatus(SyncServiceStatus.STATUS_ACTIVE, uploadingItems, maxQueue, 0)
                 }
                 else -> {
                     CrashlyticsUtil.log(
@@ -317,7 +317,7 @@ class UploadWorker(private val context: Context, workerParams: WorkerParameters)
                             CrashlyticsUtil.log("PresignedUrl: Current user is now out of storage")
                             broadcastOutOfStorage()
                             broadcastSyncServiceStatus(
-                                4,
+                                SyncServiceStatus.STATUS_OUT_OF_STORAGE,
                                 null,
                                 null,
                                 null
@@ -366,9 +366,9 @@ class UploadWorker(private val context: Context, workerParams: WorkerParameters)
 
         // Our queue has been depleted. Broadcast that the queue is empty.
         if ((syncContentProvider?.numberOfFailedUploads() ?: 0) > 0) {
-            broadcastSyncServiceStatus(3, null, null, null)
+            broadcastSyncServiceStatus(SyncServiceStatus.STATUS_FAILED, null, null, null)
         } else {
-            broadcastSyncServiceStatus(0, null, null, null)
+            broadcastSyncServiceStatus(SyncServiceStatus.STATUS_IDLE, null, null, null)
         }
         val failedUploads = syncContentProvider?.numberOfFailedUploads() ?: 0
         CrashlyticsUtil.log("Uploading finished. #failed: $failedUploads. #successful: ${uploadedImages.size}")
@@ -486,7 +486,7 @@ class UploadWorker(private val context: Context, workerParams: WorkerParameters)
         // Check for basic network connectivity
         if (!ForeverApplication.isWifiConnected && !ForeverApplication.isCellularConnected) {
             CrashlyticsUtil.log("No connection. Not attempting to upload.")
-            return 6
+            return SyncServiceStatus.STATUS_NO_CONNECTION
         }
 
         // Do a lightweight ping request
@@ -496,13 +496,13 @@ class UploadWorker(private val context: Context, workerParams: WorkerParameters)
             val authResponse = accountRepository.reloadCurrentUser()
             if (authResponse.status == Resource.Status.ERROR) {
                 CrashlyticsUtil.log("Could not reload user. Postponing upload. Response code: " + authResponse.message)
-                return 3
+                return SyncServiceStatus.STATUS_FAILED
             }
 
             // Re-reads the token after the reload instead of using the value captured in doWork.
             if (accountRepository.authToken == null) {
                 CrashlyticsUtil.log("Current auth token is invalid. Stopping upload.")
-                return 3
+                return SyncServiceStatus.STATUS_FAILED
             }
         }
 
@@ -511,7 +511,7 @@ class UploadWorker(private val context: Context, workerParams: WorkerParameters)
             CrashlyticsUtil.log("User allows uploads using cellular network")
 
             // We're connected we can attempt to upload files one at a time. Pick up at the last file.
-            return 2
+            return SyncServiceStatus.STATUS_ACTIVE
         } else {
             CrashlyticsUtil.log("User does not allow uploads using cellular network. Checking for WiFi connection...")
         }
@@ -519,12 +519,12 @@ class UploadWorker(private val context: Context, workerParams: WorkerParameters)
         // Only upload when WiFi is enabled
         if (!ForeverApplication.isWifiConnected) {
             CrashlyticsUtil.log("WiFi is not enabled. Postponing upload of data.")
-            return 5
+            return SyncServiceStatus.STATUS_NO_WIFI
         } else {
             CrashlyticsUtil.log("WiFi is enabled. Data upload may resume.")
         }
 
-        return 2
+        return SyncServiceStatus.STATUS_ACTIVE
     }
 
     private suspend fun getUploadedFileByForeverId(foreverId: String): UploadedFile? {
@@ -898,7 +898,7 @@ class UploadWorker(private val context: Context, workerParams: WorkerParameters)
     }
 
     private fun broadcastOutOfStorage() {
-        broadcastSyncServiceStatus(4, null, null, null)
+        broadcastSyncServiceStatus(SyncServiceStatus.STATUS_OUT_OF_STORAGE, null, null, null)
     }
 
     /*

@@ -32,6 +32,7 @@ import com.ellelio.forever.Utils.CustomTypeFaceSpan
 import com.ellelio.forever.Utils.DisplaySupport
 import com.ellelio.forever.Utils.safeSnack
 import com.ellelio.forever.databinding.ActivityTagContentBinding
+import com.ellelio.forever.sync.SyncServiceStatus
 import com.ellelio.forever.ui.adapters.PaginationScrollListener
 import com.ellelio.forever.ui.adapters.TagContentAdapter
 import com.ellelio.forever.ui.decorators.SimplePaddingDecoration
@@ -270,9 +271,9 @@ class TagContentActivity : BaseAppCompatActivity(), ActionMode.Callback {
         adapter.setOnUploadStatusClicked {
             // Status 2 only opens the queue; status 3 retries failed transfers first; any other
             // status is ignored.
-            if (it.status == 2) {
+            if (it.status == SyncServiceStatus.STATUS_ACTIVE) {
                 UploadQueueActivity.start(this, UploadStatusViewHolder.StatusType.LIBRARY, null, null)
-            } else if (it.status == 3) {
+            } else if (it.status == SyncServiceStatus.STATUS_FAILED) {
                 vm.retryFailedUploads(this)
                 UploadQueueActivity.start(this, UploadStatusViewHolder.StatusType.LIBRARY, null, null)
             }

@@ -90,7 +90,7 @@ class UploadQueueAdapter(
             holder.syncServiceStatus?.run {
                 // Only status 3 triggers retry: every failed item gets its retries reset and is
                 // set back to "Q".
-                if (this.status == 3) {
+                if (this.status == SyncServiceStatus.STATUS_FAILED) {
                     uploadItems
                         .filter { it.status != null && it.status == "F" }
                         .forEach { uploadItem ->

@@ -68,12 +68,12 @@ class UploadStatusViewHolder : RecyclerView.ViewHolder {
         // Codes 0 and 4 both hide the banner. A code not listed here leaves the views exactly as
         // the previous bind left them.
         when (status.status) {
-            0 -> displayIdle()
-            2 -> displayActive(type, optionalContainerId)
-            3 -> displayFailed()
-            4 -> displayIdle()
-            5 -> displayNoWifi()
-            6 -> displayNoConnection()
+            SyncServiceStatus.STATUS_IDLE -> displayIdle()
+            SyncServiceStatus.STATUS_ACTIVE -> displayActive(type, optionalContainerId)
+            SyncServiceStatus.STATUS_FAILED -> displayFailed()
+            SyncServiceStatus.STATUS_OUT_OF_STORAGE -> displayIdle()
+            SyncServiceStatus.STATUS_NO_WIFI -> displayNoWifi()
+            SyncServiceStatus.STATUS_NO_CONNECTION -> displayNoConnection()
         }
     }
 

@@ -101,7 +101,7 @@ class AlbumContentViewModel(
     val syncStatus = syncStatusRepository.getSyncServiceStatusObservable(foreverAccountRepository.userId).map {
         if(foreverAccountRepository.isOverCapacity) {
             // Status shown while the account is over its storage capacity
-            SyncServiceStatus(4)
+            SyncServiceStatus(SyncServiceStatus.STATUS_OUT_OF_STORAGE)
         } else {
             it
         }

@@ -9,7 +9,7 @@ import com.ellelio.forever.ui.adapters.today.SyncStatusItem
 internal object SyncStatusItemTransform : (SyncServiceStatus) -> SyncStatusItem? {
     // A status code of 0 produces no sync status item
     override fun invoke(status: SyncServiceStatus): SyncStatusItem? {
-        return if (status.status == 0) null
+        return if (status.status == SyncServiceStatus.STATUS_IDLE) null
         else SyncStatusItem(status)
     }
 }

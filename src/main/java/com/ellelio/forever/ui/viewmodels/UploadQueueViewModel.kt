@@ -86,7 +86,7 @@ class UploadQueueViewModel(
             // The user id is re-read here rather than taken from construction.
             uploadQueueRepository.deleteForUser(accountRepository.getUserId())
 
-            val syncStatus = SyncServiceStatus(0)
+            val syncStatus = SyncServiceStatus(SyncServiceStatus.STATUS_IDLE)
             syncStatusRepository.setSyncServiceStatus(syncStatus, accountRepository.getUserId())
 
             _stopUploadWorker.call()
@@ -103,7 +103,7 @@ class UploadQueueViewModel(
             // The status is reset only once no failed uploads remain for this user; otherwise the
             // current status is left unchanged.
             if(failedCount == 0){
-                val syncStatus = SyncServiceStatus(0)
+                val syncStatus = SyncServiceStatus(SyncServiceStatus.STATUS_IDLE)
                 syncStatusRepository.setSyncServiceStatus(syncStatus, accountRepository.getUserId())
             }
         }

@@ -30,6 +30,7 @@ import com.ellelio.forever.Utils.AppUtils
 import com.ellelio.forever.Utils.CustomTypeFaceSpan
 import com.ellelio.forever.Utils.safeSnack
 import com.ellelio.forever.databinding.FragmentLibraryTabBinding
+import com.ellelio.forever.sync.SyncServiceStatus
 import com.ellelio.forever.sync.UploadWorker
 import com.ellelio.forever.ui.activities.AddTagToItemsActivity
 import com.ellelio.forever.ui.activities.AlbumContentActivity
@@ -230,8 +231,8 @@ class LibraryContentFragment : Fragment(), ActionMode.Callback {
             // to 2 change could never be detected.
             adapter.syncStatus = status
 
-            if (currentStatus == 0 &&
-                status.status == 2
+            if (currentStatus == SyncServiceStatus.STATUS_IDLE &&
+                status.status == SyncServiceStatus.STATUS_ACTIVE
             ) {
                 binding.recyclerview.scrollToPosition(0)
             }
@@ -347,7 +348,7 @@ class LibraryContentFragment : Fragment(), ActionMode.Callback {
             when (uploadStatus.status) {
                 // Status 2 only opens the upload queue. Status 3 first retries the failed items
                 // and then opens it. Any other status does nothing on click.
-                2 ->
+                SyncServiceStatus.STATUS_ACTIVE ->
                     context?.let {
                         UploadQueueActivity.start(
                             it,
@@ -356,7 +357,7 @@ class LibraryContentFragment : Fragment(), ActionMode.Callback {
                             null
                         )
                     }
-                3 -> {
+                SyncServiceStatus.STATUS_FAILED -> {
                     // The retry runs even when context is null, because the nullable context is
                     // passed through as is.
                     vm.retryFailedUploads(context)
