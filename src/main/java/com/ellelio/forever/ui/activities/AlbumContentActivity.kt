@@ -779,7 +779,7 @@ class AlbumContentActivity : BaseAppCompatActivity(), ActionMode.Callback {
             R.id.action_move_nested -> {
                 val ids = vm.getSelectedNestedAlbumIds()
                 startActivityForResult(
-                    AlbumSelectionActivity.IntentBuilder(this, 2)
+                    AlbumSelectionActivity.IntentBuilder(this, AlbumSelectionActivity.MODE_MOVE_ALBUMS)
                         .addMovingAlbums(ids)
                         .addFilteredAlbumIds(ids)
                         .build(),
@@ -790,7 +790,7 @@ class AlbumContentActivity : BaseAppCompatActivity(), ActionMode.Callback {
             R.id.action_add_to_album -> {
                 val foreverFiles = vm.getSelectedFiles()
                 startActivityForResult(
-                    AlbumSelectionActivity.IntentBuilder(this, 3)
+                    AlbumSelectionActivity.IntentBuilder(this, AlbumSelectionActivity.MODE_MOVE_ITEMS_TO_ALBUM)
                         .addAlbumFiles(foreverFiles)
                         .addForeverFiles(foreverFiles)
                         .addOriginalAlbum(vm.albumId)

@@ -365,7 +365,7 @@ class TagContentActivity : BaseAppCompatActivity(), ActionMode.Callback {
             R.id.action_addtoalbum -> {
                 val intent = AlbumSelectionActivity.IntentBuilder(
                     this,
-                    1
+                    AlbumSelectionActivity.MODE_ADD_ITEMS_TO_ALBUM
                 ).addForeverFiles(vm.getSelectedFiles()).build()
                 // Request code 229 matches the album branch in onActivityResult.
                 startActivityForResult(intent, 229)

@@ -277,7 +277,7 @@ class TodayViewAllActivity : BaseAppCompatActivity(), ActionMode.Callback {
             R.id.action_addtoalbum -> {
                 // Request code 229 must match the check in onActivityResult, or the album result
                 // is never handled.
-                val intent = AlbumSelectionActivity.IntentBuilder(this, 1)
+                val intent = AlbumSelectionActivity.IntentBuilder(this, AlbumSelectionActivity.MODE_ADD_ITEMS_TO_ALBUM)
                     .addForeverFiles(vm.selectedFiles())
                     .build()
                 overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out)

@@ -210,7 +210,7 @@ class ImageMetaDataFragment : BaseFragment(), TextWatcher, OnMapReadyCallback, D
                 // Reads the current viewData value rather than the captured one. Nothing launches
                 // while the file is null.
                 vm.viewData.value?.file?.let {
-                    startActivityForResult(AlbumSelectionActivity.IntentBuilder(requireContext(), 1)
+                    startActivityForResult(AlbumSelectionActivity.IntentBuilder(requireContext(), AlbumSelectionActivity.MODE_ADD_ITEMS_TO_ALBUM)
                             .addForeverFiles(arrayListOf(it))
                             .build(), 229)
                 }

@@ -251,7 +251,7 @@ class AlbumsFragment: Fragment(), ActionMode.Callback {
                         // album, the same way the multi-select move passes its ids.
                         val intent = AlbumSelectionActivity.IntentBuilder(
                             context = context,
-                            mode = 2,
+                            mode = AlbumSelectionActivity.MODE_MOVE_ALBUMS,
                         )
                             .addFilteredAlbumIds(arrayListOf(album.id))
                             .addMovingAlbums(arrayListOf(album.id))
@@ -335,7 +335,7 @@ class AlbumsFragment: Fragment(), ActionMode.Callback {
                 albumIds.addAll(vm.getSelection().map(AlbumMeta::id))
 
                 startActivityForResult(
-                    AlbumSelectionActivity.IntentBuilder(requireContext(), 2)
+                    AlbumSelectionActivity.IntentBuilder(requireContext(), AlbumSelectionActivity.MODE_MOVE_ALBUMS)
                         .addFilteredAlbumIds(albumIds)
                         .addMovingAlbums(albumIds)
                         .build(),

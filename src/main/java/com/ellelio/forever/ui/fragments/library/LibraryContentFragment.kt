@@ -541,7 +541,7 @@ class LibraryContentFragment : Fragment(), ActionMode.Callback {
     override fun onActionItemClicked(mode: ActionMode?, item: MenuItem?): Boolean {
         return when (item?.itemId) {
             R.id.action_addtoalbum -> {
-                val intent = AlbumSelectionActivity.IntentBuilder(requireContext(), 1)
+                val intent = AlbumSelectionActivity.IntentBuilder(requireContext(), AlbumSelectionActivity.MODE_ADD_ITEMS_TO_ALBUM)
                     .addForeverFiles(vm.selectedLibraryFiles)
                     .build()
 

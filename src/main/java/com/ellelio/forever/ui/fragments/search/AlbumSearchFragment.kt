@@ -145,7 +145,7 @@ class AlbumSearchFragment : Fragment(), SearchFragment, ActionMode.Callback {
                                             // The long-pressed album's id is passed both as a
                                             // filtered id and as the moving album.
                                             startActivityForResult(
-                                                    AlbumSelectionActivity.IntentBuilder(c, 2)
+                                                    AlbumSelectionActivity.IntentBuilder(c, AlbumSelectionActivity.MODE_MOVE_ALBUMS)
                                                             .addFilteredAlbumIds(arrayListOf(safeAlbum.id))
                                                             .addMovingAlbums(arrayListOf(safeAlbum.id))
                                                             .build(),
@@ -188,7 +188,7 @@ class AlbumSearchFragment : Fragment(), SearchFragment, ActionMode.Callback {
                 val ids = ArrayList<String>()
                 ids.addAll(vm.getSelection().map { it.id })
                 startActivityForResult(
-                        AlbumSelectionActivity.IntentBuilder(requireContext(), 2)
+                        AlbumSelectionActivity.IntentBuilder(requireContext(), AlbumSelectionActivity.MODE_MOVE_ALBUMS)
                                 .addFilteredAlbumIds(ids)
                                 .addMovingAlbums(ids)
                                 .build(), REQUEST_CODE_MOVE_ALBUMS)

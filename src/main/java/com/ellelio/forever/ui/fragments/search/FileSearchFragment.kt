@@ -192,7 +192,7 @@ class FileSearchFragment : Fragment(), SearchFragment, ActionMode.Callback {
     override fun onActionItemClicked(mode: ActionMode?, item: MenuItem?): Boolean {
         when (item?.itemId) {
             R.id.action_addtoalbum -> {
-                val intent = AlbumSelectionActivity.IntentBuilder(requireContext(), 1)
+                val intent = AlbumSelectionActivity.IntentBuilder(requireContext(), AlbumSelectionActivity.MODE_ADD_ITEMS_TO_ALBUM)
                     .addForeverFiles(vm.getSelectedFiles())
                     .build()
                 activity?.overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out)
