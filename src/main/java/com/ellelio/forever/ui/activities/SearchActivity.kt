@@ -160,7 +160,7 @@ class SearchActivity : BaseAppCompatActivity(), TextView.OnEditorActionListener,
                     }
                     searchFragment?.clearSelection()
                 }
-                229 -> {
+                AlbumSelectionActivity.REQUEST_CODE_ALBUM_SELECTION -> {
                     val albumName = data?.getStringExtra("INTENT_EXTRA_ALBUM_NAME")
                     val message = "Your files have been added to $albumName"
                     safeSnack(this,message) {

@@ -367,8 +367,8 @@ class TagContentActivity : BaseAppCompatActivity(), ActionMode.Callback {
                     this,
                     AlbumSelectionActivity.MODE_ADD_ITEMS_TO_ALBUM
                 ).addForeverFiles(vm.getSelectedFiles()).build()
-                // Request code 229 matches the album branch in onActivityResult.
-                startActivityForResult(intent, 229)
+                // REQUEST_CODE_ALBUM_SELECTION matches the album branch in onActivityResult.
+                startActivityForResult(intent, AlbumSelectionActivity.REQUEST_CODE_ALBUM_SELECTION)
             }
             R.id.action_untag_items -> vm.onShowUntagSelectionDialog(true)
             R.id.action_move_to_delete_bin -> vm.onShowDeleteSelectionDialog(true)
@@ -409,7 +409,7 @@ class TagContentActivity : BaseAppCompatActivity(), ActionMode.Callback {
                     vm.onActionModeClosed()
                 }
             }
-            229 -> {
+            AlbumSelectionActivity.REQUEST_CODE_ALBUM_SELECTION -> {
                 if (resultCode == Activity.RESULT_OK) {
                     val albumName = data?.getStringExtra("INTENT_EXTRA_ALBUM_NAME")
                     val filesAddedMessage =

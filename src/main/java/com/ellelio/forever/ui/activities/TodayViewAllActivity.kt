@@ -275,13 +275,13 @@ class TodayViewAllActivity : BaseAppCompatActivity(), ActionMode.Callback {
     override fun onActionItemClicked(mode: ActionMode?, item: MenuItem?): Boolean {
         return when (item?.itemId) {
             R.id.action_addtoalbum -> {
-                // Request code 229 must match the check in onActivityResult, or the album result
-                // is never handled.
+                // REQUEST_CODE_ALBUM_SELECTION must match the check in onActivityResult, or the
+                // album result is never handled.
                 val intent = AlbumSelectionActivity.IntentBuilder(this, AlbumSelectionActivity.MODE_ADD_ITEMS_TO_ALBUM)
                     .addForeverFiles(vm.selectedFiles())
                     .build()
                 overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out)
-                startActivityForResult(intent, 229)
+                startActivityForResult(intent, AlbumSelectionActivity.REQUEST_CODE_ALBUM_SELECTION)
                 true
             }
             R.id.action_tag_items -> {
@@ -314,7 +314,7 @@ class TodayViewAllActivity : BaseAppCompatActivity(), ActionMode.Callback {
         // Cancelled or failed results are ignored, so the selection and action mode stay as they
         // were.
         if (resultCode == AppCompatActivity.RESULT_OK) {
-            if (requestCode == 229) {
+            if (requestCode == AlbumSelectionActivity.REQUEST_CODE_ALBUM_SELECTION) {
                 vm.onActionModeClosed()
                 vm.onGetFirstPage()
 

@@ -88,8 +88,8 @@ class ImageMetaDataFragment : BaseFragment(), TextWatcher, OnMapReadyCallback, D
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // 229 is the request code the album add button uses below.
-        if (requestCode == 229) {
+        // REQUEST_CODE_ALBUM_SELECTION is the request code the album add button uses below.
+        if (requestCode == AlbumSelectionActivity.REQUEST_CODE_ALBUM_SELECTION) {
             if (resultCode == Activity.RESULT_OK) {
                 val albumName = data?.getStringExtra("INTENT_EXTRA_ALBUM_NAME")
                 safeSnack("File has been added to album $albumName")
@@ -212,7 +212,7 @@ class ImageMetaDataFragment : BaseFragment(), TextWatcher, OnMapReadyCallback, D
                 vm.viewData.value?.file?.let {
                     startActivityForResult(AlbumSelectionActivity.IntentBuilder(requireContext(), AlbumSelectionActivity.MODE_ADD_ITEMS_TO_ALBUM)
                             .addForeverFiles(arrayListOf(it))
-                            .build(), 229)
+                            .build(), AlbumSelectionActivity.REQUEST_CODE_ALBUM_SELECTION)
                 }
             }
         }

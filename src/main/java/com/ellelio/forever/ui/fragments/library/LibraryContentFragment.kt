@@ -426,9 +426,9 @@ class LibraryContentFragment : Fragment(), ActionMode.Callback {
         if (resultCode == Activity.RESULT_OK) {
             var infoText = "File has been"
 
-            // 229 is the request code passed to startActivityForResult for album selection in
-            // onActionItemClicked. The two values must stay equal.
-            if (requestCode == 229) {
+            // REQUEST_CODE_ALBUM_SELECTION is the request code passed to startActivityForResult
+            // for album selection in onActionItemClicked.
+            if (requestCode == AlbumSelectionActivity.REQUEST_CODE_ALBUM_SELECTION) {
 
                 vm.onAddToAlbumActivityResult()
 
@@ -550,8 +550,8 @@ class LibraryContentFragment : Fragment(), ActionMode.Callback {
                     R.anim.activity_fade_out
                 )
 
-                // The result comes back to onActivityResult under the same 229 code.
-                startActivityForResult(intent, 229)
+                // The result comes back to onActivityResult under REQUEST_CODE_ALBUM_SELECTION.
+                startActivityForResult(intent, AlbumSelectionActivity.REQUEST_CODE_ALBUM_SELECTION)
                 true
             }
             R.id.action_delete_nested -> {
@@ -621,7 +621,8 @@ class LibraryContentFragment : Fragment(), ActionMode.Callback {
         }
 
         /**
-         * This code shares onActivityResult with 229 and 9877, so it must stay distinct from both.
+         * This code shares onActivityResult with REQUEST_CODE_ALBUM_SELECTION and 9877, so it must
+         * stay distinct from both.
          */
         val REQUEST_CODE_TAG_ITEMS = 4343
     }

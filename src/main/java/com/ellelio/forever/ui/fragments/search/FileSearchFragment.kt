@@ -196,7 +196,7 @@ class FileSearchFragment : Fragment(), SearchFragment, ActionMode.Callback {
                     .addForeverFiles(vm.getSelectedFiles())
                     .build()
                 activity?.overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out)
-                startActivityForResult(intent, 229)
+                startActivityForResult(intent, AlbumSelectionActivity.REQUEST_CODE_ALBUM_SELECTION)
                 return true
             }
             R.id.action_share -> {
@@ -246,7 +246,7 @@ class FileSearchFragment : Fragment(), SearchFragment, ActionMode.Callback {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 229) {
+            if (requestCode == AlbumSelectionActivity.REQUEST_CODE_ALBUM_SELECTION) {
                 val filesText = "Files have been"
                 // The wording follows the current selection count, which is read when the result
                 // arrives.
