@@ -442,7 +442,7 @@ class TagContentActivity : BaseAppCompatActivity(), ActionMode.Callback {
                 }
             }
             // A successful result from this request reloads the list from the first page.
-            9877 -> {
+            LightboxActivity.REQUEST_FILE_BROWSER -> {
                 when (resultCode) {
                     Activity.RESULT_OK -> vm.onGetFirstPage()
                 }

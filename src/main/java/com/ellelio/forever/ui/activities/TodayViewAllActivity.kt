@@ -348,7 +348,7 @@ class TodayViewAllActivity : BaseAppCompatActivity(), ActionMode.Callback {
                     val tagId = data?.getStringExtra(AddTagToItemsActivity.EXTRA_TAG_ID)
                     TagContentActivity.start(this, tagId, tagName)
                 }
-            } else if (requestCode == 9877) {
+            } else if (requestCode == LightboxActivity.REQUEST_FILE_BROWSER) {
                 // This result only rebinds the visible rows. Nothing is reloaded from the view
                 // model.
                 adapter.notifyDataSetChanged()

@@ -479,7 +479,7 @@ class LibraryContentFragment : Fragment(), ActionMode.Callback {
                     }
                 }
 
-            } else if (requestCode == 9877) {
+            } else if (requestCode == LightboxActivity.REQUEST_FILE_BROWSER) {
                 // refresh the adapter
                 adapter.notifyDataSetChanged()
             }
@@ -621,8 +621,8 @@ class LibraryContentFragment : Fragment(), ActionMode.Callback {
         }
 
         /**
-         * This code shares onActivityResult with REQUEST_CODE_ALBUM_SELECTION and 9877, so it must
-         * stay distinct from both.
+         * This code shares onActivityResult with REQUEST_CODE_ALBUM_SELECTION and
+         * REQUEST_FILE_BROWSER, so it must stay distinct from both.
          */
         val REQUEST_CODE_TAG_ITEMS = 4343
     }

@@ -271,7 +271,7 @@ class FileSearchFragment : Fragment(), SearchFragment, ActionMode.Callback {
                         TagContentActivity.start(ctx, tagId, tagName)
                     }
                 })
-            } else if (requestCode == 9877) {
+            } else if (requestCode == LightboxActivity.REQUEST_FILE_BROWSER) {
                 adapter.notifyDataSetChanged()
             }
         }
