@@ -95,7 +95,7 @@ class ImageMetaDataFragment : BaseFragment(), TextWatcher, OnMapReadyCallback, D
                 safeSnack("File has been added to album $albumName")
                 vm.onLoadContent()
             }
-        } else if (requestCode == 2163) {
+        } else if (requestCode == EditTagsActivity.EDIT_TAGS_REQUEST) {
             if (resultCode == Activity.RESULT_OK) {
                 vm.onLoadContent()
             }
