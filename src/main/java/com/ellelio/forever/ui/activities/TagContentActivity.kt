@@ -31,6 +31,7 @@ import com.ellelio.forever.Utils.AppUtils
 import com.ellelio.forever.Utils.CustomTypeFaceSpan
 import com.ellelio.forever.Utils.DisplaySupport
 import com.ellelio.forever.Utils.safeSnack
+import com.ellelio.forever.Utils.tools.ActivityRequestCode
 import com.ellelio.forever.databinding.ActivityTagContentBinding
 import com.ellelio.forever.sync.SyncServiceStatus
 import com.ellelio.forever.ui.adapters.PaginationScrollListener
@@ -300,9 +301,9 @@ class TagContentActivity : BaseAppCompatActivity(), ActionMode.Callback {
         when (item.itemId) {
             R.id.action_add_from_device -> vm.onUploadClicked()
             R.id.action_add_from_library -> {
-                // Request code 334 is handled in onActivityResult, which stores the picker's
-                // scroll position so it reopens where it was left.
-                AllPhotosActivity.startForTag(this, vm.tagId, 334, lastLibraryFilePickerScrollPosition)
+                // SELECT_IMAGES_FOR_TAGGING is handled in onActivityResult, which stores the
+                // picker's scroll position so it reopens where it was left.
+                AllPhotosActivity.startForTag(this, vm.tagId, ActivityRequestCode.SELECT_IMAGES_FOR_TAGGING, lastLibraryFilePickerScrollPosition)
             }
             R.id.action_zoom -> vm.onShowZoomDialog(true)
             R.id.action_rename -> vm.onShowRenameDialog(true)
@@ -397,7 +398,7 @@ class TagContentActivity : BaseAppCompatActivity(), ActionMode.Callback {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
-            334 -> {
+            ActivityRequestCode.SELECT_IMAGES_FOR_TAGGING -> {
                 if (resultCode == Activity.RESULT_OK) {
                     lastLibraryFilePickerScrollPosition =
                         data?.getIntExtra("SCROLL_TO_POSITION", 0) ?: 0
