@@ -434,7 +434,7 @@ class TagContentActivity : BaseAppCompatActivity(), ActionMode.Callback {
                     vm.onActionModeClosed()
                 }
             }
-            1 -> {
+            ActivityRequestCode.CREATE_ALBUM_ACTIVITY -> {
                 when (resultCode) {
                     Activity.RESULT_OK -> {
                         vm.onShowSnack("Created new album")

@@ -24,6 +24,7 @@ import com.ellelio.forever.R
 import com.ellelio.forever.Utils.AppUtils
 import com.ellelio.forever.Utils.DisplaySupport
 import com.ellelio.forever.Utils.safeSnack
+import com.ellelio.forever.Utils.tools.ActivityRequestCode
 import com.ellelio.forever.databinding.FragmentAlbumsBinding
 import com.ellelio.forever.ui.activities.AlbumContentActivity
 import com.ellelio.forever.ui.activities.AlbumSelectionActivity
@@ -126,8 +127,8 @@ class AlbumsFragment: Fragment(), ActionMode.Callback {
 
         // set empty click action
         AppUtils.makeLink(binding.empty.textTextView, "Tap + to create your first album!") {
-            // Request code 1 matches the create-album branch in onActivityResult.
-            CreateAlbumActivity.startActivityForResult(this, null, null, 1)
+            // CREATE_ALBUM_ACTIVITY matches the create-album branch in onActivityResult.
+            CreateAlbumActivity.startActivityForResult(this, null, null, ActivityRequestCode.CREATE_ALBUM_ACTIVITY)
         }
     }
 
@@ -306,7 +307,7 @@ class AlbumsFragment: Fragment(), ActionMode.Callback {
                 true
             }
             R.id.add_album_action -> {
-                CreateAlbumActivity.startActivityForResult(this, null, null, 1)
+                CreateAlbumActivity.startActivityForResult(this, null, null, ActivityRequestCode.CREATE_ALBUM_ACTIVITY)
                 true
             }
             R.id.search -> {
@@ -398,7 +399,7 @@ class AlbumsFragment: Fragment(), ActionMode.Callback {
             }
             vm.doActionModeClosed()
         }
-        else if (requestCode == 1) {
+        else if (requestCode == ActivityRequestCode.CREATE_ALBUM_ACTIVITY) {
             if (resultCode == Activity.RESULT_OK) {
                 val newAlbumName = data?.getStringExtra("INTENT_EXTRA_ALBUM_NAME")
                 safeSnack("$newAlbumName created") {
