@@ -28,10 +28,10 @@ class MainPagerAdapter(manager: FragmentManager) : FragmentStatePagerAdapter(man
 
     override fun getItem(position: Int): Fragment {
         return when (position) {
-            0 -> TodayFragment.newInstance()
-            1 -> LibraryTabFragment.newInstance()
-            2 -> FriendshipsTab.newInstance()
-            3 -> NotificationsFragment.newInstance()
+            MainActivity.TODAY_INDEX -> TodayFragment.newInstance()
+            MainActivity.LIBRARY_INDEX -> LibraryTabFragment.newInstance()
+            MainActivity.FRIENDS_INDEX -> FriendshipsTab.newInstance()
+            MainActivity.ACTIVITY_INDEX -> NotificationsFragment.newInstance()
             else -> FragmentStub.newInstance()
         }
     }
