@@ -53,7 +53,7 @@ class AlbumContentViewModel(
          * Equals Int.MAX_VALUE. Used as the "show all" sentinel that onShowAllNestedAlbums
          * compares against.
          */
-        private const val MAX_VISIBLE_NESTED_ALBUMS = 2147483647 // int max
+        private const val MAX_VISIBLE_NESTED_ALBUMS = Int.MAX_VALUE
     }
 
     /**
