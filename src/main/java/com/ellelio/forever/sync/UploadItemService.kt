@@ -135,7 +135,7 @@ class UploadItemService : IntentService("uploadItemService") {
             // A failed digest lookup is not treated as a duplicate. The file then goes on to be
             // uploaded.
             if (resource.status == Resource.Status.SUCCESS) {
-                existingFileId = resource.data as String?
+                existingFileId = resource.data
             }
             if (existingFileId != null) {
                 deleteFile(file.name)

@@ -179,7 +179,7 @@ fun CustomDialogUI(params: ShowCopyAlbumParams?, onClose: () -> Unit, onCopy: (B
                 // after a copy is left to whoever handles onCopy.
                 TextButton(onClick = {
 
-                    onCopy(copyTagsStateValue.value as Boolean)
+                    onCopy(copyTagsStateValue.value)
                 }
                 ) {
                     Text(

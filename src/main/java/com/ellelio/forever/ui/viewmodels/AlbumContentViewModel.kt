@@ -232,7 +232,7 @@ class AlbumContentViewModel(
             if(albumResult.status == Resource.Status.SUCCESS) {
                 // Null data leaves the count null, and combineAdapterData then falls back to
                 // album.filesCount.
-                _filesSinceCount.value = filesSinceCount.data as Int?
+                _filesSinceCount.value = filesSinceCount.data
                 _album.value = albumResult.data
             }
         }

@@ -16,10 +16,10 @@ internal suspend fun AlbumContentViewModel.onToggleShareEnabled(
             foreverAccountRepository.userId,
             albumId
         ).apply {
-            _album.value?.shareToken = this.data as String?
+            _album.value?.shareToken = this.data
             when(status) {
                 Resource.Status.SUCCESS -> {
-                    _album.value?.shareToken = data as String?
+                    _album.value?.shareToken = data
                     result.value = Resource.success(Unit)
                 }
                 Resource.Status.ERROR -> {
@@ -35,10 +35,10 @@ internal suspend fun AlbumContentViewModel.onToggleShareEnabled(
             foreverAccountRepository.userId,
             albumId
         ).apply {
-            if (status == Resource.Status.SUCCESS) _album.value?.shareToken = this.data as String?
+            if (status == Resource.Status.SUCCESS) _album.value?.shareToken = this.data
             when(status) {
                 Resource.Status.SUCCESS -> {
-                    _album.value?.shareToken = data as String?
+                    _album.value?.shareToken = data
                     result.value = Resource.success(Unit)
                 }
                 Resource.Status.ERROR -> {
