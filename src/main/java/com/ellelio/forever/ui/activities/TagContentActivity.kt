@@ -67,7 +67,7 @@ class TagContentActivity : BaseAppCompatActivity(), ActionMode.Callback {
         super.onCreate(savedInstanceState)
         binding = ActivityTagContentBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        val toolbar: Toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayShowTitleEnabled(true)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)

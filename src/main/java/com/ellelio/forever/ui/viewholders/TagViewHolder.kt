@@ -8,8 +8,8 @@ import com.ellelio.base.utils.BaseUtils
 import com.ellelio.forever.R
 
 class TagViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    private val tagTextView: TextView = itemView.findViewById(R.id.tag_name) as TextView
-    private val fileCountText: TextView = itemView.findViewById(R.id.file_count) as TextView
+    private val tagTextView: TextView = itemView.findViewById<TextView>(R.id.tag_name)
+    private val fileCountText: TextView = itemView.findViewById<TextView>(R.id.file_count)
 
     fun bind(tag: Tag) {
         tagTextView.text = tag.name

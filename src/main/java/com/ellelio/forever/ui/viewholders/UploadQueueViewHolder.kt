@@ -10,7 +10,7 @@ import com.ellelio.forever.ui.widgets.DynamicRelativeLayout
 import com.ellelio.forever.ui.widgets.GlyphImageView
 
 /**
- * Views are looked up once per holder, not on every bind. Each cast fails at construction if the
+ * Views are looked up once per holder, not on every bind. Each lookup fails at construction if the
  * layout lacks the id or uses a different view type.
  */
 class UploadQueueViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -22,11 +22,11 @@ class UploadQueueViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
     var progress: ProgressBar
 
     init {
-        imageContainer = itemView.findViewById(R.id.imageContainer) as DynamicRelativeLayout
-        imageView = itemView.findViewById(R.id.imageView) as ImageView
-        statusImage = itemView.findViewById(R.id.status_image) as GlyphImageView
-        dateTextView = itemView.findViewById(R.id.date_textView) as TextView
-        statusTextView = itemView.findViewById(R.id.status_textView) as TextView
-        progress = itemView.findViewById(R.id.intermediateProgressBar) as ProgressBar
+        imageContainer = itemView.findViewById<DynamicRelativeLayout>(R.id.imageContainer)
+        imageView = itemView.findViewById<ImageView>(R.id.imageView)
+        statusImage = itemView.findViewById<GlyphImageView>(R.id.status_image)
+        dateTextView = itemView.findViewById<TextView>(R.id.date_textView)
+        statusTextView = itemView.findViewById<TextView>(R.id.status_textView)
+        progress = itemView.findViewById<ProgressBar>(R.id.intermediateProgressBar)
     }
 }

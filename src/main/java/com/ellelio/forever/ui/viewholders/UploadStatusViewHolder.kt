@@ -33,12 +33,12 @@ class UploadStatusViewHolder : RecyclerView.ViewHolder {
     val defaultTextColor: Int
 
     constructor(itemView: View) : super(itemView) {
-        container = itemView.findViewById(R.id.container) as ViewGroup
-        root = itemView.findViewById(R.id.root) as LinearLayout
-        title = itemView.findViewById(R.id.title) as TextView
-        progressBar = itemView.findViewById(R.id.progressBar) as ProgressBar
-        intermediateProgressBar = itemView.findViewById(R.id.intermediateProgressBar) as ProgressBar
-        description = itemView.findViewById(R.id.description) as TextView
+        container = itemView.findViewById<ViewGroup>(R.id.container)
+        root = itemView.findViewById<LinearLayout>(R.id.root)
+        title = itemView.findViewById<TextView>(R.id.title)
+        progressBar = itemView.findViewById<ProgressBar>(R.id.progressBar)
+        intermediateProgressBar = itemView.findViewById<ProgressBar>(R.id.intermediateProgressBar)
+        description = itemView.findViewById<TextView>(R.id.description)
 
         regular = ForeverTypefaceUtils.getTypeface(itemView.context, "fonts/proximanova_reg.otf")
         bold = ForeverTypefaceUtils.getTypeface(itemView.context, "fonts/proximanova_sbold.otf")

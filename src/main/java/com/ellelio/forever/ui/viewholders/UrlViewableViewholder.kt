@@ -11,10 +11,10 @@ class UrlViewableViewholder(itemView: View) : RecyclerView.ViewHolder(itemView) 
     var imageView: ImageView
 
     init {
-        root = itemView.findViewById(R.id.root) as DynamicRelativeLayout
+        root = itemView.findViewById<DynamicRelativeLayout>(R.id.root)
         // Set once at construction, so every item bound through this holder keeps the same height
         // ratio.
         root.setHeightRatio(1.0)
-        imageView = itemView.findViewById(R.id.image) as ImageView
+        imageView = itemView.findViewById<ImageView>(R.id.image)
     }
 }

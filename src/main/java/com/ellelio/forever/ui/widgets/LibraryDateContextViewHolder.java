@@ -11,7 +11,7 @@ public class LibraryDateContextViewHolder {
 
     public LibraryDateContextViewHolder(View view) {
         this.view = view;
-        this.textView = (TextView) view.findViewById(R.id.date_text);
+        this.textView = view.findViewById(R.id.date_text);
     }
 
     public void setText(String text) {

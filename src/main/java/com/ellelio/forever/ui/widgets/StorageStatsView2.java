@@ -37,10 +37,10 @@ public class StorageStatsView2 extends FrameLayout {
         // Inflated without attaching, then added, so the layout's root becomes this frame's single
         // child.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.view_storage_stats2, this, false);
-        storageProgressBar = (StorageProgressBar) view.findViewById(R.id.storage_progress_bar);
+        storageProgressBar = view.findViewById(R.id.storage_progress_bar);
         storageProgressBar.setMax(100);
-        storageText1 = (TextView) view.findViewById(R.id.storage_text1);
-        storageText2 = (TextView) view.findViewById(R.id.storage_text2);
+        storageText1 = view.findViewById(R.id.storage_text1);
+        storageText2 = view.findViewById(R.id.storage_text2);
         addView(view);
     }
 

@@ -57,9 +57,9 @@ public class TagContainer extends FlowLayout {
             // A null root means the item layout's own root layout_ attributes are not applied; the
             // container supplies default params on addView.
             final View tagView = inflater.inflate(R.layout.view_tag_container_item, null);
-            TextView text = (TextView) tagView.findViewById(R.id.text);
+            TextView text = tagView.findViewById(R.id.text);
             text.setText(tag);
-            ImageView exitButton = (ImageView) tagView.findViewById(R.id.exit_button);
+            ImageView exitButton = tagView.findViewById(R.id.exit_button);
 
             if (editable) {
                 exitButton.setVisibility(VISIBLE);
