@@ -144,7 +144,7 @@ class AlbumContentActivity : BaseAppCompatActivity(), ActionMode.Callback {
                     onSelectAllClicked = { vm.onSelectAllFiles() },
                     onDeselectAllClicked = { vm.onDeselectAllFiles() },
                 )
-                AlbumContentActivityOnCreate21(this@AlbumContentActivity)()
+                CopyAlbumDialogContent(this@AlbumContentActivity)()
             }
         }
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
 import com.ellelio.forever.ui.dialogs.CopyAlbumDialog
 
-class AlbumContentActivityOnCreate21(private val activity: AlbumContentActivity) {
+class CopyAlbumDialogContent(private val activity: AlbumContentActivity) {
     @Composable
     operator fun invoke() {
         activity.vm.apply {
