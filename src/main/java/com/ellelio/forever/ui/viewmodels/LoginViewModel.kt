@@ -56,7 +56,7 @@ class LoginViewModel(
                             if (accountRepository.getAndroidAccount() != null) {
                                 tryEnablePushNotifications(accountRepository.getUserId())
                             }
-                            // SIGNED_IN_MEMBER is only published before FUNNEL_COMPLETED is first
+                            // SIGN_IN_TAPPED is only published before FUNNEL_COMPLETED is first
                             // set, and at most once. This check must stay ahead of the block
                             // below, because that block sets FUNNEL_COMPLETED and would make this
                             // condition always false.
