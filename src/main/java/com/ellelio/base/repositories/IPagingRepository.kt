@@ -70,9 +70,9 @@ interface IPagingRepository<T> {
                 // After a failure the cursor is gone, so paging stops until loadFirst runs again.
                 cursorsDao.delete(cursorKey)
                 isLoading.set(false)
-                handleException(e)
+                return@withContext handleException(e)
             }
-            // The loaded page is handed over through nextPageLoaded; callers always get an empty list
+            // The loaded page is handed over through nextPageLoaded; on success callers get an empty list
             Resource.success(emptyList<T>())
         }
     }
