@@ -100,7 +100,6 @@ class UploadItemService : IntentService("uploadItemService") {
             runBlocking(Dispatchers.IO) {
                 performUpload(types, files)
             }
-            stopSelf()
         } else {
             showErrorAndStop()
         }
@@ -194,7 +193,6 @@ class UploadItemService : IntentService("uploadItemService") {
         showSuccessNotification(uploadCount, attemptsCount, duplicateCount)
         // This runs on the main thread 2500 ms later, which may be after the service has stopped.
         Handler(Looper.getMainLooper()).postDelayed({ syncStatusRepository.onBackgroundUploadComplete() }, 2500)
-        stopSelf()
     }
 
     private fun populatePhotoMetaData(photo: ForeverFileUploadRequest, file: File): Boolean {
