@@ -259,10 +259,10 @@ class UploadItemService : IntentService("uploadItemService") {
             if (!TextUtils.isEmpty(mediaMetaDataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_LOCATION))) {
                 val location =
                     mediaMetaDataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_LOCATION)
-                // Splitting on both signs leaves an empty first element. For example,
-                // "+37.5-122.2" gives ["", "37.5", "122.2"], so exactly three parts means one
-                // latitude and one longitude.
-                val latlong = location?.split("+", "-") ?: listOf()
+                // Splitting before each sign keeps the signs and leaves an empty first element. For
+                // example, "+37.5-122.2" gives ["", "+37.5", "-122.2"], so exactly three parts means
+                // one latitude and one longitude.
+                val latlong = location?.split(Regex("(?=[+-])")) ?: listOf()
                 if (latlong.size == 3) {
                     // Latitude and longitude are parsed separately, so a bad value in one does not
                     // drop the other.
