@@ -91,7 +91,7 @@ class UploadItemActivity : AppCompatActivity() {
             try {
                 val mime = mimeTypes[i]
                 val contentURI = contentUris[i]
-                val fileName = System.currentTimeMillis().toString() + getExtension(contentURI.toString(), mime)
+                val fileName = System.currentTimeMillis().toString() + "_" + i + getExtension(contentURI.toString(), mime)
                 val inputStream = SHA1Generator.getInputStreamFromUri(this, contentURI)
                 val data = ByteArray(1024)
                 openFileOutput(fileName, Context.MODE_PRIVATE).use { outputStream -> inputStream?.use { input ->
