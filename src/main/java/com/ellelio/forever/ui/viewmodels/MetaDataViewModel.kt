@@ -194,13 +194,14 @@ class MetaDataViewModel(
 
     fun onSave(fileName: String?, description: String?, takenAtDate: String?, shouldExit: Boolean) {
         viewModelScope.launch {
-            // The displayed date is re-emitted in the request's "yyyy-MM-dd'T'HH:mm:ss.SSSZ" form.
-            // Because the display form has no time of day, the time part comes only from the
-            // parse.
+            // The date is sent in the request's "yyyy-MM-dd'T'HH:mm:ss.SSSZ" form. An unchanged
+            // date keeps the loaded time of day; a changed one, parsed from the display form that
+            // has no time of day, starts at midnight.
+            val takenAt = viewData.value?.dateTaken?.time
             val requestBody = EditForeverImageRequest()
                 .setName(fileName)
                 .setDescription(description)
-                .setTakenAt(DateUtils.format(DateUtils.parse(takenAtDate, "MMMM dd, yyyy"), "yyyy-MM-dd'T'HH:mm:ss.SSSZ"))
+                .setTakenAt(DateUtils.format(if (takenAtDate == DateUtils.format(takenAt, "MMMM dd, yyyy")) takenAt else DateUtils.parse(takenAtDate, "MMMM dd, yyyy"), "yyyy-MM-dd'T'HH:mm:ss.SSSZ"))
 
             val response = imageRepository.updateImageMetaData(
                 accountRepository.userId,
