@@ -146,8 +146,8 @@ class UploadStatusViewHolder : RecyclerView.ViewHolder {
         // For example, current 3 and max 10 give "Uploading 3 of 10".
         val statusString = "Uploading $current of $max"
         title.text = statusString
-        progressBar.progress = current
         progressBar.max = max
+        progressBar.progress = current
         intermediateProgressBar.progress = syncServiceStatus?.currentProgress ?: 0
     }
 
