@@ -100,6 +100,7 @@ class ChangeVideoPreviewActivity : BaseAppCompatActivity() {
             vm.doUpdateVideoPreview(url).observe(this) {
                 when (it.status) {
                     Resource.Status.SUCCESS -> {
+                        setResult(CHANGE_VIDEO_PREVIEW_RESULT)
                         finish()
                     }
                     else -> {}
