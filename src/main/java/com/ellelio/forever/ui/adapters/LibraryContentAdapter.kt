@@ -288,6 +288,10 @@ class LibraryContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), S
         holder.closeText.setOnClickListener {
             onCloseStorageClicked?.invoke()
         }
+
+        holder.rootView.setOnClickListener {
+            onAddStorageClicked?.invoke()
+        }
     }
 
 
