@@ -101,6 +101,8 @@ public class SyncStatusImageView extends AppCompatImageView {
         } else {
             mIconText = null;
         }
+        // The measured height follows the message, so a new status needs a new layout pass.
+        requestLayout();
         invalidate();
     }
 
