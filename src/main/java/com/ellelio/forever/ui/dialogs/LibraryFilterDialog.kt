@@ -21,7 +21,7 @@ import java.util.Locale
  * from its first to its last day.
  */
 class LibraryFilterDialog : DialogFragment() {
-    private var onFilterSet: ((LibraryFilter?) -> Unit)? = null
+    internal var onFilterSet: ((LibraryFilter?) -> Unit)? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val binding = DialogLibraryFilterBinding.inflate(layoutInflater)
@@ -95,7 +95,7 @@ class LibraryFilterDialog : DialogFragment() {
     }
 
     companion object {
-        private const val TAG = "LibraryFilterDialog"
+        internal const val TAG = "LibraryFilterDialog"
         private const val TYPE = "LibraryFilterDialog.TYPE"
         private const val START_DATE = "LibraryFilterDialog.START_DATE"
         private const val END_DATE = "LibraryFilterDialog.END_DATE"

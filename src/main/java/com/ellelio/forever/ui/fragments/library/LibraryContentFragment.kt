@@ -190,6 +190,8 @@ class LibraryContentFragment : Fragment(), ActionMode.Callback {
             LibraryFilterDialog.newInstance(currentFilter) { vm.onSetFilter(it) }
                 .show(fragmentManager)
         })
+        // A filter dialog restored with the screen has lost its callback, so it gets it again.
+        (fragmentManager?.findFragmentByTag(LibraryFilterDialog.TAG) as? LibraryFilterDialog)?.onFilterSet = { vm.onSetFilter(it) }
 
         // observe when the zoom dialog should be shown
         vm.showZoomDialogEvent.observe(viewLifecycleOwner, Observer {
