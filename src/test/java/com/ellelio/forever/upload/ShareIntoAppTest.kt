@@ -3,6 +3,7 @@ package com.ellelio.forever.upload
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.media.MediaMetadataRetriever
 import com.ellelio.base.models.ItemType
 import com.ellelio.base.network.retrofit.service.LibraryFileService
 import com.ellelio.base.repositories.account.IForeverAccountRepository
@@ -17,6 +18,8 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import java.io.File
 
 /** Share into the app from another app: UploadItemActivity → UploadItemService. */
 @Config(shadows = [MediaResolver::class])
@@ -29,10 +32,12 @@ class ShareIntoAppTest : AppTest() {
         get<LibraryFileService>().getLibraryFiles(get<IForeverAccountRepository>().getUserId(), null, null).content.orEmpty()
     }
 
-    /** Another app shares [intent]; the service the activity starts then runs. */
-    private fun share(intent: Intent) {
+    /** Another app shares [intent]; the service the activity starts then runs, after [copied] sees the files it was handed. */
+    private fun share(intent: Intent, copied: (List<File>) -> Unit = {}) {
         launch(UploadItemActivity::class.java, intent)
         val service = shadowOf(app).nextStartedService
+        @Suppress("UNCHECKED_CAST", "DEPRECATION")
+        copied(service.getSerializableExtra("EXTRA_FILE") as List<File>)
         Robolectric.buildService(UploadItemService::class.java, service).create().startCommand(0, 1)
     }
 
@@ -56,5 +61,29 @@ class ShareIntoAppTest : AppTest() {
         share(Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/*").putParcelableArrayListExtra(Intent.EXTRA_STREAM, arrayListOf(photo)))
         idleUntil(3) { false }
         assertEquals(1, library().size)
+    }
+
+    /** Another app shares two photos of one type at once, copied within one tick of the clock; both reach the library. */
+    @Test
+    @Config(instrumentedPackages = ["com.ellelio.forever.ui.activities"]) // the activity reads Robolectric's clock, which stands still while it copies
+    fun photosSharedTogetherAllReachTheLibrary() {
+        signUp()
+        val photos = (1..2).map { DeviceMedia.add("together$it.jpg", png(0x102030 * it)) }
+        share(Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/jpeg").putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(photos)))
+        assertTrue(idleUntil(20) { library().size == 2 })
+    }
+
+    /** Another app shares a video filmed in Sydney; the library records its southern latitude and eastern longitude. */
+    @Test
+    fun sharedVideoKeepsTheSignsOfItsLocation() {
+        signUp()
+        val video = DeviceMedia.add("harbour.mp4", ByteArray(2000) { 7 }, video = true)
+        share(Intent(Intent.ACTION_SEND).setType("video/mp4").putExtra(Intent.EXTRA_STREAM, video)) { files ->
+            ShadowMediaMetadataRetriever.addMetadata(files.single().absolutePath, MediaMetadataRetriever.METADATA_KEY_LOCATION, "-33.8688+151.2093")
+        }
+        assertTrue(idleUntil(20) { library().size == 1 })
+        val file = api("GET", "/core/api/v3/users/$userId/forever_files/${library()[0].id}").getAsJsonObject("video")
+        assertEquals(-33.8688, file.get("latitude").asDouble, 1e-9)
+        assertEquals(151.2093, file.get("longitude").asDouble, 1e-9)
     }
 }

@@ -2,6 +2,8 @@ package com.ellelio.forever.upload
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
@@ -12,7 +14,9 @@ import com.ellelio.forever.AppTest
 import com.ellelio.forever.R
 import com.ellelio.forever.app.ForeverApplication
 import com.ellelio.forever.repositories.mediastore.IMediaStoreRepository
+import com.ellelio.forever.repositories.syncstatus.ISyncStatusRepository
 import com.ellelio.forever.repositories.uploadqueue.IUploadQueueRepository
+import com.ellelio.forever.sync.SyncServiceStatus
 import com.ellelio.forever.ui.activities.UploadQueueActivity
 import com.ellelio.forever.ui.adapters.UploadQueueAdapter
 import com.ellelio.forever.ui.viewholders.UploadStatusViewHolder
@@ -122,5 +126,18 @@ class UploadQueueTest : AppTest() {
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
 
         assertTrue(idleUntil { runBlocking { queue().getAll(userId()).isEmpty() } })
+    }
+
+    /** The upload worker reports 120 of 150 items uploaded; the queue screen's banner bar stands at 120 of 150. */
+    @Test
+    fun statusBarShowsProgressPastOneHundred() {
+        signUp()
+        val list = open().findViewById<RecyclerView>(R.id.recyclerview)
+        val status = SyncServiceStatus(SyncServiceStatus.STATUS_ACTIVE).apply { repeat(150) { incrementAllMax() }; repeat(120) { incrementAllProgress() } }
+        get<ISyncStatusRepository>().setSyncServiceStatus(status, userId())
+        assertTrue(idleUntil { rows(list)[0].findViewById<TextView>(R.id.title).text.toString() == "Uploading 120 of 150" })
+        val bar = rows(list)[0].findViewById<ProgressBar>(R.id.progressBar)
+        assertEquals(150, bar.max)
+        assertEquals(120, bar.progress)
     }
 }
