@@ -20,6 +20,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 
@@ -245,6 +246,24 @@ class AlbumContentTest : AlbumJobTest() {
         confirm()
         assertTrue(idleUntil { activity.isFinishing })
         assertEquals(listOf("Day 1"), albumNames())
+    }
+
+    /** The album is deleted from another device while open; scrolling to its second page shows the load error. */
+    @Test
+    fun nextPageOfAnAlbumDeletedMeanwhileShowsTheError() {
+        signUp()
+        val trip = createAlbum("Trip")
+        // The stand-in pages by 50: a 51st file makes a second page.
+        val ids = (1..51).map { "\"${upload("f$it.png")}\"" }
+        api("POST", "/core/api/v3/users/$userId/albums/${trip.id}/album_files/create_multiple", """{"forever_file_ids":$ids}""")
+        // The screen is drawn once the first page is in, so only the scroll below asks for the second page.
+        val screen = Robolectric.buildActivity(AlbumContentActivity::class.java, openIntent(trip.id)).create().start().resume()
+        val activity = screen.get()
+        assertTrue(idleUntil { activity.vm.getAllFiles().size == 50 && activity.vm.swipeRefreshing.value == false })
+        api("POST", "/core/api/v3/users/$userId/albums/destroy_multiple", """{"ids":["${trip.id}"]}""")
+        screen.visible()
+        cell(activity, activity.vm.adapterItems.value!!.size - 1)
+        assertTrue(idleUntil { frames(50); shows(activity.window.decorView, "An error occurred fetching your files.") })
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.ellelio.forever.R
 import com.ellelio.forever.ui.activities.AddTagToItemsActivity
 import com.ellelio.forever.ui.activities.AlbumSelectionActivity
 import com.ellelio.forever.ui.activities.MainActivity
+import com.ellelio.forever.ui.activities.ManageStorageActivity
 import com.ellelio.forever.ui.fragments.library.LibraryContentFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -96,6 +97,29 @@ class LibraryGridTest : LibraryAppTest() {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertTrue(idleUntil { names(grid) == listOf("fav.png") })
         assertEquals("Showing Favorites", grid.requireView().findViewById<TextView>(R.id.filter_message).text.toString())
+    }
+
+    /** The screen turns while the filter dialog is open; Favorites applied in the restored dialog filters the grid. */
+    @Test
+    fun filterAppliedAfterTheScreenTurnsFiltersTheGrid() {
+        signUp()
+        val fav = upload("fav.png")
+        upload("plain.png")
+        api("PUT", "/core/api/v3/users/$userId/forever_files/$fav", """{"favorite":true}""")
+        val controller = launch(MainActivity::class.java)
+        assertTrue(idleUntil { names(openLibrary(controller.get())).size == 2 })
+        controller.get().invalidateOptionsMenu()
+        idleUntil(1) { false }
+        shadowOf(controller.get()).clickMenuItem(R.id.action_filter)
+        assertTrue(idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
+        val before = ShadowDialog.getLatestDialog()
+        controller.recreate()
+        lateinit var dialog: AlertDialog
+        assertTrue(idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it !== before }?.also { dialog = it }?.isShowing == true })
+        dialog.findViewById<Spinner>(R.id.file_filter_spinner)!!.setSelection(LibraryFilter.TYPE.FAVORITES.ordinal)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val grid = openLibrary(controller.get())
+        assertTrue(idleUntil { names(grid) == listOf("fav.png") })
     }
 
     @Test
@@ -216,5 +240,18 @@ class LibraryGridTest : LibraryAppTest() {
         val (_, grid) = start()
         val banner = { rows(grid.requireView().findViewById(R.id.recyclerview)).firstNotNullOfOrNull { it.findViewById<TextView?>(R.id.status_text) } }
         assertTrue(idleUntil { banner()?.let { it.isShown && it.text == "You're running low on storage." } == true })
+    }
+
+    /** With storage nearly full, tapping the banner opens the storage store. */
+    @Test
+    fun tappingTheStorageBannerOpensTheStore() = withStorage(180) {
+        signUp()
+        upload("a.png")
+        upload("b.png")
+        val (_, grid) = start()
+        val banner = { rows(grid.requireView().findViewById(R.id.recyclerview)).firstOrNull { it.findViewById<TextView?>(R.id.status_text)?.isShown == true } }
+        assertTrue(idleUntil { banner() != null })
+        banner()!!.findViewById<View>(R.id.root).performClick()
+        startedOf(ManageStorageActivity::class.java)
     }
 }

@@ -161,6 +161,26 @@ class LightboxTest : LibraryAppTest() {
         assertTrue(idleUntil { serverFile(id).get("description")?.takeIf { !it.isJsonNull }?.asString == "At the beach" })
     }
 
+    /** Renaming a photo in its details keeps the time of day it was taken. */
+    @Test
+    fun renameInMetadataKeepsTheTakenTimeOfDay() {
+        signUp()
+        val id = upload("walk.png")
+        api("PUT", "/core/api/v3/users/$userId/forever_files/$id", """{"taken_at":"2020-05-01T15:47:00Z"}""")
+        val lightbox = openLightbox()
+        assertTrue(shadowOf(lightbox).clickMenuItem(R.id.action_metadata))
+        lateinit var meta: ImageMetaDataFragment
+        assertTrue(idleUntil {
+            (lightbox.supportFragmentManager.findFragmentByTag("ImageMetaDataFragment") as? ImageMetaDataFragment)
+                ?.also { meta = it }?.view?.findViewById<EditText>(R.id.filename_editText)?.text?.toString() == "walk.png"
+        })
+        meta.requireView().findViewById<EditText>(R.id.filename_editText).setText("evening walk.png")
+        lightbox.invalidateOptionsMenu()
+        assertTrue(shadowOf(lightbox).clickMenuItem(R.id.action_save))
+        assertTrue(idleUntil { serverFile(id).get("name").asString == "evening walk.png" })
+        assertEquals("2020-05-01T15:47:00Z", serverFile(id).get("taken_at").asString)
+    }
+
     @Test
     fun metadataListsAlbumsTagsLocationAndChangesTheDate() {
         signUp()
@@ -213,6 +233,7 @@ class VideoPreviewTest : LibraryAppTest() {
         assertTrue(idleUntil { rows(list).size == 3 })
         rows(list)[1].performClick()
         assertTrue(idleUntil { chooser.isFinishing })
+        assertEquals(com.ellelio.forever.ui.activities.ChangeVideoPreviewActivity.CHANGE_VIDEO_PREVIEW_RESULT, shadowOf(chooser).resultCode)
         val large = serverFile(id).getAsJsonObject("images").getAsJsonObject("large").get("url").asString
         assertTrue(large, large.endsWith("screencap-00002.jpg"))
     }
