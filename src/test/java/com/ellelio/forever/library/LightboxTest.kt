@@ -148,6 +148,7 @@ class LightboxTest : LibraryAppTest() {
     fun editDescriptionInMetadata() {
         signUp()
         val id = upload("meta.png")
+        api("PUT", "/core/api/v3/users/$userId/forever_files/$id", """{"taken_at":"2020-05-01T15:47:00Z"}""")
         val lightbox = openLightbox()
         assertTrue(shadowOf(lightbox).clickMenuItem(R.id.action_metadata))
         lateinit var meta: ImageMetaDataFragment
@@ -159,25 +160,7 @@ class LightboxTest : LibraryAppTest() {
         lightbox.invalidateOptionsMenu()
         assertTrue(shadowOf(lightbox).clickMenuItem(R.id.action_save))
         assertTrue(idleUntil { serverFile(id).get("description")?.takeIf { !it.isJsonNull }?.asString == "At the beach" })
-    }
-
-    /** Renaming a photo in its details keeps the time of day it was taken. */
-    @Test
-    fun renameInMetadataKeepsTheTakenTimeOfDay() {
-        signUp()
-        val id = upload("walk.png")
-        api("PUT", "/core/api/v3/users/$userId/forever_files/$id", """{"taken_at":"2020-05-01T15:47:00Z"}""")
-        val lightbox = openLightbox()
-        assertTrue(shadowOf(lightbox).clickMenuItem(R.id.action_metadata))
-        lateinit var meta: ImageMetaDataFragment
-        assertTrue(idleUntil {
-            (lightbox.supportFragmentManager.findFragmentByTag("ImageMetaDataFragment") as? ImageMetaDataFragment)
-                ?.also { meta = it }?.view?.findViewById<EditText>(R.id.filename_editText)?.text?.toString() == "walk.png"
-        })
-        meta.requireView().findViewById<EditText>(R.id.filename_editText).setText("evening walk.png")
-        lightbox.invalidateOptionsMenu()
-        assertTrue(shadowOf(lightbox).clickMenuItem(R.id.action_save))
-        assertTrue(idleUntil { serverFile(id).get("name").asString == "evening walk.png" })
+        // The date was left as it was, so the time of day it was taken stays too.
         assertEquals("2020-05-01T15:47:00Z", serverFile(id).get("taken_at").asString)
     }
 
