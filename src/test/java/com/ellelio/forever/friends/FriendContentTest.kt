@@ -108,7 +108,9 @@ class FriendContentTest : TwoAccountsTest() {
     fun ownProfileSharesItsLinkAndEditsTheProfile() {
         val ann = newUser("Ann Lee")
         val profile = open(ann)
-        assertTrue(idleUntil { profile.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.findItem(R.id.action_share)?.isVisible == true })
+        // The menu item shows before the profile arrives, and sharing needs the profile.
+        assertTrue(idleUntil { profile.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.findItem(R.id.action_share)?.isVisible == true
+            && viewModelOf(profile, FriendContentViewModel::class.java).foreverUser.value != null })
         profile.onOptionsItemSelected(RoboMenuItem(R.id.action_share))
         val link = nextStarted()!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
         assertEquals("https://www.link-share.example/app/users/${ann.id}", link)
